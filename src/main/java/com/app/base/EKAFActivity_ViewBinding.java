@@ -1,0 +1,36 @@
+package com.app.base;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
+import com.nfmedia.ohotivi.R;
+
+import unnamed.ViewBindingUtils;
+
+public class EKAFActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
+  public EKAFActivity target;
+
+  public EKAFActivity_ViewBinding(EKAFActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.bottomNavBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavBar'", BottomNavigationBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    EKAFActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.bottomNavBar = null;
+
+    super.unbind();
+  }
+}

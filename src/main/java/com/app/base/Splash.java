@@ -1,0 +1,26 @@
+package com.app.base;
+
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.LSplashActivity;
+import com.nfmedia.ohotivi.R;
+
+import unnamed.ActivityTracker;
+
+public class Splash extends LSplashActivity {
+    @Override
+    public void navigateToMain() {
+        if(MyUtils.isProxyDetected()){
+            if (MyUtils.isFeatureEnabled() ){
+                ActivityTracker.startActivity(MainActivity.class);
+            }
+            else {
+                ActivityTracker.startActivity(EKAFActivity.class);
+            }
+            finish();
+            overridePendingTransition(R.anim.scale_and_fade_in, R.anim.scale_and_fade_out);
+        }
+
+
+
+    }
+}

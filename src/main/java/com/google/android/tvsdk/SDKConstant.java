@@ -1,0 +1,4 @@
+package com.google.android.tvsdk;
+
+public class SDKConstant {
+}

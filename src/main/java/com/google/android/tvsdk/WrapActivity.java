@@ -1,0 +1,124 @@
+package com.google.android.tvsdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.google.android.tvsdk.base.WebFragment;
+import com.google.android.tvsdk.extended.highlight.FragmentHL;
+import com.google.android.tvsdk.extended.match.FixturesMatch;
+import com.google.android.tvsdk.extended.match.JudgeFragment;
+import com.google.android.tvsdk.extended.match.MatchesFragment;
+import com.google.android.tvsdk.extended.news.FragmentNewsDetail;
+import com.google.android.tvsdk.extended.news.NewModel;
+import com.google.android.tvsdk.extended.news.NewsFragment;
+import com.google.android.tvsdk.schedule.ChannelModel;
+import com.google.android.tvsdk.schedule.FragmentAlarmDetail;
+import com.google.android.tvsdk.schedule.FragmentScheduleDetail;
+import com.google.android.tvsdk.video.yt.FragmentYT;
+import com.google.android.utils.base.LBaseSupportActivity;
+
+import unnamed.AppContext;
+import unnamed.FragmentUtils;
+
+public class WrapActivity extends LBaseSupportActivity {
+
+
+  @BindView(R.id.toolbar)
+  public Toolbar mToolbar;
+
+  public static void launch(int type, String title, Bundle data) {
+    Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+    intent.putExtra("ARG_TYPE", type);
+    intent.putExtra("ARG_TITLE", title);
+    intent.putExtra("ARG_DATA", data);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    AppContext.get().startActivity(intent);
+  }
+
+  @Override
+  public void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    handleIntent(intent);
+  }
+
+  public final void handleIntent(Intent intent) {
+    int type = intent.getIntExtra("ARG_TYPE", 0);
+    switch (type) {
+      case 1:
+        FragmentUtils.replace(getSupportFragmentManager(),MatchesFragment.newInstance(),R.id.container);
+        getSupportActionBar().a("Matches");
+        break;
+      case 2:
+        FragmentUtils.replace(getSupportFragmentManager(),FragmentHL.newInstance(),R.id.container);
+        getSupportActionBar().a("HighLight");
+        break;
+      case 3:
+        FixturesMatch.Datum data = (FixturesMatch.Datum) intent.getSerializableExtra("data");
+        FragmentUtils.replace(getSupportFragmentManager(),JudgeFragment.newInstance(data),R.id.container);
+        getSupportActionBar().a(data.clubOne.name + " vs " + data.clubTwo.name);
+        break;
+      case 4:
+        NewModel.Datum news = (NewModel.Datum) intent.getSerializableExtra("data");
+        FragmentUtils.replace(getSupportFragmentManager(),FragmentNewsDetail.newInstance(news),R.id.container);
+        getSupportActionBar().a(news.title);
+        break;
+      case 5:
+        ChannelModel channel = (ChannelModel) intent.getSerializableExtra("data");
+
+        FragmentUtils.replace(getSupportFragmentManager(),FragmentScheduleDetail.newInstance(channel),R.id.container);
+        getSupportActionBar().a(channel.name);
+        break;
+      case 6:
+        FragmentUtils.replace(getSupportFragmentManager(),FragmentAlarmDetail.newInstance(),R.id.container);
+        getSupportActionBar().a("Alarm");
+        break;
+      case 7:
+        int show = intent.getIntExtra("data",0);
+        String value = null;
+
+        FragmentUtils.replace(getSupportFragmentManager(),FragmentYT.newInstance("data/video/yt/karaoke.json",show),R.id.container);
+        switch (show){
+          case 0:
+            value = "Tất cả";
+            break;
+          case 1:
+            value = "Nhạc Việt";
+            break;
+          case 2:
+            value = "Nhạc nước ngoài";
+            break;
+        }
+        if (value != null) {
+          getSupportActionBar().a(value);
+        }
+        break;
+      case 8:
+        FragmentUtils.replace(getSupportFragmentManager(),NewsFragment.newInstance(),R.id.container);
+        getSupportActionBar().a("Tin tức");
+        break;
+      case 9:
+        String url = intent.getBundleExtra("ARG_DATA").getString("url");
+        FragmentUtils.replace(getSupportFragmentManager(),WebFragment.newInstance(url),R.id.container);
+        getSupportActionBar().a(intent.getStringExtra("ARG_TITLE"));
+    }
+  }
+
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.activity_wrap;
+  }
+
+  @Override
+  public void initData(Bundle savedInstanceState) {
+    setSupportActionBar(mToolbar);
+    getSupportActionBar().d(true);
+    handleIntent(getIntent());
+  }
+
+
+}

@@ -1,0 +1,32 @@
+package com.google.android.tvsdk;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
+
+import unnamed.ViewBindingUtils;
+
+public class WrapActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
+  public WrapActivity target;
+
+  public WrapActivity_ViewBinding(WrapActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    WrapActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,129 @@
+package com.google.android.tvsdk.extended.comment;
+
+import android.os.Bundle;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.tvsdk.DatabaseService;
+import com.google.android.tvsdk.SDKUtils;
+import com.google.android.tvsdk.extended.news.NewModel;
+import com.google.android.utils.base.AbsRecyclerFragment;
+import com.google.android.utils.server.SimpleObserver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.MainThreadScheduler;
+import unnamed.DisposableManager;
+import unnamed.ItemAdapter;
+import unnamed.IoScheduler;
+import unnamed.ObservableStream;
+import unnamed.RequestBuilder;
+import unnamed.ListItem;
+
+/**
+ * Paged comment list for the news item passed under "data".
+ */
+public class CommentFragment extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, ItemAdapter.LoadMoreListener {
+
+
+    public NewModel.Datum newsDatum;
+
+    /**
+     * Sent as "index". It moves in steps of 15 (0, 15, 30…); a reply shorter than 15 ends
+     * load-more.
+     */
+    public int offset = 0;
+
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        newsDatum = (NewModel.Datum) fargs.getSerializable("data");
+        // Without data nothing loads. Every later load reads newsDatum.id.
+        if (newsDatum != null) loadComments(0);
+    }
+
+    @Override
+    public void onLoadMore(int lastPosition, int page) {
+        // Ignores lastPosition and page, and advances the offset itself.
+        loadComments(2);
+    }
+
+    public static CommentFragment newInstance(NewModel.Datum data) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        CommentFragment fragment = new CommentFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    // refreshView: 0 first load, 1 refresh, 2 next page
+    public void loadComments(int refreshView) {
+        if (refreshView == 0) showProgress();
+        // The offset changes before the request: next page adds 15, while first load and refresh
+        // reset it to 0.
+        if (refreshView == 2) {
+            offset = offset + 15;
+        } else {
+            offset = 0;
+        }
+
+        DisposableManager disposable = this.disposable;
+
+        ObservableStream<CommentModel> observable = RequestBuilder.post(SDKUtils.decode("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")).addParameter("package_name", "com.example.app").addParameter("method", "GET_LIST_COMMENT").addParameter("news_id", String.valueOf(newsDatum.id)).addParameter("index", String.valueOf(offset)).build().asObject(CommentModel.class)
+                .onErrorReturn(throwable -> {
+                    // Errors map to null, which onNext treats like an empty reply.
+                    return null;
+                })
+                .subscribeOn(IoScheduler.get())
+                .unsubscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get());
+
+        SimpleObserver<CommentModel> simpleObserver = new SimpleObserver<CommentModel>() {
+            @Override
+            public void onNext(CommentModel s) {
+                super.onNext(s);
+                hideProgress();
+                if (s != null && s.data != null && s.data.size() > 0) {
+                    // First load and refresh replace the list; next page appends to it.
+                    if (refreshView != 2) mItems.clear();
+                    List<ListItem> list = DatabaseService.toItems(s.data);
+                    mItems.addAll(list);
+                    if (refreshView != 2)
+                        mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
+                    else {
+                        // Appended pages go through the adapter's load-more path instead of a full
+                        // data-set swap.
+                        mAdapter.onLoadMoreComplete(list);
+                        for (ListItem i : list) {
+                            mAdapter.updateItem(i, true);
+                        }
+                    }
+                }
+                // A null, empty or short reply (fewer than 15) signals the end with a null list.
+                // An empty reply leaves the items untouched.
+                if (s == null || s.data == null || s.data.size() < 15) {
+                    mAdapter.onLoadMoreComplete((List) null);
+                }
+            }
+        };
+
+        observable.subscribe(simpleObserver);
+        disposable.add(simpleObserver);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadComments(1);
+    }
+
+    @Override
+    public void noMoreLoad(int i) {
+
+    }
+
+    public void addComment(CommentModel.Datum data) {
+        // A new comment goes to the top, and the whole list is re-submitted as a copy.
+        mItems.add(0, DatabaseService.toItem(data));
+        mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
+    }
+}

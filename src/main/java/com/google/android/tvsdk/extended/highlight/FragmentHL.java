@@ -1,0 +1,148 @@
+package com.google.android.tvsdk.extended.highlight;
+
+import com.google.android.tvsdk.DatabaseService;
+import com.google.android.tvsdk.SDKUtils;
+import com.google.android.tvsdk.base.AbsChanelFragment;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.ItemAD;
+import com.google.android.utils.bus.MessageEvent;
+import com.google.android.utils.server.SimpleObserver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ApiCall;
+import unnamed.DisposableManager;
+import unnamed.IoScheduler;
+import unnamed.ItemAdapter;
+import unnamed.ListItem;
+import unnamed.MainThreadScheduler;
+import unnamed.RequestBuilder;
+
+/**
+ * Highlights list screen. Each page of highlights is fetched from the server, has ads inserted
+ * between items, and is shown through mAdapter.
+ */
+public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemClickListener {
+
+    public static FragmentHL newInstance() {
+        return new FragmentHL();
+    }
+
+    /**
+     * Server index of the first item to request. Any page other than 2 resets it to 0, and each
+     * page-2 call adds 15. For example, three load-more calls after a reset send 15, 30 and 45.
+     */
+    public int offset = 0;
+
+    // page 0 starts over with an empty list, page 2 loads the next 15 items
+    @Override
+    public void loadPage(final int page) {
+        if (page == 0)
+            mItems.clear();
+        if (page == 2) {
+            offset += 15;
+        } else {
+            offset = 0;
+        }
+
+        DisposableManager disposable = this.disposable;
+        // onErrorReturn turns a failed request into a null response, so onNext sees a failure as
+        // "no data". The request runs on the IO scheduler and the callbacks run on the main
+        // thread.
+        ApiCall<HightLight> call
+                = RequestBuilder.create(SDKUtils.decode("diO2#1cjdVb",
+                "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")).
+                addParam("package_name", "com.example.tvapp").
+                addParam("method", "GET_LIST_HIGHLIGHT").
+                addParam("index", String.valueOf(offset)).
+                build().
+                parseAs(HightLight.class).
+                onErrorReturn(e -> null).
+                subscribeOn(IoScheduler.get()).
+                unsubscribeOn(IoScheduler.get()).
+                observeOn(MainThreadScheduler.get());
+
+        SimpleObserver<HightLight> observer = new SimpleObserver<HightLight>() {
+            @Override
+            public void onNext(final HightLight response) {
+                hideProgress();
+                if (response != null &&
+                        response.data != null &&
+                        response.data.size() > 0) {
+                    // Only a load-more (page 2) appends. Every other page replaces the list.
+                    if (page != 2)
+                        mItems.clear();
+
+                    List<ListItem> items = DatabaseService.toItems(response.data);
+                    // number of items after the last ad
+                    int num = 0;
+                    for (ListItem item : mItems) {
+                        if (item instanceof ItemAD) {
+                            num = 0;
+                        } else {
+                            num++;
+                        }
+                    }
+                    // num carries the count of items since the last ad, so ad spacing continues
+                    // across pages. For example, a list ending "ad, A, B" passes num = 2.
+                    MyUtils.insertAdItems(num, items, FragmentHL.this.getClass().getName());
+                    mItems.addAll(items);
+                    if (page != 2) {
+                        // On a full reload the adapter gets a copy of mItems, so later changes to
+                        // mItems do not alter the adapter's list.
+                        mAdapter.updateItems(new CopyOnWriteArrayList<>(mItems));
+                    } else {
+                        mAdapter.addItems(items);
+                        for (ListItem item : items)
+                            mAdapter.addItem(item, true);
+                    }
+                }
+
+                // A missing, failed or short page (under 15 items) means no further page. The
+                // adapter then gets addItems(null), the same call onLoadMore makes while the
+                // footer is visible.
+                if (response == null ||
+                        response.data == null ||
+                        response.data.size() < 15)
+                    mAdapter.addItems(null);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                hideProgress();
+                // On error the adapter is reset to a copy of the current items.
+                mAdapter.updateItems(new CopyOnWriteArrayList<>(mItems));
+            }
+        };
+
+        call.subscribe(observer);
+
+        disposable.add(observer);
+    }
+
+    @Override
+    public void noMoreLoad(int newItemsLength) {
+    }
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount) {
+        // No request is made while the footer is visible.
+        if (mAdapter.isFooterVisible()) {
+            mAdapter.addItems(null);
+        } else {
+            loadPage(2);
+        }
+    }
+
+    @Override
+    public void onMessageEvent(MessageEvent event) {
+        // event.data[0] is the filter text and event.data[1] is the target fragment. Events for
+        // another fragment, or text the adapter does not accept, are ignored.
+        if (event.data[1] != this || !mAdapter.matchesFilter((String) event.data[0])) return;
+
+        mAdapter.filter((String) event.data[0]);
+        mAdapter.setItems(new CopyOnWriteArrayList<>(mItems));
+    }
+}

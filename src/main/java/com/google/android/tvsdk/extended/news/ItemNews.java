@@ -1,0 +1,83 @@
+package com.google.android.tvsdk.extended.news;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.tvsdk.R;
+import com.google.android.tvsdk.SDKUtils;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.AbstractItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.BaseViewHolder;
+import unnamed.HeaderItem;
+import unnamed.Item;
+import unnamed.ItemAdapter;
+import unnamed.SectionableItem;
+
+/**
+ * List row for one news item. getData returns the NewModel.Datum passed in, which NewsFragment
+ * puts into the detail Intent.
+ */
+public class ItemNews extends AbstractItem<NewModel.Datum, ItemNews.ViewHolder>
+        implements SectionableItem<ItemNews.ViewHolder, HeaderItem>, Serializable {
+
+    /**
+     * adError and the item go to AbstractItem unchanged.
+     */
+    public ItemNews(String adError, NewModel.Datum data) {
+        super(adError, data);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_news;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View v, ItemAdapter<Item> adapter) {
+        return new ViewHolder(v, adapter);
+    }
+
+    @Override
+    public void bindViewHolder(ItemAdapter adapter, ViewHolder holder, int p, List payloads) {
+        super.bindViewHolder(adapter, holder, p, payloads);
+        // Loads the banner with a placeholder. date is unboxed below, so a null date throws.
+        MyUtils.loadImageWithPlaceholder(data.image, holder.icon);
+        holder.title.setText(data.title);
+        holder.date.setText(String.format(holder.itemView.getContext().getString(R.string.date), SDKUtils.formatDate(data.date.longValue())));
+        // View and comment counts are shown through SDKUtils.formatCount rather than as raw
+        // numbers.
+        holder.view.setText(SDKUtils.formatCount(data.view));
+        holder.comment.setText(SDKUtils.formatCount(data.numberComment));
+    }
+
+    /**
+     * Binds with ButterKnife in the constructor, so all five views are set before the first
+     * bindViewHolder.
+     */
+    public class ViewHolder extends BaseViewHolder {
+
+        @BindView(R.id.news_banner)
+        public ImageView icon;
+        @BindView(R.id.tv_news_title)
+        public TextView title;
+        @BindView(R.id.tv_news_date)
+        public TextView date;
+        @BindView(R.id.tv_news_view)
+        public TextView view;
+        @BindView(R.id.tv_news_comment)
+        public TextView comment;
+
+        public ViewHolder(View view, ItemAdapter adapter) {
+            super(view, adapter);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

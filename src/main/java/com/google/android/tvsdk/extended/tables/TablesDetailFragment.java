@@ -1,0 +1,107 @@
+package com.google.android.tvsdk.extended.tables;
+
+import android.os.Bundle;
+
+import com.google.android.tvsdk.DatabaseService;
+import com.google.android.tvsdk.SDKUtils;
+import com.google.android.utils.base.AbsRecyclerFragment;
+import com.google.android.utils.server.SimpleObserver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ApiRequest;
+import unnamed.Disposable;
+import unnamed.DisposableManager;
+import unnamed.IoScheduler;
+import unnamed.ListItem;
+import unnamed.MainThreadScheduler;
+import unnamed.Observable;
+import unnamed.RequestBuilder;
+
+/**
+ * Recycler list of league table rows for one season, loaded from the server.
+ */
+public class TablesDetailFragment extends AbsRecyclerFragment {
+
+
+    public static TablesDetailFragment newInstance() {
+        return new TablesDetailFragment();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+
+    }
+
+
+    // type 0 clears the list before loading, type 2 appends the loaded items
+    public void loadTables(int type, int season) {
+        // Any type other than 0 keeps the current rows. Type 0 also shows progress, which
+        // onSuccess hides.
+        if (type == 0) {
+            showProgress();
+            this.mItems.clear();
+            this.mAdapter.clear();
+        }
+        DisposableManager disposable = this.disposable;
+        // The request URL comes from SDKUtils.decrypt at call time.
+        ApiRequest.Builder createBuilder = RequestBuilder.create(SDKUtils.decrypt("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
+        createBuilder.put("package_name", "com.example.sportsapp");
+        createBuilder.put("method", "GET_LIST_TABLES");
+        createBuilder.put("season_id", String.valueOf(season));
+
+        ApiRequest apiRequest = createBuilder.build();
+        // onErrorReturn maps failures to null. The null check in onSuccess covers a null model.
+        Observable io = apiRequest.forType(TablesModel.class)
+                .onErrorReturn(throwable -> null)
+                .subscribeOn(IoScheduler.get())
+                .unsubscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get());
+
+        SimpleObserver observer = new SimpleObserver<TablesModel>() {
+
+            @Override
+            public void onSuccess(TablesModel tablesModel) {
+                super.onSuccess(tablesModel);
+                TablesDetailFragment.this.hideProgress();
+
+                if (tablesModel != null && tablesModel.data!= null && tablesModel.data.size()>0){
+                    // Only the first table in data is shown; any further tables are ignored.
+                    List<ListItem> list = DatabaseService.toTableItems(tablesModel.data.get(0).detail);
+                    TablesDetailFragment.this.mItems.addAll(list);
+
+                    // Type 2 passes only the new rows to the adapter. Other types reset the
+                    // adapter to a snapshot copy of mItems.
+                    if (type != 2) {
+                        TablesDetailFragment.this.mAdapter.setItems(new CopyOnWriteArrayList<>(TablesDetailFragment.this.mItems));
+
+                    } else {
+                        TablesDetailFragment.this.mAdapter.addItems(list);
+                    }
+                }
+                else {
+                    // The empty view uses the count of rows already held, so an append that
+                    // returns nothing keeps the earlier rows visible.
+                    onUpdateEmptyView(TablesDetailFragment.this.mItems.size());
+                    TablesDetailFragment.this.mAdapter.addItems((List) null);
+                }
+
+            }
+        };
+
+        io.subscribe(observer);
+        // The cast assumes SimpleObserver implements Disposable. Otherwise this throws
+        // ClassCastException.
+        disposable.add((Disposable) observer);
+    }
+
+
+
+
+
+
+
+
+}

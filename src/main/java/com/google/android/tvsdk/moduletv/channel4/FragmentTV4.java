@@ -1,0 +1,123 @@
+package com.google.android.tvsdk.moduletv.channel4;
+
+import com.google.android.tvsdk.DatabaseService;
+import com.google.android.tvsdk.base.AbsChanelFragment;
+import com.google.android.utils.MyConstants;
+import com.google.android.utils.server.BaseRestClient;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import unnamed.IoScheduler;
+import unnamed.MainThreadScheduler;
+import unnamed.Mapper;
+
+public class FragmentTV4 extends AbsChanelFragment {
+
+    public static FragmentTV4 newInstance() {
+        return new FragmentTV4();
+    }
+
+    @Override
+    public int searchType() {
+        return 1;
+    }
+
+    @Override
+    public void loadPage(final int page) {
+        // The page argument is ignored: every call clears the list and reloads the whole feed.
+        mItems.clear();
+        // The busy flag picks which feed version to fetch. Only the v5 branch rewrites images and
+        // keeps partial results.
+        if (isBusy()) {
+            // Both success and error call refreshItems; after an error the list stays empty
+            // because it was cleared above.
+            disposable.add(BaseRestClient.fetchString("http://tvsource.example/app?appversion=v5")
+                    .map(new Mapper<String, Boolean>() {
+                        @Override
+                        public Boolean apply(String string) throws Exception {
+                            // Stream and Refstream need their own adapters because their link and
+                            // host keys may be an object or an array.
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.registerTypeAdapter(ModelTV4.Stream.class, new ModelTV4.StreamDeserializer());
+                            gsonBuilder.registerTypeAdapter(ModelTV4.Refstream.class, new ModelTV4.RefstreamDeserializer());
+                            Gson gson = gsonBuilder.create();
+                            ModelTV4 channels = gson.fromJson(string, ModelTV4.class);
+                            // A LinkedHashMap keeps groups in first-seen order, so they reach
+                            // buildItems in feed order.
+                            LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> mapTVDien = new LinkedHashMap<>();
+                            // A failure partway through keeps the groups built so far instead of
+                            // failing the whole load.
+                            try {
+                                for (ModelTV4.Kenh channel : channels.kenhTv.channels) {
+                                    // Channels in the app group are left out of the list.
+                                    if (channel.group.equals("app"))
+                                        continue;
+                                    if (!mapTVDien.containsKey(channel.group)) {
+                                        mapTVDien.put(channel.group, new ArrayList<ModelTV4.Kenh>());
+                                    }
+                                    // use the app's own thumbnail in place of this remote image
+                                    if ("https://i.imgur.com/sJsA13J.png".equals(channel.image)) {
+                                        channel.image = MyConstants.BASE_URL + "data/mytv/img/thumb_fb.png";
+                                    }
+                                    mapTVDien.get(channel.group).add(channel);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            mItems.addAll(DatabaseService.buildItems(mapTVDien));
+                            return true;
+                        }
+                    })
+                    .subscribeOn(IoScheduler.get())
+                    .unsubscribeOn(IoScheduler.get())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(result -> refreshItems(), error -> refreshItems()));
+        } else {
+            disposable.add(BaseRestClient.fetchString("http://tvsource.example/app?appversion=v1")
+                    .map(new Mapper<String, Boolean>() {
+                        @Override
+                        public Boolean apply(String string) throws Exception {
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.registerTypeAdapter(ModelTV4.Stream.class, new ModelTV4.StreamDeserializer());
+                            gsonBuilder.registerTypeAdapter(ModelTV4.Refstream.class, new ModelTV4.RefstreamDeserializer());
+                            Gson gson = gsonBuilder.create();
+                            ModelTV4 channels = gson.fromJson(string, ModelTV4.class);
+                            LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> mapTVDien = new LinkedHashMap<>();
+                            // With no try block here, an entry with a null group or a missing
+                            // kenhTv section ends the load with an empty list.
+                            for (ModelTV4.Kenh channel : channels.kenhTv.channels) {
+                                if (channel.group.equals("app"))
+                                    continue;
+                                if (!mapTVDien.containsKey(channel.group)) {
+                                    mapTVDien.put(channel.group, new ArrayList<>());
+                                }
+                                mapTVDien.get(channel.group).add(channel);
+                            }
+                            mItems.addAll(DatabaseService.buildItems(mapTVDien));
+                            return true;
+                        }
+                    })
+                    .subscribeOn(IoScheduler.get())
+                    .unsubscribeOn(IoScheduler.get())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(result -> refreshItems(), error -> refreshItems()));
+        }
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return true;
+    }
+
+    @Override
+    public void toggleBusy() {
+        super.toggleBusy();
+        // Pending requests are dropped first, so a response for the old mode cannot add items
+        // after the reload starts.
+        disposable.clear();
+        loadPage(0);
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.tvsdk.moduletv.channel7.model;
+
+public class MultiLingualText {
+
+    public String text = null;
+}

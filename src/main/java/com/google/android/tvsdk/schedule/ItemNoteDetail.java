@@ -1,0 +1,118 @@
+package com.google.android.tvsdk.schedule;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.tvsdk.R;
+import com.google.android.tvsdk.greendao.ApplicationModules;
+import com.google.android.utils.base.AbstractItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.BaseViewHolder;
+import unnamed.BindableItem;
+import unnamed.Item;
+import unnamed.ItemAdapter;
+import unnamed.ItemBase;
+import unnamed.MessageDialog;
+
+/**
+ * This is a row for a favorite channel, with buttons to edit its note and remove the favorite.
+ */
+public class ItemNoteDetail extends AbstractItem<FavoriteItem, ItemNoteDetail.ViewHolder> implements BindableItem<ItemNoteDetail.ViewHolder, ItemBase>, Serializable {
+
+    public ItemNoteDetail(String identifier, FavoriteItem data) {
+        super(identifier, data);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_favorite;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View view, ItemAdapter<Item> adapter) {
+        return new ViewHolder(view, adapter);
+    }
+
+    @Override
+    public void bindView(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindView(adapter, holder, position, payloads);
+
+        holder.tvName.setText(data.name);
+
+        // An empty or null note shows a gray italic placeholder in place of the note.
+        if (TextUtils.isEmpty(data.note)) {
+            holder.tvNote.setText("Chưa có ghi chú");
+            holder.tvNote.setTypeface(holder.tvNote.getTypeface(), Typeface.ITALIC);
+            holder.tvNote.setTextColor(Color.GRAY);
+        } else {
+            holder.tvNote.setText(data.note);
+            holder.tvNote.setTypeface(holder.tvNote.getTypeface(), Typeface.NORMAL);
+        }
+
+        // The listeners are set again on every bind so they act on this row's current data, not a
+        // recycled one.
+        holder.btEdit.setOnClickListener(v -> {
+            View layout = LayoutInflater.from(v.getContext()).inflate(R.layout.note_layout, null);
+            TextView tvChannel = layout.findViewById(R.id.tvChannel);
+            tvChannel.setText(data.name);
+            EditText edNote = layout.findViewById(R.id.edNote);
+            edNote.setText(data.note);
+
+            MessageDialog.Builder builder = new MessageDialog.Builder(context);
+            builder.setCustomView(layout, false);
+            builder.setPositiveButton("Đồng ý");
+            builder.setPositiveCallback((dialog, action) -> {
+                // The edited note goes into the item and is saved. An empty input saves an empty
+                // note, which shows the placeholder on the next bind.
+                data.note = edNote.getText().toString();
+                ApplicationModules.getInstance().getGreenDAOHelper().saveFavorite(data);
+            });
+            builder.setNegativeButton("Huỷ");
+            builder.show();
+        });
+
+        holder.btUnFavorite.setOnClickListener(v -> {
+            MessageDialog.Builder builder = new MessageDialog.Builder(context);
+            builder.setMessage("Bạn có muốn bỏ yêu thích " + data.name + " ?");
+            builder.setPositiveButton("Đồng ý");
+            builder.setPositiveCallback((dialog, action) -> {
+                // The favorite is deleted by channelId. This row's list is not changed here.
+                ApplicationModules.getInstance().getGreenDAOHelper().deleteFavorite(data.channelId);
+            });
+            builder.setNegativeButton("Không");
+            builder.show();
+        });
+    }
+
+    public static class ViewHolder extends BaseViewHolder {
+
+        @BindView
+        public TextView tvName;
+
+        @BindView
+        public TextView tvNote;
+
+        @BindView
+        public ImageButton btEdit;
+
+        @BindView
+        public ImageButton btUnFavorite;
+
+        public ViewHolder(View itemView, ItemAdapter adapter) {
+            super(itemView, adapter);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.google.android.tvsdk.tips;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.google.android.tvsdk.R;
+
+import unnamed.ViewBindingUtils;
+
+/**
+ * Fills each ViewHolder field from the row view, looking each one up by its own id. The quoted
+ * string names the field for that lookup.
+ */
+public final class ItemTips$ViewHolder_ViewBinding implements Unbinder {
+  public ItemTips.ViewHolder target;
+
+  public ItemTips$ViewHolder_ViewBinding(ItemTips.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tvLeagueName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_leagueName, "field 'tvLeagueName'", TextView.class);
+    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.img = ViewBindingUtils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.tvAuthor = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+    target.tvStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ItemTips.ViewHolder target = this.target;
+    // A second unbind is rejected rather than repeated quietly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so afterwards this binding keeps no reference to the
+    // holder.
+    this.target = null;
+
+    target.tvLeagueName = null;
+    target.tvTitle = null;
+    target.tvContent = null;
+    target.img = null;
+    target.tvAuthor = null;
+    target.tvStatus = null;
+  }
+}

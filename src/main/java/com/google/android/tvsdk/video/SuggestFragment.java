@@ -1,0 +1,120 @@
+package com.google.android.tvsdk.video;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.android.tvsdk.DatabaseService;
+import com.google.android.tvsdk.greendao.ApplicationModules;
+import com.google.android.utils.base.AbsRecyclerFragment;
+import com.google.android.utils.server.BaseRestClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+
+import unnamed.Item;
+import unnamed.IoScheduler;
+import unnamed.MainThreadScheduler;
+import unnamed.ItemAdapter;
+import unnamed.Observable;
+import unnamed.ObservableOnSubscribe;
+
+/**
+ * Lists suggestions for the typed text: saved history first, with remote suggestions appended
+ * after it.
+ */
+public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.ItemClickListener {
+
+    public static SuggestFragment newInstance() {
+        return new SuggestFragment();
+    }
+
+    public OnItemClickListener itemClickListener;
+
+    public void setItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void updateSuggestions(String key) {
+        // When NetworkUtils.c() is false, neither history nor remote suggestions are queried, and
+        // the current items are shown again.
+        if (!NetworkUtils.c()) {
+
+            mAdapter.updateDataSet(
+                    new CopyOnWriteArrayList<>(mItems)
+            );
+            return;
+        }
+
+        Observable.create((ObservableOnSubscribe<List<Search>>) e -> {
+            final List<Search> localKeys = ApplicationModules.getInstance().getSearchHistory().findByKeyword(key);
+            e.onNext(localKeys);
+            e.onComplete();
+        }).subscribe(localSuggests -> {
+            // History results replace the whole list, dropping suggestions for the previous text.
+            mItems.clear();
+            mItems.addAll(
+                    DatabaseService.toSearchItems(localSuggests)
+            );
+            // For empty text only history is shown. Otherwise display waits for the remote
+            // response, so both appear in one update.
+            if (key.length() == 0) {
+                mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
+            }
+        });
+
+        //remote search suggests
+        if (key.length() > 0) {
+            // The key is URI-encoded so spaces and symbols survive in the query string.
+            BaseRestClient.fetchString("http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=" + Uri.encode(key))
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(value -> {
+                        // The response may arrive after the view is destroyed; in that case it is
+                        // dropped.
+                        if (getView() != null) {
+                            // the second element of the response holds the suggestion strings
+                            List<String> remoteSuggests = new ArrayList<>();
+                            final JSONArray outArray = (JSONArray) new JSONArray(value).get(1);
+                            for (int i = 0; i < outArray.length(); i++) {
+                                remoteSuggests.add(outArray.getString(i));
+                            }
+                            mItems.addAll(
+                                    DatabaseService.toSuggestItems(remoteSuggests)
+                            );
+
+                            // display suggests
+                            mAdapter.updateDataSet(
+                                    new CopyOnWriteArrayList<>(mItems)
+                            );
+                        }
+                    }, throwable -> {
+                        // If the remote request fails, the history suggestions are still shown.
+                        if (getView() != null) {
+                            mAdapter.updateDataSet(
+                                    new CopyOnWriteArrayList<>(mItems)
+                            );
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        Item item = mAdapter.getItem(position);
+        // Only ItemSearch rows report a key, and the listener may be unset.
+        if (item instanceof ItemSearch) {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(((ItemSearch) item).getKey());
+            }
+        }
+        return false;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(String key);
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.tvsdk.video.yt;
+
+import unnamed.ResultConsumer;
+
+/**
+ * Hands an error to the listener; a null listener ignores it.
+ */
+public final class YoutubeUtils$6 implements ResultConsumer<Throwable> {
+    public YoutubeUtils.YoutubeResponse listener;
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        if(listener != null) {
+            listener.onError(e);
+        }
+    }
+};

@@ -1,0 +1,219 @@
+package com.google.android.tvsdk.video.yt;
+
+import android.text.TextUtils;
+
+import com.google.android.utils.server.SimpleObserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.DisposableHandle;
+import unnamed.DisposableManager;
+import unnamed.IoScheduler;
+import unnamed.MainThreadScheduler;
+import unnamed.MapFunction;
+import unnamed.RequestBuilder;
+import unnamed.RxStream;
+
+/**
+ * Fetches YouTube web search results as JSON ("pbj=1") and keeps every parsed page in a static map
+ * for the life of the process.
+ */
+public class YoutubeUtils {
+    /**
+     * Keyed by query and page token together, so each page of a search is cached on its own; only
+     * action 1 removes an entry.
+     */
+    public static Map<YParams, VideoModels> searchCache = new HashMap<>();
+
+    public static Map getSearchCache() {
+        return searchCache;
+    }
+
+    /**
+     * An empty or null pageToken fetches the first page with a GET. Otherwise it must be a
+     * nextToken from an earlier page, and the next page is fetched with a POST. Fetched results
+     * reach the listener on the main thread. A cached page reaches it synchronously on the
+     * caller's thread.
+     */
+    public static DisposableHandle searchVideos(int action, String query, String pageToken, YoutubeResponse listener) {
+
+        YParams params = new YParams(query, pageToken);
+        if (searchCache.containsKey(params)) {
+            // action 1 drops the cached page so that it is loaded again
+            if (action == 1) {
+                searchCache.remove(params);
+            } else {
+                // A cached page is served only when there is a listener; without one the page is
+                // requested and cached again.
+                if (listener != null) {
+                    for (Map.Entry<YParams, VideoModels> entry : searchCache.entrySet()) {
+                        YParams key = entry.getKey();
+                        VideoModels value = entry.getValue();
+                        if (key.equals(params)) {
+                            listener.onVideosSearchReceived(value);
+                            break;
+                        }
+                    }
+                    // No request is made on a cache hit, and the listener has already been called
+                    // before this returns.
+                    return new DisposableManager();
+                }
+            }
+        }
+        if (TextUtils.isEmpty(pageToken)) {
+            RxStream stream = RequestBuilder.get("https://www.youtube.com/results")
+                    .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
+                    .addHeader("X-YouTube-Client-Name", "1")
+                    .addHeader("X-YouTube-Client-Version", "2.20190702")
+                    .addHeader("Accept", "*/*")
+                    .addQueryParameter("search_query", query)
+                    .addQueryParameter("pbj", "1")
+                    .build()
+                    .toObservable(WebSearchDataGet[].class)
+                    .subscribeOn(IoScheduler.network())
+                    .map(new MapFunction<WebSearchDataGet[], VideoModels>() {
+                        @Override
+                        public VideoModels apply(WebSearchDataGet[] webSearchData) throws Exception {
+                            VideoModels videoParseResults = new VideoModels();
+                            // nextToken joins the continuation and click tracking params with ';'.
+                            // For example, "abc" and "xyz" give "abc;xyz", which the POST branch
+                            // splits back apart. If this path is absent, apply throws, nothing is
+                            // cached and the listener gets onError.
+                            videoParseResults.nextToken = ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0)
+                                    .itemSectionRenderer.continuations.get(0)).nextContinuationData.continuation + ";" + ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.continuations.get(0)).nextContinuationData.clickTrackingParams;
+                            videoParseResults.items = new ArrayList<>();
+                            // Element 1 of the response array carries the page data.
+                            for (WebSearchDataGet.Content_ data : webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.contents) {
+                                // An entry missing any field, such as a non-video result, is
+                                // logged and skipped so the rest of the page still loads.
+                                try {
+                                    YTModel.Data yModel = new YTModel.Data();
+                                    yModel.videoId = data.videoRenderer.videoId;
+                                    yModel.songName = data.videoRenderer.title.runs.get(0).text;
+                                    yModel.avatar = data.videoRenderer.thumbnail.thumbnails.get(0).url;
+                                    yModel.duration = data.videoRenderer.lengthText.simpleText;
+                                    videoParseResults.items.add(yModel);
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+
+                            }
+                            // Cached before the listener sees the result, so repeating the call
+                            // returns it without a request.
+                            getSearchCache().put(params, videoParseResults);
+                            return videoParseResults;
+
+                        }
+                    })
+                    .subscribeOn(IoScheduler.background())
+                    .observeOn(MainThreadScheduler.get());
+            // With no listener, the result is dropped and the error is only logged.
+            SimpleObserver<VideoModels> observer = new SimpleObserver<VideoModels>() {
+                @Override
+                public void onNext(VideoModels value) {
+                    if (listener != null) {
+                        listener.onVideosSearchReceived(value);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(e);
+                    }
+                }
+            };
+            stream.subscribe(observer);
+            return (DisposableHandle) observer;
+
+        } else {
+            // The page token holds the continuation and the click tracking params, separated by ';'
+            final String[] tokens = pageToken.split(";");
+            // Continuation pages come back in a different shape from the first page, so they are
+            // parsed as WebSearchDataPost.
+            RxStream stream = RequestBuilder.post("https://www.youtube.com/results")
+                    .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
+                    .addHeader("X-YouTube-Client-Name", "1")
+                    .addHeader("X-YouTube-Client-Version", "2.20190702")
+                    .addHeader("Accept", "*/*")
+                    .addParameter("search_query", query)
+                    .addParameter("pbj", "1")
+                    .addParameter("ctoken", tokens[0])
+                    .addParameter("continuation", tokens[0])
+                    .addParameter("itct", tokens[1])
+                    .build()
+                    .toObservable(WebSearchDataPost[].class)
+                    .subscribeOn(IoScheduler.network())
+                    .map(new MapFunction<WebSearchDataPost[], VideoModels>() {
+                        @Override
+                        public VideoModels apply(WebSearchDataPost[] webSearchData) throws Exception {
+                            VideoModels videoParseResults = new VideoModels();
+                            // Same "continuation;clickTrackingParams" format as the first page, so
+                            // pages can be chained indefinitely.
+                            videoParseResults.nextToken = webSearchData[1].response.continuationContents.itemSectionContinuation.continuations.get(0).nextContinuationData.continuation + ";" + webSearchData[1].response.continuationContents.itemSectionContinuation.continuations.get(0).nextContinuationData.clickTrackingParams;
+                            videoParseResults.items = new ArrayList<>();
+                            for (WebSearchDataPost.Content data : webSearchData[1].response.continuationContents.itemSectionContinuation.contents) {
+                                try {
+                                    YTModel.Data yModel = new YTModel.Data();
+                                    yModel.videoId = data.videoRenderer.videoId;
+                                    yModel.songName = data.videoRenderer.title.runs.get(0).text;
+                                    yModel.avatar = data.videoRenderer.thumbnail.thumbnails.get(0).url;
+                                    yModel.duration = data.videoRenderer.lengthText.simpleText;
+                                    videoParseResults.items.add(yModel);
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+
+                            }
+                            // Cached under the key that holds this request's page token, not the
+                            // returned nextToken.
+                            getSearchCache().put(params, videoParseResults);
+                            return videoParseResults;
+
+                        }
+                    })
+                    .subscribeOn(IoScheduler.background())
+                    .observeOn(MainThreadScheduler.get());
+            SimpleObserver<VideoModels> observer = new SimpleObserver<VideoModels>() {
+                @Override
+                public void onNext(VideoModels value) {
+                    if (listener != null) {
+                        listener.onVideosSearchReceived(value);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(e);
+                    }
+                }
+            };
+            stream.subscribe(observer);
+            return (DisposableHandle) observer;
+        }
+
+    }
+
+    /**
+     * Callback base with empty methods, so callers override only the ones they need.
+     */
+    public static class YoutubeResponse {
+
+        public void onVideosSearchReceived(VideoModels videoParseResults) {
+
+        }
+
+        public void onVideosUpdated(YTModel.Data data) {
+
+        }
+
+        public void onError(Throwable e) {
+
+        }
+    }
+}

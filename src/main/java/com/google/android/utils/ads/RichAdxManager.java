@@ -1,0 +1,342 @@
+package com.google.android.utils.ads;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.server.MySetting;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.AppContext;
+import unnamed.StringUtils;
+
+/**
+ * Waterfall entry for the "rxadmob" config section. Each slot builds one PublisherAdView or
+ * interstitial, caches it, and passes the request to AdsManager with the next network when the ad
+ * id is empty or a load fails.
+ */
+public class RichAdxManager extends IAdsManager {
+
+    public static RichAdxManager instance;
+    /**
+     * Ad views are held weakly so that a cached view can be collected once no container keeps it.
+     */
+    public WeakReference<PublisherAdView> closableAdRef;
+    public WeakReference<PublisherAdView> bannerAdRef;
+    public WeakReference<PublisherAdView> mrecAdRef;
+    public PublisherInterstitialAd interstitial;
+
+    public static RichAdxManager getInstance() {
+        if (instance == null) {
+            instance = new RichAdxManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public synchronized void showNativeAd(final ViewGroup adView, final String nextNetwork) {
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+        final MySetting mySetting = MySetting.getInstance();
+        if (mySetting.config.ads.rxadmob == null)
+            return;
+        String adId = mySetting.config.ads.rxadmob.getNative();
+        // A null container or an empty native id hands the request to the network after "rxadmob"
+        // in the chain.
+        if (adView == null || StringUtils.isEmpty(adId)) {
+            AdsManager.showNativeAd(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+            return;
+        }
+
+        // Only the first call builds and requests the view. The failure callback sets bannerAdRef
+        // back to null, so a later call can build a fresh view after a failed load.
+        if (bannerAdRef == null) {
+
+            PublisherAdView adViewAMob = new PublisherAdView(AppContext.getContext());
+            bannerAdRef = new WeakReference<>(adViewAMob);
+            AdSize adSize = AdSize.k;
+            adViewAMob.setAdSizes(adSize);
+            adViewAMob.setAdUnitId(adId);
+            adViewAMob.setAdListener(new AdListener() {
+                @Override
+                public void a(LoadAdError loadAdError) {
+                    super.a(loadAdError);
+                    // Reads the field rather than a local, so the callback acts on whatever view
+                    // is cached at that moment.
+                    PublisherAdView adView = bannerAdRef.get();
+                    if (adView != null) {
+                        adView.a();
+                        bannerAdRef = null;
+                    }
+                    // Uses the container from the call that built this listener. It may have been
+                    // collected, in which case null is passed on.
+                    final ViewGroup vg = groupRef.get();
+                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+                }
+
+                @Override
+                public void c() {
+                    super.c();
+                    if (groupRef.get() != null)
+                        groupRef.get().removeAllViews();
+                }
+
+                @Override
+                public void d() {
+                    super.d();
+                    AdsManager.showViewInContainer(groupRef.get(), bannerAdRef.get());
+                }
+            });
+
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
+            adViewAMob.a(adRequest);
+        }
+
+        // Runs on every call, so each new container is handed the cached view.
+        AdsManager.showViewInContainer(adView, bannerAdRef.get());
+    }
+
+    @Override
+    public void showMrec(final ViewGroup adView, final String nextNetwork) {
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+        final MySetting mySetting = MySetting.getInstance();
+        MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
+        if (rxadmob == null)
+            return;
+        String adId = rxadmob.getInterstitial();
+        if (StringUtils.isEmpty(adId)) {
+            AdsManager.showNativeAd(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+            return;
+        }
+        if (mrecAdRef == null) {
+
+            PublisherAdView adViewAMob = new PublisherAdView(AppContext.getContext());
+            mrecAdRef = new WeakReference<>(adViewAMob);
+            AdSize adSize = AdSize.k;
+            adViewAMob.setAdSizes(adSize);
+            adViewAMob.setAdUnitId(adId);
+            adViewAMob.setAdListener(new AdListener() {
+                @Override
+                public void a(LoadAdError loadAdError) {
+                    super.a(loadAdError);
+                    PublisherAdView adView = mrecAdRef.get();
+                    if (adView != null) {
+                        adView.a();
+                        mrecAdRef = null;
+                    }
+                    final ViewGroup vg = groupRef.get();
+                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+                }
+
+                @Override
+                public void c() {
+                    super.c();
+                    if (groupRef.get() != null)
+                        groupRef.get().removeAllViews();
+                }
+
+                @Override
+                public void d() {
+                    super.d();
+                    AdsManager.showViewInContainer(groupRef.get(), mrecAdRef.get());
+                }
+            });
+
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
+            adViewAMob.a(adRequest);
+        }
+
+        AdsManager.showViewInContainer(adView, mrecAdRef.get());
+    }
+
+    @Override
+    public void showBanner(final ViewGroup adView, final String nextNetwork, final boolean closeable) {
+        // Checked before the config is read, so a bad container throws even when rxadmob is
+        // absent. A null container with closeable set also throws, because null is never an
+        // instanceof.
+        if (closeable && !(adView instanceof LinearLayout)) {
+            throw new RuntimeException("Close only support Linearlayout");
+        }
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+        final MySetting mySetting = MySetting.getInstance();
+        MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
+        if (rxadmob == null)
+            return;
+        String adId = rxadmob.getBanner();
+        if (adView == null || StringUtils.isEmpty(adId)) {
+            AdsManager.loadBannerWithClose(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork), closeable);
+            return;
+        }
+        // The listener captures closeable from the first call. The attach at the end of this
+        // method uses the current call's value.
+        if (closableAdRef == null) {
+
+            PublisherAdView adViewAMob = new PublisherAdView(AppContext.getContext());
+            closableAdRef = new WeakReference<>(adViewAMob);
+            AdSize adSize = AdSize.g;
+            adViewAMob.setAdSizes(adSize);
+            adViewAMob.setAdUnitId(adId);
+            adViewAMob.setAdListener(new AdListener() {
+                @Override
+                public void c() {
+                    super.c();
+                    if (groupRef.get() != null)
+                        groupRef.get().removeAllViews();
+                }
+
+                @Override
+                public void d() {
+                    super.d();
+                    AdsManager.showViewInContainerWithClose(groupRef.get(), closableAdRef.get(), closeable);
+                }
+
+                @Override
+                public void a(LoadAdError loadAdError) {
+                    super.a(loadAdError);
+                    PublisherAdView adView = closableAdRef.get();
+                    if (adView != null) {
+                        adView.a();
+                        closableAdRef = null;
+                    }
+                    final ViewGroup vg = groupRef.get();
+                    AdsManager.loadBannerWithClose(vg, AdsManager.getNextNetwork("rxadmob", nextNetwork), closeable);
+                }
+            });
+
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
+            adViewAMob.a(adRequest);
+        }
+
+        AdsManager.showViewInContainerWithClose(adView, closableAdRef.get(), closeable);
+    }
+
+    @Override
+    public void showInterstitial(final boolean noads, final String nextNetwork, FullAdListener adListener) {
+        // Stored before tryAcquireLoad, so callbacks from the one cached interstitial always
+        // report to the latest caller.
+        this.adListener = adListener;
+        if (!tryAcquireLoad(adListener)) {
+            return;
+        }
+        final MySetting mySetting = MySetting.getInstance();
+        MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
+        if (rxadmob == null)
+            return;
+        String id = rxadmob.getPopup();
+        if (StringUtils.isEmpty(id)) {
+            available = true;
+            AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("rxadmob", nextNetwork), this.adListener);
+            return;
+        }
+
+        // Reset for each request. Whichever path sets it first does the showing, so a request is
+        // shown at most once.
+        shown = false;
+        // Built once. Its callbacks keep noads and nextNetwork from the first call but read
+        // adListener from the field on every event.
+        if (interstitial == null) {
+            interstitial = new PublisherInterstitialAd(AppContext.getContext());
+            interstitial.a(id);
+            interstitial.a(new AdListener() {
+                @Override
+                public void a(LoadAdError loadAdError) {
+                    super.a(loadAdError);
+                    // True when less than adMinIntervalMs has passed since lastAdShownTime. For
+                    // example, with an interval of 30000 ms and a last show 10000 ms ago, it is
+                    // true and the next network is tried. After 40000 ms it is false and the
+                    // request closes with the load error's value.
+                    boolean endurable =
+                            (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    if (endurable) {
+                        active = false;
+                        AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("rxadmob", nextNetwork),
+                                RichAdxManager.this.adListener);
+                    } else {
+                        closeAd(RichAdxManager.this.adListener, loadAdError.a());
+                    }
+                }
+
+                @Override
+                public void c() {
+                    super.c();
+                }
+
+                @Override
+                public void d() {
+                    super.d();
+                    // Fires on every load, including when the posted path has already shown the
+                    // ad.
+                    notifyAdLoaded(RichAdxManager.this.adListener);
+
+                    // The posted path sets shown when the ad is already loaded, so this callback
+                    // does not show it a second time.
+                    if (shown) {
+                        return;
+                    }
+                    shown = true;
+                    boolean endurable =
+                            (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    // Unlike the posted path, this path also requires endurable before showing.
+                    if (!noads && endurable && interstitial.a() && MyUtils.isAdAvailable()) {
+                        interstitial.c();
+                    } else {
+                        // This path closes with -1. The other closing callback uses 0.
+                        closeAd(RichAdxManager.this.adListener, -1);
+                    }
+                }
+
+                @Override
+                public void e() {
+                    super.e();
+                    notifyAdShown(RichAdxManager.this.adListener);
+                }
+
+                @Override
+                public void f() {
+                    super.f();
+                    FullAdListener listener = RichAdxManager.this.adListener;
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void a() {
+                    super.a();
+                    closeAd(RichAdxManager.this.adListener, 0);
+
+                    // A new request is made after closing unless both a() and b() report true.
+                    boolean loaded = interstitial.a() && interstitial.b();
+
+                    if (!loaded) {
+                        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
+                        interstitial.a(adRequest);
+                    }
+                }
+            });
+        }
+        // Posted to mainHandler, so the check and the show run on that handler's thread. noads and
+        // isAdAvailable decide only whether to show; notifyAdLoaded fires either way. When a() and
+        // b() are both false, a new load is requested. When a() is false and b() is true, nothing
+        // happens here.
+        AdsManager.mainHandler.post(() -> {
+            if (interstitial.a()) {
+                shown = true;
+                if (!noads && MyUtils.isAdAvailable()) {
+                    interstitial.c();
+                }
+                notifyAdLoaded(this.adListener);
+            } else if (!interstitial.b()) {
+                notifyAdLoading(this.adListener);
+                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
+                interstitial.a(adRequest);
+            }
+        });
+    }
+}

@@ -1,0 +1,393 @@
+package com.google.android.utils.ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.R;
+import com.google.android.utils.server.MySetting;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.ads.banner.BannerBase;
+import com.startapp.android.publish.ads.banner.BannerListener;
+import com.startapp.android.publish.ads.banner.Mrec;
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import unnamed.AppContext;
+import unnamed.DisplayUtils;
+import unnamed.StringUtils;
+
+/**
+ * Waterfall entry for StartApp, keyed by config.ads.getStartAppId(). Native and banner views are
+ * held weakly and replaced when collected.
+ */
+public class StartAppManager extends IAdsManager {
+
+    public static StartAppManager instance;
+    public StartAppNativeAd nativeAd;
+    public WeakReference<View> nativeViewRef;
+    public WeakReference<Banner> bannerRef;
+    public WeakReference<Mrec> mrecRef;
+    public StartAppAd startAppAd;
+    public AdDisplayListener displayListener;
+    public AdEventListener eventListener;
+
+    public static StartAppManager getInstance() {
+        if (instance == null) {
+            instance = new StartAppManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Initialises the SDK on first getInstance, so the config must be loaded before then. Init
+     * runs even with an empty id; each show method checks the id itself.
+     */
+    public StartAppManager() {
+        StartAppSDK.init(AppContext.getContext(),
+                MySetting.getInstance().config.ads.getStartAppId(),
+                false);
+        StartAppAd.disableSplash();
+    }
+
+    @Override
+    public synchronized void showNativeAd(final ViewGroup adLayout, final String nextNetwork) {
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adLayout);
+
+        final MySetting mySetting = MySetting.getInstance();
+
+        // Check view and app id
+        if (adLayout == null || StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
+            AdsManager.showNativeAd(adLayout, AdsManager.getNextNetwork("startapp", nextNetwork));
+            return;
+        }
+
+        // Built once and reset to null on failure, so the next call retries with a new instance.
+        // The view is inflated up front so a later call can show it.
+        if (nativeAd == null) {
+            // Create native ad
+            nativeAd = new StartAppNativeAd(AppContext.getContext());
+            nativeViewRef = new WeakReference<>(LayoutInflater.from(AppContext.getContext())
+                    .inflate(R.layout.startapp_native_ad, null));
+
+            // Listeners
+            nativeAd.loadAd(new NativeAdPreferences(), new AdEventListener() {
+                @Override
+                public void onReceiveAd(Ad ad) {
+                    // Ignores callbacks from an instance that has since been replaced.
+                    if (nativeAd == null || nativeAd != ad)
+                        return;
+
+                    // Get native ads
+                    ArrayList<NativeAdDetails> nativeAdList = nativeAd.getNativeAds();
+                    // An empty ad list returns here without showing anything or falling back.
+                    NativeAdDetails nativeAdDetails = null;
+                    if (nativeAdList.size() > 0) {
+                        nativeAdDetails = nativeAdList.get(0);
+                    }
+                    if (nativeAdDetails == null)
+                        return;
+
+                    // Check view null
+                    if (nativeViewRef.get() == null) {
+                        // The weakly held view may have been collected between inflating and
+                        // loading, so it is inflated again.
+                        nativeViewRef = new WeakReference<>(LayoutInflater.from(AppContext.getContext())
+                                .inflate(R.layout.startapp_native_ad, null));
+                    }
+                    // Attached before binding, so the container briefly holds an unfilled layout.
+                    AdsManager.showViewInContainer(groupRef.get(), nativeViewRef.get());
+
+                    // Bind ad details
+                    bindNativeAd(nativeAdDetails, nativeViewRef.get());
+                }
+
+                @Override
+                public void onFailedToReceiveAd(Ad ad) {
+                    // Clearing nativeAd lets the next call start over instead of reusing a failed
+                    // instance.
+                    if (nativeAd != null && nativeAd == ad) {
+                        nativeAd = null;
+                        AdsManager.showNativeAd(groupRef.get(), AdsManager.getNextNetwork("startapp", nextNetwork));
+                    }
+                }
+            });
+        }
+
+        // Check ready
+        if (nativeAd.isReady()) {
+            // On the first call the load has only just begun, so display comes from onReceiveAd.
+            // Later calls reuse the ready view in the new container.
+            AdsManager.showViewInContainer(adLayout, nativeViewRef.get());
+        }
+    }
+
+    @Override
+    public void showBanner(final ViewGroup adView, final String nextNetwork, final boolean closeable) {
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+        final MySetting mySetting = MySetting.getInstance();
+        if (adView == null || StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
+            AdsManager.loadBannerWithClose(adView, AdsManager.getNextNetwork("startapp", nextNetwork), closeable);
+            return;
+        }
+
+        // Rebuilt when the ref is unset or its banner has been collected.
+        if (bannerRef == null || bannerRef.get() == null) {
+            BannerBase banner = new Banner(AppContext.getContext(), new BannerListener() {
+                @Override
+                public void onImpression(View view) {
+                }
+
+                @Override
+                public void onClick(View view) {
+                    // A click empties the container.
+                    if (groupRef.get() != null)
+                        groupRef.get().removeAllViews();
+                }
+
+                @Override
+                public void onReceiveAd(View view) {
+                    // The identity check drops callbacks from an earlier banner that has since
+                    // been replaced.
+                    if (bannerRef != null && bannerRef.get() == view) {
+                        AdsManager.showViewInContainerWithClose(groupRef.get(), bannerRef.get(), closeable);
+                    }
+                }
+
+                @Override
+                public void onFailedToReceiveAd(View view) {
+                    if (bannerRef != null && bannerRef.get() == view) {
+                        AdsManager.loadBannerWithClose(groupRef.get(), AdsManager.getNextNetwork("startapp", nextNetwork), closeable);
+                    }
+                }
+            });
+            bannerRef = new WeakReference<>((Banner) banner);
+            banner.loadAd();
+        }
+
+        AdsManager.showViewInContainerWithClose(adView, bannerRef.get(), closeable);
+    }
+
+    public static void bindNativeAd(NativeAdDetails ad, View adView) {
+        fillNativeAdView(ad, adView);
+    }
+
+    /**
+     * The view must contain adIcon, adTitle, adDescription and adRating. The icon first receives
+     * the ad bitmap, then loadImageWithPlaceholder loads the secondary image URL into the same
+     * view.
+     */
+    public static void fillNativeAdView(NativeAdDetails ad, View adView) {
+        ImageView ivAdIcon = (ImageView) adView.findViewById(R.id.adIcon);
+        TextView tvAdTitle = (TextView) adView.findViewById(R.id.adTitle);
+        TextView tvAdDescription = (TextView) adView.findViewById(R.id.adDescription);
+        RatingBar rtAdRatio = (RatingBar) adView.findViewById(R.id.adRating);
+
+        tvAdTitle.setText(ad.getTitle());
+        tvAdDescription.setText(ad.getDescription());
+        tvAdDescription.setSelected(true);
+        ivAdIcon.setImageBitmap(ad.getImageBitmap());
+        MyUtils.loadImageWithPlaceholder(ad.getSecondaryImageUrl(), ivAdIcon);
+        float ratio = ad.getRating();
+        // A rating of 0 hides the bar. For example, 4.5 is set and the bar stays visible.
+        if (ratio != 0)
+            rtAdRatio.setRating(ratio);
+        rtAdRatio.setVisibility(ratio == 0 ? View.GONE : View.VISIBLE);
+        // Registered last, after every field is filled.
+        ad.registerViewForInteraction(adView);
+    }
+
+    @Override
+    public void showMrec(final ViewGroup adView, final String nextNetwork) {
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+        final MySetting mySetting = MySetting.getInstance();
+        if (StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
+            AdsManager.loadBanner(adView, AdsManager.getNextNetwork("startapp", nextNetwork));
+            return;
+        }
+
+        if (mrecRef == null || mrecRef.get() == null) {
+            Mrec banner = new Mrec(AppContext.getContext());
+            mrecRef = new WeakReference<>(banner);
+            banner.setBannerListener(new BannerListener() {
+                @Override
+                public void onImpression(View view) {
+                }
+
+                @Override
+                public void onClick(View view) {
+                    if (groupRef.get() != null)
+                        groupRef.get().removeAllViews();
+                }
+
+                @Override
+                public void onReceiveAd(View view) {
+                    if (mrecRef != null && mrecRef.get() == view) {
+                        final ViewGroup vg = groupRef.get();
+                        if (vg != null) {
+                            // Fixed 300x250 dp slot. For example, at a density of 2.0 this is
+                            // 600x500 px.
+                            vg.getLayoutParams().width = DisplayUtils.dpToPx(300);
+                            vg.getLayoutParams().height = DisplayUtils.dpToPx(250);
+                        }
+                        AdsManager.showViewInContainer(vg, mrecRef.get());
+                    }
+                }
+
+                @Override
+                public void onFailedToReceiveAd(View view) {
+                    if (mrecRef != null && mrecRef.get() == view) {
+                        final ViewGroup vg = groupRef.get();
+                        if (vg != null) {
+                            // Reverts to WRAP_CONTENT so the next network's banner is not forced
+                            // into the fixed slot.
+                            vg.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            vg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        }
+                        AdsManager.loadBanner(vg, AdsManager.getNextNetwork("startapp", nextNetwork));
+                    }
+                }
+            });
+            banner.loadAd();
+        }
+
+        if (adView != null) {
+            adView.getLayoutParams().width = DisplayUtils.dpToPx(300);
+            adView.getLayoutParams().height = DisplayUtils.dpToPx(250);
+        }
+        AdsManager.showViewInContainer(adView, mrecRef.get());
+    }
+
+    @Override
+    public void showInterstitial(final boolean noads, final String nextNetwork, FullAdListener adListener) {
+        this.adListener = adListener;
+        if (!tryAcquireLoad(adListener))
+            return;
+
+        final MySetting mySetting = MySetting.getInstance();
+        if (StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
+            available = true;
+            AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork), this.adListener);
+            return;
+        }
+
+        shown = false;
+
+        // Both listeners are built once and keep noads and nextNetwork from the first call.
+        if (startAppAd == null) {
+            startAppAd = new StartAppAd(AppContext.getContext());
+
+            displayListener = new AdDisplayListener() {
+                @Override
+                public void adHidden(Ad ad) {
+                    if (startAppAd == null || startAppAd != ad)
+                        return;
+                    // Closes with 0, then preloads the next ad if none is ready.
+                    closeAd(StartAppManager.this.adListener, 0);
+                    if (!startAppAd.isReady())
+                        startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, eventListener);
+                }
+
+                @Override
+                public void adDisplayed(Ad ad) {
+                    if (startAppAd == null || startAppAd != ad)
+                        return;
+                    notifyAdShown(StartAppManager.this.adListener);
+                }
+
+                @Override
+                public void adClicked(Ad ad) {
+                    if (startAppAd == null || startAppAd != ad)
+                        return;
+                    FullAdListener listener = StartAppManager.this.adListener;
+                    if (listener != null) {
+                        listener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void adNotDisplayed(Ad ad) {
+                    if (startAppAd == null || startAppAd != ad)
+                        return;
+                    // Same interval rule as the load failure below. Inside adMinIntervalMs the
+                    // next network is tried; outside it, the request closes with 1.
+                    boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    if (endurable) {
+                        active = false;
+                        AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork),
+                                StartAppManager.this.adListener);
+                    } else {
+                        closeAd(StartAppManager.this.adListener, 1);
+                    }
+                }
+            };
+
+            eventListener = new AdEventListener() {
+                @Override
+                public void onReceiveAd(Ad ad) {
+                    if (startAppAd == null || startAppAd != ad)
+                        return;
+
+                    notifyAdLoaded(StartAppManager.this.adListener);
+
+                    // The posted path sets shown when the ad is already ready, so this callback
+                    // does not show it again.
+                    if (shown) {
+                        return;
+                    }
+                    shown = true;
+
+                    boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    // Unlike the posted path, this path also requires isReady and endurable before
+                    // showing.
+                    if (!noads && startAppAd.isReady() && endurable && MyUtils.isAdAvailable()) {
+                        startAppAd.showAd(displayListener);
+                    } else {
+                        closeAd(StartAppManager.this.adListener, -1);
+                    }
+                }
+
+                @Override
+                public void onFailedToReceiveAd(Ad ad) {
+                    if (startAppAd == null || startAppAd != ad)
+                        return;
+                    boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    if (endurable) {
+                        active = false;
+                        AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork),
+                                StartAppManager.this.adListener);
+                    } else {
+                        closeAd(StartAppManager.this.adListener, 1);
+                    }
+                }
+            };
+        }
+        // Shows the ad if it is ready; otherwise reports loading and starts an AUTOMATIC load.
+        // notifyAdLoaded fires even when noads suppresses the show.
+        AdsManager.mainHandler.post(() -> {
+            if (startAppAd.isReady()) {
+                shown = true;
+                if (!noads && MyUtils.isAdAvailable()) {
+                    startAppAd.showAd(displayListener);
+                }
+                notifyAdLoaded(this.adListener);
+            } else {
+                notifyAdLoading(this.adListener);
+                startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC, eventListener);
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package com.google.android.utils.base;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import java.util.List;
+
+import unnamed.BaseItem;
+import unnamed.BaseViewHolder;
+import unnamed.DrawableHelper;
+import unnamed.HeaderItem;
+import unnamed.Item;
+import unnamed.ItemAdapter;
+
+/**
+ * Identity comes from identifier, which equals() requires to be non-null on the receiver. Every
+ * item is made draggable and swipeable by the constructor.
+ */
+abstract public class AbstractItem<D, VH extends BaseViewHolder>
+    extends BaseItem<VH> {
+
+  public D data;
+  public String title = "";
+  public String identifier;
+  public Context context;
+  public HeaderItem adapter;
+
+  public AbstractItem(String identifier, D data) {
+    this(identifier);
+    this.data = data;
+  }
+
+  public AbstractItem(String identifier) {
+    this.identifier = identifier;
+    setDraggable(true);
+    setSwipeable(true);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o instanceof AbstractItem) {
+      AbstractItem inItem = (AbstractItem) o;
+      // Only the identifier is compared; data and title play no part.
+      return this.identifier.equals(inItem.identifier);
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return super.hashCode();
+  }
+
+  public HeaderItem getAdapter() {
+    return adapter;
+  }
+
+  public void setAdapter(HeaderItem adapter) {
+    this.adapter = adapter;
+  }
+
+  public D getData() {
+    return data;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  @Override
+  public String toString() {
+    return "id=" + identifier + ", title=" + title;
+  }
+
+  @Override
+  public void bindViewHolder(ItemAdapter<Item> adapter, VH holder, int position, List<Object> payloads) {
+    // The background is rebuilt only on full binds. Partial binds with payloads keep the existing
+    // background.
+    if (payloads.size() == 0) {
+      Drawable selectableBackground = DrawableHelper.createSelectableBackground(Color.WHITE, Color.parseColor("#a4a4a4"),
+          DrawableHelper.getHighlightColor(holder.itemView.getContext()));
+      DrawableHelper.setBackground(holder.itemView, selectableBackground);
+    }
+    // context is refreshed on every bind, partial ones included.
+    context = holder.itemView.getContext();
+  }
+}

@@ -1,0 +1,59 @@
+package com.google.android.utils.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.R;
+import com.google.android.utils.ads.AdsManager;
+import com.google.android.utils.ads.FullAdListener;
+
+import unnamed.AppContext;
+import unnamed.ToastHelper;
+
+// 主界面基类
+public abstract class LMainActivity extends LBaseSupportActivity implements FullAdListener {
+
+  public boolean shouldExit = false;
+  /**
+   * The time starts at creation, so a back press within 2 s of launch already counts as the second
+   * press.
+   */
+  public long lastBackPressTime = System.currentTimeMillis();
+
+  @Override
+  public void initData(Bundle savedInstanceState) {
+    MyUtils.showRateOrPromo((AppCompatActivity) this,
+        R.drawable.app_icon,
+        null);
+  }
+
+
+  @Override
+  public void onAdClosed(int adId) {
+    // Closing an ad finishes the activity only after a double back press has set shouldExit.
+    if (this.shouldExit) {
+      finish();
+    }
+  }
+
+
+  @Override
+  public void onBackPressed() {
+    if (MyUtils.showPromoAd(this, false)) {
+      return;
+    }
+    // Example: presses at 10000 and 11500 ms show the exit ad, and the activity finishes when it
+    // closes. Presses at 10000 and 12500 ms only show the toast.
+    if (this.lastBackPressTime + 2000L > System.currentTimeMillis()) {
+      this.shouldExit = true;
+      AdsManager.showAdByType(AppContext.get(), 1, this);
+    } else {
+      ToastHelper.show(R.string.abc_back_to_close_app);
+    }
+
+    // Updated on every press, including the one that exits.
+    this.lastBackPressTime = System.currentTimeMillis();
+  }
+}
