@@ -16,7 +16,7 @@ public class Apploader extends LBaseApplication {
     public void onCreate() {
         super.onCreate();
         ApplicationModules.getInstance().init(this);
-        AbsChanelFragment.playerBlock = true;
+        AbsChanelFragment.playerBlocked = true;
         UtilLib.init(this, appKey);
     }
 }

@@ -15,13 +15,13 @@ import com.google.android.utils.MyUtils;
 import com.google.android.utils.ads.FullAdListener;
 import com.nfmedia.ohotivi.R;
 
-import unnamed.NavItem;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import unnamed.TabController;
 import unnamed.TabFragmentAdapter;
 import unnamed.TabFragmentFactory;
-import unnamed.WindowHelper;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public class EKAFActivity extends AbsMainActivity implements TabController.TabChangeListener, TabController.FragmentProvider, BottomNavigationBar.c{
+public class EKAFActivity extends AbsMainActivity implements TabController.TabChangeListener, TabController.FragmentProvider, BottomNavigationBar.OnTabSelectedListener{
 
     @BindView(R.id.bottom_navigation)
     public BottomNavigationBar bottomNavBar;
@@ -34,32 +34,32 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        a(toolbar);
-        if (l() != null) {
-            l().e(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
         //------------------- Tab Setup Start --------------------//
-        tabNavigator = new TabController(g(), R.id.content);
+        tabNavigator = new TabController(getSupportFragmentManager(), R.id.content);
         tabNavigator.setFragmentProvider(this);
         tabNavigator.setTabChangeListener(this);
         tabNavigator.setSwipeable(true);
         tabNavigator.setOffscreenLimit(2);
         tabNavigator.setAdapter(new TabFragmentAdapter(new TabFragmentFactory() { }));
-        tabNavigator.restoreState(0, savedInstanceState);
+        tabNavigator.restoreState(1, savedInstanceState);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            WindowHelper.setFlag(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
         //------------------- Tab Setup end --------------------//
 
         //------------------- Bottom Navigation Setup Start --------------------//
-        bottomNavBar.a(new NavItem(R.drawable.ic_search, "Tìm kiếm CT"));
-        bottomNavBar.a(new NavItem(R.drawable.ic_live_tv_white, "Lịch Tivi 1"));
-        bottomNavBar.a(new NavItem(R.drawable.ic_live_tv_white, "Lịch Tivi 2"));
-        bottomNavBar.a(new NavItem(R.drawable.ic_live_tv_white, "Lịch Tivi 3"));
-        bottomNavBar.b(R.color.material_color_red_400);
-        bottomNavBar.a(this);
-        bottomNavBar.d(1);
-        bottomNavBar.c();
+        bottomNavBar.addItem(new BottomNavigationItem(R.drawable.ic_search, "Tìm kiếm CT"));
+        bottomNavBar.addItem(new BottomNavigationItem(R.drawable.ic_live_tv_white, "Lịch Tivi 1"));
+        bottomNavBar.addItem(new BottomNavigationItem(R.drawable.ic_live_tv_white, "Lịch Tivi 2"));
+        bottomNavBar.addItem(new BottomNavigationItem(R.drawable.ic_live_tv_white, "Lịch Tivi 3"));
+        bottomNavBar.setActiveColor(R.color.material_color_red_400);
+        bottomNavBar.setTabSelectedListener(this);
+        bottomNavBar.setFirstSelectedPosition(1);
+        bottomNavBar.initialise();
         //------------------- Bottom Navigation Setup end --------------------//
     }
 
@@ -74,7 +74,7 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
     }
 
     @Override
-    public void d(int position) {
+    public void onTabReselected(int position) {
         tabNavigator.refresh();
 
     }
@@ -88,7 +88,7 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
     }
 
     @Override
-    public void a(int newPosition) {
+    public void onTabSelected(int newPosition) {
         tabNavigator.selectTab(newPosition);
         MyUtils.showFullAd(this, new FullAdListener() {
             @Override
@@ -101,19 +101,19 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
                 dismissLoadingDialog();
             }
         });
-        if (l() != null) {
+        if (getSupportActionBar() != null) {
             switch (newPosition) {
                 case 0:
-                    l().a("Tìm kiếm CT");
+                    getSupportActionBar().setTitle("Tìm kiếm CT");
                     break;
                 case 1:
-                    l().a("Lịch Tivi 1 ");
+                    getSupportActionBar().setTitle("Lịch Tivi 1 ");
                     break;
                 case 2:
-                    l().a("Lịch Tivi 2 ");
+                    getSupportActionBar().setTitle("Lịch Tivi 2 ");
                     break;
                 case 3:
-                    l().a("Lịch Tivi 3");
+                    getSupportActionBar().setTitle("Lịch Tivi 3");
                     break;
 
 
@@ -122,7 +122,7 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
     }
 
     @Override
-    public void c(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
@@ -143,15 +143,15 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
     }
     @Override
     public void onFragmentChanged(Fragment fragment, TabController.TabInfo current) {
-        if (l() != null) {
-            l().d(!tabNavigator.isAtRoot());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!tabNavigator.isAtRoot());
         }
     }
 
     @Override
     public void onTabChanged(Fragment fragment, int current) {
-        if (l() != null) {
-            l().d(!tabNavigator.isAtRoot());
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!tabNavigator.isAtRoot());
         }
     }
 

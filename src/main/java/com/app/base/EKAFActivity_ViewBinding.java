@@ -8,7 +8,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.nfmedia.ohotivi.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class EKAFActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
   public EKAFActivity target;
@@ -18,8 +18,8 @@ public class EKAFActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
 
     this.target = target;
 
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.bottomNavBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavBar'", BottomNavigationBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.bottomNavBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavBar'", BottomNavigationBar.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.google.android.tvsdk.AbsMainActivity;
 import com.google.android.utils.base.LBaseFragment;
 import com.nfmedia.ohotivi.R;
 
-import unnamed.FragmentTx;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MainActivity extends AbsMainActivity {
     @BindView(R.id.toolbar)
@@ -20,8 +20,8 @@ public class MainActivity extends AbsMainActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        a(mToolbar);
-        replaceFragment(g().b(), MainFragment.newInstance());
+        setSupportActionBar(mToolbar);
+        replaceFragment(getSupportFragmentManager().beginTransaction(), MainFragment.newInstance());
 
     }
 
@@ -33,7 +33,7 @@ public class MainActivity extends AbsMainActivity {
 
     @Override
     public void onBackPressed() {
-        final Fragment fragment = g().b(R.id.container);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof MainFragment && ((MainFragment) fragment).onBackPressed()) {
             //Intercept Back Clicked Event
             return;
@@ -41,7 +41,7 @@ public class MainActivity extends AbsMainActivity {
         super.onBackPressed();
     }
 
-    public final void replaceFragment(FragmentTx fragmentTransaction, final LBaseFragment lBaseFragment) {
+    public final void replaceFragment(FragmentTransaction fragmentTransaction, final LBaseFragment lBaseFragment) {
         fragmentTransaction.replace(R.id.container, lBaseFragment);
         // fade transition
         fragmentTransaction.setTransition(4099);

@@ -15,7 +15,7 @@ import com.google.android.tvsdk.schedule.FragmentSearchDetail;
 import com.google.android.utils.base.LBaseFragment;
 import com.nfmedia.ohotivi.R;
 
-import unnamed.FragmentNav;
+import com.blankj.utilcode.util.FragmentUtils;
 
 public class SearchFragment extends LBaseFragment
 {
@@ -32,7 +32,7 @@ public class SearchFragment extends LBaseFragment
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        FragmentNav.addFragment(getChildFragmentManager(), searchDetailFragment, R.id.container);
+        FragmentUtils.add(getChildFragmentManager(), searchDetailFragment, R.id.container);
     }
 
     @OnClick(R.id.btSearchProgram)

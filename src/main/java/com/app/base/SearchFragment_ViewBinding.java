@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.nfmedia.ohotivi.R;
 
-import unnamed.ClickHandler;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment target;
@@ -23,8 +23,8 @@ public class SearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.etSearchProgramQuery, "field 'etSearchProgramQuery' and method 'onEditorAction'");
-    target.etSearchProgramQuery = ViewBindingUtils.castView(view, R.id.etSearchProgramQuery, "field 'etSearchProgramQuery'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.etSearchProgramQuery, "field 'etSearchProgramQuery' and method 'onEditorAction'");
+    target.etSearchProgramQuery = Utils.castView(view, R.id.etSearchProgramQuery, "field 'etSearchProgramQuery'", EditText.class);
     editorView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -32,9 +32,9 @@ public class SearchFragment_ViewBinding implements Unbinder {
         return target.onEditorAction(v, actionId, event);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btSearchProgram, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btSearchProgram, "method 'onClick'");
     searchButtonView = view;
-    view.setOnClickListener(new ClickHandler() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -4,17 +4,17 @@ import com.google.android.utils.MyUtils;
 import com.google.android.utils.base.LSplashActivity;
 import com.nfmedia.ohotivi.R;
 
-import unnamed.ActivityTracker;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class Splash extends LSplashActivity {
     @Override
     public void navigateToMain() {
         if(MyUtils.isProxyDetected()){
             if (MyUtils.isFeatureEnabled() ){
-                ActivityTracker.startActivity(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
             }
             else {
-                ActivityTracker.startActivity(EKAFActivity.class);
+                ActivityUtils.startActivity(EKAFActivity.class);
             }
             finish();
             overridePendingTransition(R.anim.scale_and_fade_in, R.anim.scale_and_fade_out);

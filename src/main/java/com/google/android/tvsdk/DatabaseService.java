@@ -67,8 +67,8 @@ import java.util.Map;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import unnamed.AdapterItem;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Static builders that turn parsed models into AdapterItem lists, often headers holding children.
@@ -76,7 +76,7 @@ import unnamed.ItemAdapter;
  * return an empty list for null input. The single-header builders return null instead.
  */
 public class DatabaseService {
-    public static AdapterItem createFootballHeader(ModelTV7 data) {
+    public static AbstractFlexibleItem createFootballHeader(ModelTV7 data) {
         ItemHeader header1 = new ItemHeader("cat_tv11_header", "Bóng đá");
         for (ModelTV7.Channel channel : data.channels) {
             if (!channel.hidden) {
@@ -103,13 +103,13 @@ public class DatabaseService {
      * category first shows up, and a category's channels need not be adjacent in the input.
      * Finding the header is a linear scan, so cost grows with channels times categories.
      */
-    public static List<AdapterItem> createChannelGroups(ModelTV7 data) {
+    public static List<AbstractFlexibleItem> createChannelGroups(ModelTV7 data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTV7.Channel channel : data.channels) {
             if (channel.hidden) continue;
             ItemHeader found = null;
-            for (AdapterItem item :
+            for (AbstractFlexibleItem item :
                     items) {
                 if (item instanceof ItemHeader) {
                     // The returned list holds only headers, so this check matches every entry; the
@@ -132,9 +132,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createTv1Items(ModelTV1[] data) {
+    public static List<AbstractFlexibleItem> createTv1Items(ModelTV1[] data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTV1 item :
                 data) {
             ItemHeader header = new ItemHeader("errorA" + item.categoryId, item.categoryName);
@@ -149,9 +149,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createRadioItems(ModelRadio2[] data) {
+    public static List<AbstractFlexibleItem> createRadioItems(ModelRadio2[] data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelRadio2 item :
                 data) {
             items.add(new ItemRadio2("i" + item.function, item));
@@ -163,9 +163,9 @@ public class DatabaseService {
      * The category pass compares every channel with every category. A channel therefore lands
      * under each category whose id it shares, and under none if nothing matches.
      */
-    public static List<AdapterItem> createTv3Items(ModelTV3 data) {
+    public static List<AbstractFlexibleItem> createTv3Items(ModelTV3 data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTV3.Category item :
                 data.categories) {
             ItemHeader header = new ItemHeader("errorA" + item.categoryId, item.categoryName);
@@ -200,9 +200,9 @@ public class DatabaseService {
     /**
      * Header order follows the LinkedHashMap's insertion order.
      */
-    public static List<AdapterItem> createTv4Groups(LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> data) {
+    public static List<AbstractFlexibleItem> createTv4Groups(LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (Map.Entry<String, ArrayList<ModelTV4.Kenh>> entry :
                 data.entrySet()) {
             ItemHeader header = new ItemHeader("h6" + entry.getKey(), entry.getKey());
@@ -217,9 +217,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createTables(List<TablesModel.Detail> data) {
+    public static List<AbstractFlexibleItem> createTables(List<TablesModel.Detail> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (TablesModel.Detail detail :
                 data) {
             items.add(new ItemTables("i" + detail.id, detail));
@@ -227,9 +227,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createTipItems(PersonNewsResponse data) {
+    public static List<AbstractFlexibleItem> createTipItems(PersonNewsResponse data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (PersonNewsResponse.Article detail :
                 data.getArticlesList()) {
             // Articles with no author are still added, just without renaming. Four known author
@@ -256,9 +256,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createHighlights(List<HightLight.Datum> data) {
+    public static List<AbstractFlexibleItem> createHighlights(List<HightLight.Datum> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (HightLight.Datum detail :
                 data) {
             items.add(new ItemHL("i" + detail.id, detail));
@@ -269,8 +269,8 @@ public class DatabaseService {
     /**
      * Has no null guard; data and data.items must be non-null.
      */
-    public static List<AdapterItem> createRadio1Items(ModelRadio1 data) {
-        List<AdapterItem> items = new ArrayList<>();
+    public static List<AbstractFlexibleItem> createRadio1Items(ModelRadio1 data) {
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelRadio1.Item detail :
                 data.items) {
             items.add(new ItemRadio1("i" + detail.id, detail));
@@ -278,9 +278,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createTv6Items(ModelTV6[] data) {
+    public static List<AbstractFlexibleItem> createTv6Items(ModelTV6[] data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTV6 item :
                 data) {
             ItemHeader header = new ItemHeader("errorA" + item.title, item.title);
@@ -298,7 +298,7 @@ public class DatabaseService {
     /**
      * Returns null, not an empty header, when data is null; callers must check.
      */
-    public static AdapterItem createFb3Header(String name, ModelFB3 data) {
+    public static AbstractFlexibleItem createFb3Header(String name, ModelFB3 data) {
         if (data == null) return null;
         ItemHeader header = new ItemHeader("errorA" + name, name);
         for (ModelFB3.ChannelTructiep channel :
@@ -311,7 +311,7 @@ public class DatabaseService {
         return header;
     }
 
-    public static AdapterItem createFb5Header(String name, ModelFB5 data) {
+    public static AbstractFlexibleItem createFb5Header(String name, ModelFB5 data) {
         if (data == null) return null;
         ItemHeader header = new ItemHeader("errorA" + name, name);
         for (ModelFB5.Datum channel :
@@ -323,9 +323,9 @@ public class DatabaseService {
         return header;
     }
 
-    public static List<AdapterItem> createTv5Items(ModelTV5 data) {
+    public static List<AbstractFlexibleItem> createTv5Items(ModelTV5 data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTV5.Datum item :
                 data.channels) {
             ItemHeader header = new ItemHeader("errorA" + item.id, item.name);
@@ -343,7 +343,7 @@ public class DatabaseService {
         return items;
     }
 
-    public static AdapterItem createRd5Header(String name, ModelRD5[] data) {
+    public static AbstractFlexibleItem createRd5Header(String name, ModelRD5[] data) {
         if (data == null) return null;
         ItemHeader header = new ItemHeader("errorA" + name, name);
         for (ModelRD5 channel :
@@ -355,9 +355,9 @@ public class DatabaseService {
         return header;
     }
 
-    public static List<AdapterItem> createVideoItems(VideoModel[] data) {
+    public static List<AbstractFlexibleItem> createVideoItems(VideoModel[] data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (VideoModel item :
                 data) {
             items.add(new ItemVideo("i" + item.link, item));
@@ -365,9 +365,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createYoutubeVideos(List<YTModel.Data> data) {
+    public static List<AbstractFlexibleItem> createYoutubeVideos(List<YTModel.Data> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (YTModel.Data item :
                 data) {
             items.add(new ItemYT("i" + item.videoId, item));
@@ -381,13 +381,13 @@ public class DatabaseService {
      * gives "5", not "05". Only newly created headers are returned. Rows whose date equals the
      * last existing header's key are attached to that header instead.
      */
-    public static List<AdapterItem> addFixtures(ItemAdapter adapter, List<FixturesMatch.Datum> data) {
+    public static List<AbstractFlexibleItem> addFixtures(FlexibleAdapter adapter, List<FixturesMatch.Datum> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
-        int count = adapter.getAdapterItems().size();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
+        int count = adapter.getCurrentItems().size();
         ItemHeader header = null;
         if (count > 0) {
-            header = (ItemHeader) adapter.getAdapterItems().get(count - 1);
+            header = (ItemHeader) adapter.getCurrentItems().get(count - 1);
         }
         boolean isMove = false;
         for (FixturesMatch.Datum detail :
@@ -421,13 +421,13 @@ public class DatabaseService {
      * Same date grouping as addFixtures. Rows matching the adapter's last header go into it, are
      * not returned, and the header is not re-inserted.
      */
-    public static List<AdapterItem> addLiveFootball(ItemAdapter adapter, List<FixturesMatch.Datum> data) {
+    public static List<AbstractFlexibleItem> addLiveFootball(FlexibleAdapter adapter, List<FixturesMatch.Datum> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
-        int count = adapter.getAdapterItems().size();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
+        int count = adapter.getCurrentItems().size();
         ItemHeader header = null;
         if (count > 0) {
-            header = (ItemHeader) adapter.getAdapterItems().get(count - 1);
+            header = (ItemHeader) adapter.getCurrentItems().get(count - 1);
         }
         for (FixturesMatch.Datum detail :
                 data) {
@@ -443,9 +443,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createMusicItems(ModelTVMusic[] data) {
+    public static List<AbstractFlexibleItem> createMusicItems(ModelTVMusic[] data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTVMusic item :
                 data) {
             items.add(new ItemTVMusic("i" + item.id, item));
@@ -456,8 +456,8 @@ public class DatabaseService {
     /**
      * Has no null guard; data must be non-null.
      */
-    public static List<AdapterItem> createStringSearches(List<String> data) {
-        List<AdapterItem> items = new ArrayList<>();
+    public static List<AbstractFlexibleItem> createStringSearches(List<String> data) {
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (String item :
                 data) {
             items.add(new ItemSearch("s" + item, item));
@@ -465,8 +465,8 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createSearches(List<Search> data) {
-        List<AdapterItem> items = new ArrayList<>();
+    public static List<AbstractFlexibleItem> createSearches(List<Search> data) {
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (Search item :
                 data) {
             // The key uses the Search object's string form, while the label uses its keyword.
@@ -481,9 +481,9 @@ public class DatabaseService {
      * flattened into top-level items. A named group always gets a header, even one with no
      * matches.
      */
-    public static List<AdapterItem> createScheduleItems(ChannelModel[] all, ScheduleData[] data) {
+    public static List<AbstractFlexibleItem> createScheduleItems(ChannelModel[] all, ScheduleData[] data) {
         if (all == null || data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ScheduleData item :
                 data) {
             if (TextUtils.isEmpty(item.name)) {
@@ -518,9 +518,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createScheduleDetails(List<ScheduleItem> data, ChannelModel channelModel) {
+    public static List<AbstractFlexibleItem> createScheduleDetails(List<ScheduleItem> data, ChannelModel channelModel) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ScheduleItem item :
                 data) {
             items.add(new ItemScheduleDetail("i" + item.channelKey, item, channelModel, false));
@@ -528,9 +528,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createSearchSchedules(List<FragmentSearchDetail.SearchItem> data) {
+    public static List<AbstractFlexibleItem> createSearchSchedules(List<FragmentSearchDetail.SearchItem> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (FragmentSearchDetail.SearchItem item :
                 data) {
             items.add(new ItemSearchSchedule("i" + item.channel + item.day + item.time, item));
@@ -538,9 +538,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createFavorites(List<FavoriteItem> data) {
+    public static List<AbstractFlexibleItem> createFavorites(List<FavoriteItem> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (FavoriteItem item :
                 data) {
             items.add(new ItemNoteDetail("i" + item.name + item.channelId, item));
@@ -548,9 +548,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createAlarmItems(List<AlarmItem> data) {
+    public static List<AbstractFlexibleItem> createAlarmItems(List<AlarmItem> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         // First header holds reminders whose time has passed, second those still ahead. A reminder
         // due exactly now counts as past.
         ItemHeader header1 = new ItemHeader("Đã xảy ra", "Đã xảy ra");
@@ -567,14 +567,14 @@ public class DatabaseService {
             }
         }
         // Empty groups are left out, and past reminders always come before upcoming ones.
-        if (header1.getItems() != null && header1.getItems().size() > 0) items.add(header1);
-        if (header2.getItems() != null && header2.getItems().size() > 0) items.add(header2);
+        if (header1.getSubItems() != null && header1.getSubItems().size() > 0) items.add(header1);
+        if (header2.getSubItems() != null && header2.getSubItems().size() > 0) items.add(header2);
         return items;
     }
 
-    public static List<AdapterItem> createNews(List<NewModel.Datum> data) {
+    public static List<AbstractFlexibleItem> createNews(List<NewModel.Datum> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (NewModel.Datum item :
                 data) {
             items.add(new ItemNews("i" + item.id, item));
@@ -582,9 +582,9 @@ public class DatabaseService {
         return items;
     }
 
-    public static List<AdapterItem> createComments(List<CommentModel.Datum> data) {
+    public static List<AbstractFlexibleItem> createComments(List<CommentModel.Datum> data) {
         if (data == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (CommentModel.Datum item :
                 data) {
             items.add(new ItemComment("i" + item.id, item));
@@ -595,13 +595,13 @@ public class DatabaseService {
     /**
      * No null guard; data must be non-null.
      */
-    public static AdapterItem createComment(CommentModel.Datum data) {
+    public static AbstractFlexibleItem createComment(CommentModel.Datum data) {
         return new ItemComment("i" + data.id, data);
     }
 
-    public static List<AdapterItem> createTv2Headers(List<ModelTV2.Data> dataList) {
+    public static List<AbstractFlexibleItem> createTv2Headers(List<ModelTV2.Data> dataList) {
         if (dataList == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ModelTV2.Data item :
                 dataList) {
             // Category header

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.ViewBindingUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class PlayActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
   public PlayActivity target;
@@ -22,20 +22,20 @@ public class PlayActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
 
     this.target = target;
 
-    target.playerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-    target.menuview = ViewBindingUtils.findRequiredViewAsType(source, R.id.menuview, "field 'menuview'", ViewGroup.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.menuview = Utils.findRequiredViewAsType(source, R.id.menuview, "field 'menuview'", ViewGroup.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.exo_video_menu, "field 'exo_video_menu' and method 'OnClick'");
-    target.exo_video_menu = ViewBindingUtils.castView(view, R.id.exo_video_menu, "field 'exo_video_menu'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.exo_video_menu, "field 'exo_video_menu' and method 'OnClick'");
+    target.exo_video_menu = Utils.castView(view, R.id.exo_video_menu, "field 'exo_video_menu'", ImageButton.class);
     exoVideoMenuView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.dangxem = ViewBindingUtils.findRequiredViewAsType(source, R.id.dangxem, "field 'dangxem'", TextView.class);
+    target.dangxem = Utils.findRequiredViewAsType(source, R.id.dangxem, "field 'dangxem'", TextView.class);
   }
 
   @Override

@@ -36,19 +36,16 @@ import java.util.TimeZone;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBusHelper;
-import unnamed.HtmlClient;
-import unnamed.HttpRequest;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.MessageDialog;
-import unnamed.ObservableStream;
-import unnamed.PrefsHelper;
+import org.jsoup.Jsoup;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.Observable;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.RequestBuilder;
-import unnamed.ResponseObserver;
-import unnamed.RxHttpRequest;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.ToastUtils;
 
 public final class SDKUtils {
 
@@ -64,10 +61,10 @@ public final class SDKUtils {
     final int[] orderTime = {0, 5, 10, 15, 20, 30, 45, 60, 90, 120};
     spinner.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_spinner_dropdown_item,
         new String[] { "  0 phút", "  5 phút", " 10 phút", " 15 phút", " 20 phút", " 30 phút", " 45 phút", " 60 phút", " 90 phút", "120 phút" }));
-    final MessageDialog.Builder builderAdd =
-        new MessageDialog.Builder(act);
+    final MaterialDialog.Builder builderAdd =
+        new MaterialDialog.Builder(act);
     builderAdd.customView(dialogAdd, false);
-    final MessageDialog adddialog = builderAdd.build();
+    final MaterialDialog adddialog = builderAdd.build();
     dialogAdd.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -81,7 +78,7 @@ public final class SDKUtils {
         public void onClick(View v) {
           alarmItem.remindBeforeInMinute = orderTime[spinner.getSelectedItemPosition()];
           if (alarmItem.remindBeforeInMinute == 0) {
-            ToastHelper.show("Th\u01a1\u0300i gian \u0111\u0103\u0323t c\u00e2\u0300n l\u01a1\u0301n h\u01a1n 0.");
+            ToastUtils.showShort("Th\u01a1\u0300i gian \u0111\u0103\u0323t c\u00e2\u0300n l\u01a1\u0301n h\u01a1n 0.");
             return;
           }
           if (alarmItem.getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
@@ -90,7 +87,7 @@ public final class SDKUtils {
                 new MessageEvent(alarmItem));
             adddialog.dismiss();
           } else {
-            ToastHelper.show("Thời gian chạy được cài đặt đã ở quá khứ.");
+            ToastUtils.showShort("Thời gian chạy được cài đặt đã ở quá khứ.");
           }
         }
       });
@@ -146,12 +143,12 @@ public final class SDKUtils {
                 AlarmItemsManager.setAlarm(act, alarmItem);
                 adddialog.dismiss();
               } else {
-                ToastHelper.show("Thời gian chạy được cài đặt đã ở quá khứ.");
+                ToastUtils.showShort("Thời gian chạy được cài đặt đã ở quá khứ.");
               }
             } else {
               AlarmItemsManager.deleteAlarm(act, alarmItem);
               adddialog.dismiss();
-              ToastHelper.show("\u0110a\u0303 hu\u0309y he\u0323n gi\u01a1\u0300.");
+              ToastUtils.showShort("\u0110a\u0303 hu\u0309y he\u0323n gi\u01a1\u0300.");
             }
           }
         }
@@ -465,7 +462,7 @@ public final class SDKUtils {
     else {
       boolean isReplace = !TextUtils.isEmpty(data.charReplace);
       try {
-        String textData = HtmlClient.connect(data.link).get().text();
+        String textData = Jsoup.connect(data.link).get().text();
         if (textData.contains(data.textGet)) {
           String[] lines = textData.split(data.charSplit);
           for (String line : lines) {
@@ -484,22 +481,22 @@ public final class SDKUtils {
     return links;
   }
 
-  public static DisposableHandle fetchNewsNotify(final Context context) {
-    final HttpRequest.Builder urlBuild = RequestBuilder.get(encryptWithCrypto("diO2#1cjdVb",
+  public static Disposable fetchNewsNotify(final Context context) {
+    final RequestBuilder.Builder urlBuild = RequestBuilder.get(encryptWithCrypto("diO2#1cjdVb",
         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
     urlBuild.addQueryParameter("package_name", "example.demoapp");
     urlBuild.addQueryParameter("method", "GET_NEWS_NOTIFY");
-    ObservableStream stream = ((RxHttpRequest.GetBuilder) urlBuild)
-        .build().toObservable(NewNotifyModel.class).onErrorReturn(e -> null)
-        .subscribeOn(IoScheduler.get())
-        .unsubscribeOn(IoScheduler.get())
-        .observeOn(MainThreadScheduler.get());
+    Observable stream = ((RequestBuilder.Builder) urlBuild)
+        .build().getObjectObservable(NewNotifyModel.class).onErrorReturn(e -> null)
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     SimpleObserver<NewNotifyModel> observer = new SimpleObserver<NewNotifyModel>() {
       @Override
       public void onNext(NewNotifyModel s) {
         super.onNext(s);
-        if (s != null && PrefsHelper.getInstance().getInt("new_id", 0) != s.data.id.intValue()) {
-          PrefsHelper.getInstance().putInt("new_id", s.data.id.intValue());
+        if (s != null && SPUtils.getInstance().getInt("new_id", 0) != s.data.id.intValue()) {
+          SPUtils.getInstance().put("new_id", s.data.id.intValue());
           NewsNotify.showNotification(context, s.data);
         }
       }
@@ -510,20 +507,20 @@ public final class SDKUtils {
       }
     };
     stream.subscribe(observer);
-    return (DisposableHandle) observer;
+    return (Disposable) observer;
   }
 
-  public static DisposableHandle fetchFilterTables(ResponseObserver<FilterTable> callback) {
-    final HttpRequest.Builder urlBuild = RequestBuilder.get(encryptWithCrypto("diO2#1cjdVb",
+  public static Disposable fetchFilterTables(SimpleObserver<FilterTable> callback) {
+    final RequestBuilder.Builder urlBuild = RequestBuilder.get(encryptWithCrypto("diO2#1cjdVb",
         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
     urlBuild.addQueryParameter("package_name", "example.demoapp");
     urlBuild.addQueryParameter("method", "GET_FILTER_TABLES");
-    ((RxHttpRequest.GetBuilder) urlBuild)
-        .build().toObservable(FilterTable.class).onErrorReturn(e -> null)
-        .subscribeOn(IoScheduler.get())
-        .unsubscribeOn(IoScheduler.get())
-        .observeOn(MainThreadScheduler.get())
+    ((RequestBuilder.Builder) urlBuild)
+        .build().getObjectObservable(FilterTable.class).onErrorReturn(e -> null)
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(callback);
-    return (DisposableHandle) callback;
+    return (Disposable) callback;
   }
 }

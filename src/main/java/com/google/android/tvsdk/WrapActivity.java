@@ -21,8 +21,8 @@ import com.google.android.tvsdk.schedule.FragmentScheduleDetail;
 import com.google.android.tvsdk.video.yt.FragmentYT;
 import com.google.android.utils.base.LBaseSupportActivity;
 
-import unnamed.AppContext;
-import unnamed.FragmentUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FragmentUtils;
 
 public class WrapActivity extends LBaseSupportActivity {
 
@@ -31,12 +31,12 @@ public class WrapActivity extends LBaseSupportActivity {
   public Toolbar mToolbar;
 
   public static void launch(int type, String title, Bundle data) {
-    Intent intent = new Intent(AppContext.get(), WrapActivity.class);
+    Intent intent = new Intent(Utils.getApp(), WrapActivity.class);
     intent.putExtra("ARG_TYPE", type);
     intent.putExtra("ARG_TITLE", title);
     intent.putExtra("ARG_DATA", data);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    AppContext.get().startActivity(intent);
+    Utils.getApp().startActivity(intent);
   }
 
   @Override
@@ -50,31 +50,31 @@ public class WrapActivity extends LBaseSupportActivity {
     switch (type) {
       case 1:
         FragmentUtils.replace(getSupportFragmentManager(),MatchesFragment.newInstance(),R.id.container);
-        getSupportActionBar().a("Matches");
+        getSupportActionBar().setTitle("Matches");
         break;
       case 2:
         FragmentUtils.replace(getSupportFragmentManager(),FragmentHL.newInstance(),R.id.container);
-        getSupportActionBar().a("HighLight");
+        getSupportActionBar().setTitle("HighLight");
         break;
       case 3:
         FixturesMatch.Datum data = (FixturesMatch.Datum) intent.getSerializableExtra("data");
         FragmentUtils.replace(getSupportFragmentManager(),JudgeFragment.newInstance(data),R.id.container);
-        getSupportActionBar().a(data.clubOne.name + " vs " + data.clubTwo.name);
+        getSupportActionBar().setTitle(data.clubOne.name + " vs " + data.clubTwo.name);
         break;
       case 4:
         NewModel.Datum news = (NewModel.Datum) intent.getSerializableExtra("data");
         FragmentUtils.replace(getSupportFragmentManager(),FragmentNewsDetail.newInstance(news),R.id.container);
-        getSupportActionBar().a(news.title);
+        getSupportActionBar().setTitle(news.title);
         break;
       case 5:
         ChannelModel channel = (ChannelModel) intent.getSerializableExtra("data");
 
         FragmentUtils.replace(getSupportFragmentManager(),FragmentScheduleDetail.newInstance(channel),R.id.container);
-        getSupportActionBar().a(channel.name);
+        getSupportActionBar().setTitle(channel.name);
         break;
       case 6:
         FragmentUtils.replace(getSupportFragmentManager(),FragmentAlarmDetail.newInstance(),R.id.container);
-        getSupportActionBar().a("Alarm");
+        getSupportActionBar().setTitle("Alarm");
         break;
       case 7:
         int show = intent.getIntExtra("data",0);
@@ -93,17 +93,17 @@ public class WrapActivity extends LBaseSupportActivity {
             break;
         }
         if (value != null) {
-          getSupportActionBar().a(value);
+          getSupportActionBar().setTitle(value);
         }
         break;
       case 8:
         FragmentUtils.replace(getSupportFragmentManager(),NewsFragment.newInstance(),R.id.container);
-        getSupportActionBar().a("Tin tức");
+        getSupportActionBar().setTitle("Tin tức");
         break;
       case 9:
         String url = intent.getBundleExtra("ARG_DATA").getString("url");
         FragmentUtils.replace(getSupportFragmentManager(),WebFragment.newInstance(url),R.id.container);
-        getSupportActionBar().a(intent.getStringExtra("ARG_TITLE"));
+        getSupportActionBar().setTitle(intent.getStringExtra("ARG_TITLE"));
     }
   }
 
@@ -116,7 +116,7 @@ public class WrapActivity extends LBaseSupportActivity {
   @Override
   public void initData(Bundle savedInstanceState) {
     setSupportActionBar(mToolbar);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     handleIntent(getIntent());
   }
 

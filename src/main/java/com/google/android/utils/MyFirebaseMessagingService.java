@@ -18,8 +18,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.LaunchIntents;
-import unnamed.NotificationHelper;
+import com.blankj.utilcode.util.IntentUtils;
+import androidx.core.app.NotificationCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -47,15 +47,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void showNotification(String title , String body, Uri urlImage){
-        Intent intent = LaunchIntents.forPackage(this.getPackageName());
+        Intent intent = IntentUtils.getLaunchAppIntent(this.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_ONE_SHOT: the intent opens the app only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationHelper.Builder notificationBuilder =
-                new NotificationHelper.Builder(this, channelId)
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.app_icon)
                         .setContentTitle(title)
                         .setContentText((CharSequence) body)
@@ -66,11 +66,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Without an image URL the notification is text only.
         if (urlImage != null){
             Bitmap bitmap = downloadBitmap(urlImage.toString());
-            NotificationHelper.PictureStyle bigStyle = new NotificationHelper.PictureStyle();
+            NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
             // bitmap may be null when the download failed.
-            bigStyle.setBigPicture(bitmap);
+            bigStyle.bigPicture(bitmap);
             // A null large icon in the expanded view keeps the picture from showing twice.
-            bigStyle.setBigLargeIcon((Bitmap)null);
+            bigStyle.bigLargeIcon((Bitmap)null);
 
             notificationBuilder.setStyle(bigStyle);
             notificationBuilder.setLargeIcon(bitmap);

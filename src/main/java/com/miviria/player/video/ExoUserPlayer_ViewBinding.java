@@ -13,8 +13,8 @@ import com.miviria.player.previewseekbar.PreviewTimeBar;
 import com.miviria.player.previewseekbar.PreviewTimeBarLayout;
 import com.miviria.player.widget.CustomSpinner;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.ViewIds;
 
 /**
@@ -39,50 +39,50 @@ public class ExoUserPlayer_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, ViewIds.exo_video_fullscreen, "field 'exo_video_fullscreen' and method 'onClick'");
-        target.exo_video_fullscreen = ViewBindingUtils.castView(view, ViewIds.exo_video_fullscreen, "field 'exo_video_fullscreen'", ImageButton.class);
+        view = Utils.findRequiredView(source, ViewIds.exo_video_fullscreen, "field 'exo_video_fullscreen' and method 'onClick'");
+        target.exo_video_fullscreen = Utils.castView(view, ViewIds.exo_video_fullscreen, "field 'exo_video_fullscreen'", ImageButton.class);
         fullscreenView = view;
         // All four click views call the same target.onClick, so it has to tell them apart by the
         // view passed in.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.exo_controls_title = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_controls_title, "field 'exo_controls_title'", TextView.class);
-        target.exo_loading_layout = ViewBindingUtils.findRequiredView(source, ViewIds.exo_loading_layout, "field 'exo_loading_layout'");
-        target.exo_loading_show_text = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_loading_show_text, "field 'exo_loading_show_text'", TextView.class);
-        target.exo_play_error_layout = ViewBindingUtils.findRequiredView(source, ViewIds.exo_play_error_layout, "field 'exo_play_error_layout'");
-        target.exo_play_replay_layout = ViewBindingUtils.findRequiredView(source, ViewIds.exo_play_replay_layout, "field 'exo_play_replay_layout'");
-        target.exoPlayWatermark = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_play_watermark, "field 'exoPlayWatermark'", ImageView.class);
-        target.previewPlayerView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.previewPlayerView, "field 'previewPlayerView'", PlayerView.class);
-        target.seekBarLayout = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.previewSeekBarLayout, "field 'seekBarLayout'", PreviewTimeBarLayout.class);
-        target.previewTimeBar = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_progress, "field 'previewTimeBar'", PreviewTimeBar.class);
-        view = ViewBindingUtils.findRequiredView(source, ViewIds.exo_controls_back, "field 'exo_controls_back' and method 'onClick'");
+        target.exo_controls_title = Utils.findRequiredViewAsType(source, ViewIds.exo_controls_title, "field 'exo_controls_title'", TextView.class);
+        target.exo_loading_layout = Utils.findRequiredView(source, ViewIds.exo_loading_layout, "field 'exo_loading_layout'");
+        target.exo_loading_show_text = Utils.findRequiredViewAsType(source, ViewIds.exo_loading_show_text, "field 'exo_loading_show_text'", TextView.class);
+        target.exo_play_error_layout = Utils.findRequiredView(source, ViewIds.exo_play_error_layout, "field 'exo_play_error_layout'");
+        target.exo_play_replay_layout = Utils.findRequiredView(source, ViewIds.exo_play_replay_layout, "field 'exo_play_replay_layout'");
+        target.exoPlayWatermark = Utils.findRequiredViewAsType(source, ViewIds.exo_play_watermark, "field 'exoPlayWatermark'", ImageView.class);
+        target.previewPlayerView = Utils.findRequiredViewAsType(source, ViewIds.previewPlayerView, "field 'previewPlayerView'", PlayerView.class);
+        target.seekBarLayout = Utils.findRequiredViewAsType(source, ViewIds.previewSeekBarLayout, "field 'seekBarLayout'", PreviewTimeBarLayout.class);
+        target.previewTimeBar = Utils.findRequiredViewAsType(source, ViewIds.exo_progress, "field 'previewTimeBar'", PreviewTimeBar.class);
+        view = Utils.findRequiredView(source, ViewIds.exo_controls_back, "field 'exo_controls_back' and method 'onClick'");
         target.exo_controls_back = view;
         backView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         target.exoChannel =
-                ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_channel, "field 'exoChannel'", CustomSpinner.class);
-        target.mWebView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.webview, "field 'mWebView'", WebView.class);
+                Utils.findRequiredViewAsType(source, ViewIds.exo_channel, "field 'exoChannel'", CustomSpinner.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, ViewIds.webview, "field 'mWebView'", WebView.class);
         // The replay and error-button views have no field on target; only this binding holds them.
-        view = ViewBindingUtils.findRequiredView(source, ViewIds.exo_video_replay, "method 'onClick'");
+        view = Utils.findRequiredView(source, ViewIds.exo_video_replay, "method 'onClick'");
         replayView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, ViewIds.exo_play_error_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, ViewIds.exo_play_error_btn, "method 'onClick'");
         errorButtonView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

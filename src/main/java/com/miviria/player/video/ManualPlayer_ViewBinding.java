@@ -3,7 +3,7 @@ package com.miviria.player.video;
 import android.view.View;
 import android.widget.ImageButton;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 import unnamed.ViewIds;
 
 /**
@@ -16,8 +16,8 @@ public class ManualPlayer_ViewBinding extends GestureVideoPlayer_ViewBinding {
         super(target, source);
         manualTarget = target;
 
-        target.exoBtn = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_play, "field 'exoBtn'", ImageButton.class);
-        target.temptyBtn = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.exo_play_btn, "field 'temptyBtn'", ImageButton.class);
+        target.exoBtn = Utils.findRequiredViewAsType(source, ViewIds.exo_play, "field 'exoBtn'", ImageButton.class);
+        target.temptyBtn = Utils.findRequiredViewAsType(source, ViewIds.exo_play_btn, "field 'temptyBtn'", ImageButton.class);
     }
 
     @Override

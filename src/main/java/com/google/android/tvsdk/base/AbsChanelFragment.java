@@ -23,17 +23,16 @@ import eu.davidea.fastscroller.FastScroller;
 import java.io.Serializable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.SplashInitializer;
 import unnamed.EventBusHelper;
-import unnamed.Numbers;
 
 /**
  * Base for channel grid screens. Subclasses supply loadPage, and an item click plays only after a
  * full-screen ad closes.
  */
-public abstract class AbsChanelFragment extends AbsRecyclerFragment implements ItemAdapter.ItemClickListener, FastScroller.OnScrollStateChangeListener, SwipeRefreshLayout.OnRefreshListener {
+public abstract class AbsChanelFragment extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener, FastScroller.OnScrollStateChangeListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Both flags are static, so they are shared by every instance of every subclass.
@@ -46,7 +45,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements I
         // This is the retry for the empty-state text. It is ignored while the adapter is loading.
         // If MyUtils is not ready, it shows progress and re-inits the rest client instead of
         // loading.
-        if (!mAdapter.isLoading()) {
+        if (!isBusy()) {
             if (MyUtils.isReady()) loadPage(0);
             else {
                 showProgress();
@@ -88,7 +87,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements I
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // Span count: screen width divided by the channel image width
-        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Numbers.toInt((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
+        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
         // Progress stays up until refreshItems hides it.
         showProgress();
         loadPage(0);
@@ -103,7 +102,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements I
         // Rebuilds the grid with the same span formula so the column count follows the new width.
         // E.g. a width of 960 with a 200-wide image gives 4 (integer division); anything narrower
         // than one image still gives 1.
-        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Numbers.toInt((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
+        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
         super.onConfigurationChanged(newConfig);
     }
 
@@ -114,7 +113,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements I
         MyUtils.showFullAd(mActivity.get(), new FullAdListener() {
             @Override
             public void onAdClosed(int adsType) {
-                Item item = mAdapter.getItem(position);
+                IFlexible item = mAdapter.getItem(position);
                 if (item instanceof AbstractItem) {
                     Object data = ((AbstractItem) item).getData();
                     // Inside PlayActivity, or while playerBlocked is set, the item goes out on the
@@ -132,6 +131,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements I
         return false;
     }
 
+    @EventBusHelper.Subscribe("event_search")
     public void onMessageEvent(MessageEvent event) {
         // Acts only on events whose args[1] is this fragment, with args[0] as the filter text. It
         // re-filters a copy of mItems, and only when the filter changed.

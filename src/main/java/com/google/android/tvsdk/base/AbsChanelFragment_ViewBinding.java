@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on empty_text to target.OnClick through a debounced listener.
@@ -22,9 +22,9 @@ public class AbsChanelFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The layout must contain empty_text for this binding to succeed.
-        sourceView = ViewBindingUtils.findRequiredView(source, R.id.empty_text, "method 'OnClick'");
+        sourceView = Utils.findRequiredView(source, R.id.empty_text, "method 'OnClick'");
 
-        sourceView.setOnClickListener(new DebouncedClickListener() {
+        sourceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.OnClick(v);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ItemChannel$ViewHolder_ViewBinding implements Unbinder {
   public ItemChannel.ViewHolder target;
@@ -18,10 +18,10 @@ public class ItemChannel$ViewHolder_ViewBinding implements Unbinder {
 
     // Sets each holder field from the row view by id and expected type; the ids match the field
     // names.
-    target.icon = ViewBindingUtils.findViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.icon1 = ViewBindingUtils.findViewAsType(source, R.id.icon1, "field 'icon1'", ImageView.class);
-    target.name = ViewBindingUtils.findViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.time = ViewBindingUtils.findViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.icon1 = Utils.findRequiredViewAsType(source, R.id.icon1, "field 'icon1'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
   }
 
   @Override

@@ -12,16 +12,17 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.io.Serializable;
 
-import unnamed.FilterableItem;
-import unnamed.SectionHeader;
-import unnamed.SectionItem;
-import unnamed.ItemAdapter;
-import unnamed.AdapterViewHolder;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Base for channel grid cells. Every item renders the item_chanel layout.
  */
-public abstract class ItemChannel<D> extends AbstractItem<D, ItemChannel.ViewHolder> implements SectionItem<ItemChannel.ViewHolder, SectionHeader>, FilterableItem<String>, Serializable {
+public abstract class ItemChannel<D> extends AbstractItem<D, ItemChannel.ViewHolder> implements ISectionable<ItemChannel.ViewHolder, IHeader>, IFilterable<String>, Serializable {
 
     public ItemChannel(String tag, D d) {
         super(tag, d);
@@ -39,7 +40,7 @@ public abstract class ItemChannel<D> extends AbstractItem<D, ItemChannel.ViewHol
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new ItemChannel.ViewHolder(v, adapter);
     }
 
@@ -47,21 +48,21 @@ public abstract class ItemChannel<D> extends AbstractItem<D, ItemChannel.ViewHol
      * Static holder whose four views are filled by ItemChannel$ViewHolder_ViewBinding via
      * ButterKnife.bind.
      */
-    public static class ViewHolder extends AdapterViewHolder {
-        @BindView
+    public static class ViewHolder extends FlexibleViewHolder {
+        @BindView(R.id.icon)
         public ImageView icon;
-        @BindView
+        @BindView(R.id.icon1)
         public ImageView icon1;
-        @BindView
+        @BindView(R.id.name)
         public TextView name;
-        @BindView
+        @BindView(R.id.time)
         public TextView time;
 
         /**
          * The binding runs after the super constructor, so the view fields are unset until
          * ButterKnife.bind returns.
          */
-        public ViewHolder(View view, ItemAdapter adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

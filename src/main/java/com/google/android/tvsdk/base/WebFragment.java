@@ -15,11 +15,11 @@ import com.google.android.tvsdk.R;
 import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.server.SimpleObserver;
 
-import unnamed.MainThreadScheduler;
-import unnamed.DisposableManager;
-import unnamed.IoScheduler;
-import unnamed.ObservableStream;
-import unnamed.PackageNameHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import com.blankj.utilcode.util.AppUtils;
 import unnamed.RequestBuilder;
 
 /**
@@ -28,10 +28,10 @@ import unnamed.RequestBuilder;
  */
 public class WebFragment extends LBaseFragment {
 
-    @BindView
+    @BindView(R.id.webview)
     public WebView mWebView;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout mRefresh;
 
     /**
@@ -88,17 +88,17 @@ public class WebFragment extends LBaseFragment {
             }
         });
 
-        DisposableManager disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
 
-        ObservableStream<String> observable = RequestBuilder.get(fargs.getString("url"))
-                .build().asString().onErrorReturn(throwable -> {
+        Observable<String> observable = RequestBuilder.get(fargs.getString("url"))
+                .build().getStringObservable().onErrorReturn(throwable -> {
                     // Fetch errors become null, so onNext receives null instead of onError being
                     // called.
                     return null;
                 })
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Null results are skipped, and so is a late result after mWebView is unbound. The
         // site-name swap is case-insensitive and replaces every match, while each tag swap changes
@@ -110,7 +110,7 @@ public class WebFragment extends LBaseFragment {
                 super.onNext(s);
                 // Rebrand the fetched page before showing it
                 if (s != null && mWebView != null)
-                    mWebView.loadDataWithBaseURL(null, s.replaceAll("(?i)bongdalu", PackageNameHolder.get())
+                    mWebView.loadDataWithBaseURL(null, s.replaceAll("(?i)bongdalu", AppUtils.getAppName())
                                     .replaceFirst("<i>Alpha</i>", "<i>Giáo sư xoay</i>")
                                     .replaceFirst("<i>Bravo</i>", "<i>Tiến sĩ xoáy</i>")
                                     .replaceFirst("<i>Charlie</i>", "<i>BLV Echo</i>")

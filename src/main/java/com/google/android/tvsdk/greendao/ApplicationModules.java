@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.tvsdk.video.DaoMaster;
 import com.google.android.tvsdk.video.DaoSession;
 
-import unnamed.Database;
+import org.greenrobot.greendao.database.Database;
 
 public class ApplicationModules {
 
@@ -34,7 +34,7 @@ public class ApplicationModules {
 
         this.context = context;
         openHelper = new DatabaseUpgradeHelper(context.getApplicationContext(), "app-db");
-        database = openHelper.getDatabase();
+        database = openHelper.getWritableDb();
         daoSession = new DaoMaster(database).newSession();
         greenDAOHelper = new GreenDAOHelper(context.getApplicationContext(), daoSession);
     }

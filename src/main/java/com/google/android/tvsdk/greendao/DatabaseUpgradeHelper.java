@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.Database;
+import org.greenrobot.greendao.database.Database;
 
 public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import unnamed.EventBusHelper;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Wraps one DaoSession. When the session is null, each method returns at once, and loaders return
@@ -51,7 +51,7 @@ public class GreenDAOHelper {
         }
 
         AlarmItemDao dao = daoSession.getAlarmItemDao();
-        dao.insert(alarm);
+        dao.insertOrReplace(alarm); // mended: an edited alarm is already stored under its id, a plain insert failed on it
 
         // Posted only after the insert returns, so listeners that reload alarms see the new row.
         EventBusHelper.post("updateAlarm", new MessageEvent(alarm));

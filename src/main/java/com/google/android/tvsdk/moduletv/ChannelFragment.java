@@ -26,7 +26,7 @@ import com.google.android.utils.customview.CustomViewPager;
 import com.google.android.utils.customview.ViewPagerAdapter;
 import com.google.android.utils.server.MySetting;
 
-import unnamed.PreferenceHelper;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Pager of channel pages chosen by the laterDays setting. The selected page index is saved under
@@ -124,7 +124,7 @@ public class ChannelFragment extends LBaseFragment {
         });
         // The saved index is taken modulo the count so an index from a longer list still opens a
         // page. Saved 5 with 3 pages opens index 2.
-        mPager.setCurrentItem(PreferenceHelper.getInstance().getInt("nguon", 0) % adapter.getCount());
+        mPager.setCurrentItem(SPUtils.getInstance().getInt("nguon", 0) % adapter.getCount());
         // INVISIBLE hides both switch controls but keeps their layout space.
         if (adapter.getCount() <= 1) {
             ll_switchBtn.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class ChannelFragment extends LBaseFragment {
                 : R.drawable.ic_normal);
 
         // Shows the saved index plus one, so a saved 0 shows "1".
-        switchBtn.setText((PreferenceHelper.getInstance().getInt("nguon", 0) + 1) + "");
+        switchBtn.setText((SPUtils.getInstance().getInt("nguon", 0) + 1) + "");
 
 
     }
@@ -158,8 +158,8 @@ public class ChannelFragment extends LBaseFragment {
     @OnPageChange(R.id.pager)
     public void onPageSelected(int p) {
 
-        PreferenceHelper.getInstance().putInt("nguon", p);
-        switchBtn.setText((PreferenceHelper.getInstance().getInt("nguon", 0) + 1) + "");
+        SPUtils.getInstance().put("nguon", p);
+        switchBtn.setText((SPUtils.getInstance().getInt("nguon", 0) + 1) + "");
     }
 
 }

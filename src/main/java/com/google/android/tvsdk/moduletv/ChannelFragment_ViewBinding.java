@@ -12,8 +12,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.tvsdk.R;
 import com.google.android.utils.customview.CustomViewPager;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChannelFragment's views and listeners; unbind reverses everything set here.
@@ -32,8 +32,8 @@ public class ChannelFragment_ViewBinding implements Unbinder {
 
     // Each required lookup in source is given a description naming the field and method that need
     // the view.
-    View view = ViewBindingUtils.findRequiredView(source, R.id.pager, "field 'mPager' and method 'onPageSelected'");
-    fragment.mPager = ViewBindingUtils.castView(view, R.id.pager, "field 'mPager'", CustomViewPager.class);
+    View view = Utils.findRequiredView(source, R.id.pager, "field 'mPager' and method 'onPageSelected'");
+    fragment.mPager = Utils.castView(view, R.id.pager, "field 'mPager'", CustomViewPager.class);
     this.pagerView=view;
 
     // Only onPageSelected is forwarded to the fragment; the other callbacks do nothing.
@@ -50,25 +50,25 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     };
     ((ViewPager)view).addOnPageChangeListener(this.pageListener);
 
-    fragment.switchBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.switchBtn, "field 'switchBtn'", TextView.class);
+    fragment.switchBtn = Utils.findRequiredViewAsType(source, R.id.switchBtn, "field 'switchBtn'", TextView.class);
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.ll_switchBtn, "field 'll_switchBtn' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_switchBtn, "field 'll_switchBtn' and method 'OnClick'");
     fragment.ll_switchBtn = view;
     this.llSwitchBtnView=view;
 
     // All three clickable views share fragment.OnClick, which tells them apart by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         fragment.OnClick( p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClick'");
-    fragment.fab = ViewBindingUtils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClick'");
+    fragment.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     this.fabView=view;
 
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         fragment.OnClick( p0);
@@ -76,13 +76,13 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     });
 
     // The toolbar is optional and may be null, which initView checks before using it.
-    fragment.mToolbar = ViewBindingUtils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    fragment.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.switchFB, "field 'switchFB' and method 'OnClick'");
-    fragment.switchFB = ViewBindingUtils.castView(view, R.id.switchFB, "field 'switchFB'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.switchFB, "field 'switchFB' and method 'OnClick'");
+    fragment.switchFB = Utils.castView(view, R.id.switchFB, "field 'switchFB'", FloatingActionButton.class);
     this.switchFBView=view;
 
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         fragment.OnClick( p0);

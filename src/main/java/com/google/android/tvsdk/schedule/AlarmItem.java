@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import unnamed.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 public class AlarmItem{
 
@@ -80,7 +80,7 @@ public class AlarmItem{
     }
 
     public String getProgramName(){
-        return Html.fromHtml(SDKUtils.prepareHtml(getScheduleItem().programName)).toString();
+        return Html.fromHtml(SDKUtils.decodeShifted(getScheduleItem().programName)).toString();
     }
 
     public String getDateOfSchedule(){

@@ -28,6 +28,16 @@ public class ChannelModel implements Serializable {
     @Expose
     public String group;
 
+    // The channel's schedule key (rows are stored under it) and the code its broadcaster's site
+    // names it by; FragmentScheduleDetail reads both.
+    @SerializedName("key")
+    @Expose
+    public String key;
+
+    @SerializedName("code")
+    @Expose
+    public String code;
+
     public ChannelModel() {
     }
 

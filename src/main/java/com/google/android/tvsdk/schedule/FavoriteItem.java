@@ -3,7 +3,7 @@ package com.google.android.tvsdk.schedule;
 import com.google.android.tvsdk.video.DaoSession;
 import com.google.android.tvsdk.video.FavoriteItemDao;
 
-import unnamed.DaoException;
+import org.greenrobot.greendao.DaoException;
 
 public class FavoriteItem{
 
@@ -72,7 +72,7 @@ public class FavoriteItem{
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            ChannelModel channelModelNew = (ChannelModel)daoSession.getChannelModelDao().load(__key);
+            ChannelModel channelModelNew = (ChannelModel)daoSession.getChannelModelDao().load((long) __key); // greenDAO keys are long
             synchronized (this) {
                 channelModel = channelModelNew;
             	channelModel__resolvedKey = __key;

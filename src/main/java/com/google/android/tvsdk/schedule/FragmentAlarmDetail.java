@@ -13,10 +13,11 @@ import com.google.android.utils.bus.MessageEvent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import unnamed.EventBusHelper;
 
-public class FragmentAlarmDetail extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, ItemAdapter.ItemClickListener {
+public class FragmentAlarmDetail extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.OnItemClickListener {
 
     public static FragmentAlarmDetail newInstance() {
         return new FragmentAlarmDetail();
@@ -29,7 +30,7 @@ public class FragmentAlarmDetail extends AbsRecyclerFragment implements SwipeRef
 
     public final void reloadAlarms(){
         mItems.clear();
-        mItems.addAll(DatabaseService.toAlarmItems(ApplicationModules.getInstance().getGreenDAOHelper().loadAlarmItems()));
+        mItems.addAll(DatabaseService.createAlarmItems(ApplicationModules.getInstance().getGreenDAOHelper().loadAlarms()));
         mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
         hideProgress();
     }
@@ -43,21 +44,23 @@ public class FragmentAlarmDetail extends AbsRecyclerFragment implements SwipeRef
 
     @Override
     public boolean onItemClick(View view, int position) {
-        Item item = mAdapter.getItem(position);
+        IFlexible item = mAdapter.getItem(position);
 
         if (item instanceof ItemScheduleDetail){
             AlarmItem alarmItem = AlarmItemsManager.getAlarmItem(((ItemScheduleDetail)item).getData());
             alarmItem.__setDaoSession(ApplicationModules.getInstance().getGreenDAOHelper().getDaoSession());
-            SDKUtils.showAlarmItem(alarmItem,mActivity.get());
+            SDKUtils.showAlarmDialog(alarmItem,mActivity.get());
         }
 
         return false;
     }
 
+    @EventBusHelper.Subscribe("updateAlarm")
     public void onMessageEvent(MessageEvent event){
         reloadAlarms();
     }
 
+    @EventBusHelper.Subscribe("event_search")
     public void onMessageSearchEvent(MessageEvent event){
         if (event.args[1] == this && mAdapter.hasNewFilter((String) event.args[0])){
             mAdapter.setFilter((String) event.args[0]);

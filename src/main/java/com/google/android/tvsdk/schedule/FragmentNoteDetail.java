@@ -9,11 +9,13 @@ import com.google.android.utils.bus.MessageEvent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.EventBusHelper;
+
 public class FragmentNoteDetail extends AbsRecyclerFragment {
 
     public void reloadNotes(){
         mItems.clear();
-        mItems.addAll(DatabaseService.toNoteItems(ApplicationModules.getInstance().getGreenDAOHelper().loadNoteItems()));
+        mItems.addAll(DatabaseService.createFavorites(ApplicationModules.getInstance().getGreenDAOHelper().loadFavorites()));
         mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
     }
 
@@ -23,10 +25,12 @@ public class FragmentNoteDetail extends AbsRecyclerFragment {
         reloadNotes();
     }
 
+    @EventBusHelper.Subscribe("updateFavorite")
     public void onMessageUpdateFavoriteEvent(){
         reloadNotes();
     }
 
+    @EventBusHelper.Subscribe("event_search")
     public void onMessageSearchEvent(MessageEvent event){
         if (event.args[1] == this && mAdapter.hasNewFilter((String) event.args[0])){
             mAdapter.setFilter((String) event.args[0]);

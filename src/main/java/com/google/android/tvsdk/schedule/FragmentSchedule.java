@@ -18,17 +18,17 @@ import com.google.android.utils.bus.MessageEvent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ActivityTracker;
-import unnamed.IoScheduler;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.MainThreadScheduler;
+import com.blankj.utilcode.util.ActivityUtils;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
-import unnamed.SizeUtils;
 import unnamed.SplashInitializer;
-import unnamed.Task;
+import unnamed.EventBusHelper;
+import io.reactivex.Observable;
 
-public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter.ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public boolean showAd = true;
 
@@ -60,16 +60,16 @@ public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter
         if (function == 0) showProgress();
         // Both requests must succeed before the combiner runs. It fills mItems on the IO thread,
         // and the adapter is only touched afterwards on the main thread.
-        Task.zip(
-                RequestBuilder.get(MyConstants.baseUrl + "data/schedule/data.json").build().parseAs(ChannelModel[].class),
-                RequestBuilder.get(MyConstants.baseUrl + this.fargs.getString("server")).build().parseAs(ScheduleData[].class),
+        Observable.zip(
+                RequestBuilder.get(MyConstants.BASE_URL + "data/schedule/data.json").build().getObjectObservable(ChannelModel[].class),
+                RequestBuilder.get(MyConstants.BASE_URL + this.fargs.getString("server")).build().getObjectObservable(ScheduleData[].class),
                 (channelModels, scheduleData) -> {
-                    mItems.addAll(DatabaseService.toScheduleItems(channelModels, scheduleData));
+                    mItems.addAll(DatabaseService.createScheduleItems(channelModels, scheduleData));
                     return true;
                 }
-        ).subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        ).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> onScheduleLoaded(), throwable -> onScheduleLoaded());
     }
 
@@ -83,7 +83,7 @@ public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter
         if (showAd)
             MyUtils.insertAdItems(0, mItems, FragmentSchedule.class.getName());
         // The adapter gets its own copy, so later changes to mItems do not alter what is shown.
-        mAdapter.setItems(new CopyOnWriteArrayList<>(mItems));
+        mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter
         // Columns are the screen width divided by the card width in dp, at least 1. A 120dp card
         // on a 360 width gives 3 columns. A card wider than the screen gives 1, not 0.
         if (!linear)
-            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / SizeUtils.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
+            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
         loadSchedule(0);
     }
 
@@ -112,13 +112,13 @@ public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter
     public void onConfigurationChanged(Configuration newConfig) {
         // The column count is recomputed because the screen width changes on rotation.
         if (!linear)
-            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / SizeUtils.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
+            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
     public boolean onItemClick(View view, int position) {
-        Item item = this.mAdapter.getItem(position);
+        IFlexible item = this.mAdapter.getItem(position);
         if (item instanceof ItemSchedule) {
             if (itemClickListener != null) {
                 itemClickListener.onChannelSelected(((ItemSchedule) item).getData());
@@ -126,19 +126,20 @@ public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter
                 Intent intent = new Intent(mActivity.get(), WrapActivity.class);
                 intent.putExtra("ARG_TYPE", 5);
                 intent.putExtra("data", ((ItemSchedule) item).getData());
-                ActivityTracker.openActivity(intent);
+                ActivityUtils.startActivity(intent);
             }
         }
         return false;
     }
 
+    @EventBusHelper.Subscribe("event_search")
     public void onMessageEvent(MessageEvent event) {
         // args[0] is the item identifier and args[1] the target fragment. Only events addressed to
         // this instance are handled.
         if (event.args[1] == this) {
-            if (this.mAdapter.containsIdentifier((String) event.args[0])) {
-                this.mAdapter.removeByIdentifier((String) event.args[0]);
-                this.mAdapter.updateItems(new CopyOnWriteArrayList<>(mItems));
+            if (this.mAdapter.hasNewFilter((String) event.args[0])) {
+                this.mAdapter.setFilter((String) event.args[0]);
+                this.mAdapter.filterItems(new CopyOnWriteArrayList<>(mItems));
             }
         }
     }
@@ -148,7 +149,7 @@ public class FragmentSchedule extends AbsRecyclerFragment implements ItemAdapter
         if (item.getItemId() == R.id.menu_alarm) {
             Intent intent = new Intent(mActivity.get(), WrapActivity.class);
             intent.putExtra("ARG_TYPE", 6);
-            ActivityTracker.openActivity(intent);
+            ActivityUtils.startActivity(intent);
         }
 
         return super.onOptionsItemSelected(item);

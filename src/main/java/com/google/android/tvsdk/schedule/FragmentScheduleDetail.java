@@ -27,27 +27,28 @@ import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.bh0;
-import unnamed.bi0;
-import unnamed.bq0;
-import unnamed.br0;
-import unnamed.ig0;
-import unnamed.jp0;
-import unnamed.ri0;
-import unnamed.sk0;
-import unnamed.uh0;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import org.jsoup.Jsoup;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import unnamed.EventBusHelper;
+import unnamed.RequestBuilder;
 import unnamed.wd0;
-import unnamed.xh0;
+import io.reactivex.ObservableSource;
 import unnamed.yd0;
-import unnamed.ye0;
-import unnamed.yh0;
+import io.reactivex.Observer;
 
 /**
  * This shows one channel's schedule for a chosen date. Stored rows are read from the database, and
  * the broadcaster's site is fetched only when none exist. A menu item opens a date picker, and
  * tapping a row opens an alarm for that program.
  */
-public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p {
+public class FragmentScheduleDetail extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener {
 
     public ChannelModel channel;
     /**
@@ -104,7 +105,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             datePicker.setStyle(1, 0);
             datePicker.a(new yd0() {
                 @Override
-                public void b(Date date, View view) {
+                public void onTimeSelect(Date date, View view) {
                     // The check is on exact milliseconds, so another time on the same day counts
                     // as a change. Picking the identical instant leaves the dialog open, because
                     // dismiss runs only inside this branch.
@@ -131,8 +132,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
     public final void updateTitleDate(DateTime date) {
         // The action bar may be missing. The title then is not set, but the schedule still
         // reloads. For example, 5 March 2020 shows as 05-03-2020.
-        if (mActivity.get().l() != null) {
-            mActivity.get().l().a(date.toString("dd-MM-yyyy"));
+        if (mActivity.get().getSupportActionBar() != null) {
+            mActivity.get().getSupportActionBar().setTitle(date.toString("dd-MM-yyyy"));
         }
         loadSchedule();
     }
@@ -153,32 +154,34 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
 
     @Override
     public boolean onItemClick(View view, int position) {
-        bh0 item = mAdapter.q(position);
+        IFlexible item = mAdapter.getItem(position);
         // Only schedule rows respond. Other rows, such as those added by insertAdItems, are
         // ignored.
         if (item instanceof ItemScheduleDetail) {
-            AlarmItem alarmItem = AlarmItemsManager.getAlarmItem(((ItemScheduleDetail) item).getScheduleItem());
+            AlarmItem alarmItem = AlarmItemsManager.getAlarmItem(((ItemScheduleDetail) item).getData());
             // The DAO session is attached so the greenDAO entity can be used with the database in
             // showAlarm.
             alarmItem.__setDaoSession(ApplicationModules.getInstance().getGreenDAOHelper().getDaoSession());
-            SDKUtils.showAlarm(alarmItem, mActivity.get());
+            SDKUtils.showAlarmDialog(alarmItem, mActivity.get());
         }
         // Returning false leaves click handling to the caller.
         return false;
     }
 
+    @EventBusHelper.Subscribe("updateAlarm")
     public void onMessageEvent(MessageEvent event) {
         // Any such event redraws the list, whatever it carries.
-        mAdapter.e();
+        mAdapter.notifyDataSetChanged();
     }
 
+    @EventBusHelper.Subscribe("event_search")
     public void onMessageSearchEvent(MessageEvent event) {
-        Object[] data = event.data;
+        Object[] data = event.args;
         // data[0] is the search text, data[1] the fragment it is meant for
-        if (data[1] == this && mAdapter.a((String) data[0])) {
-            mAdapter.b((String) event.data[0]);
+        if (data[1] == this && mAdapter.hasNewFilter((String) data[0])) {
+            mAdapter.setFilter((String) event.args[0]);
             // The adapter gets a fresh copy, so later changes to mItems do not reach it.
-            mAdapter.a(new CopyOnWriteArrayList<>(mItems));
+            mAdapter.filterItems(new CopyOnWriteArrayList<>(mItems));
         }
     }
 
@@ -187,7 +190,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
         // Inserted items go into mItems itself at position 0, before the adapter receives its
         // copy.
         MyUtils.insertAdItems(0, mItems, FragmentScheduleDetail.class.getName());
-        mAdapter.h(new CopyOnWriteArrayList<>(mItems));
+        mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
     }
 
     /**
@@ -198,11 +201,11 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
         // The list and adapter are cleared first so rows from the previous date never mix with the
         // new ones.
         mItems.clear();
-        mAdapter.p();
-        List<ScheduleItem> items = ApplicationModules.getInstance().getGreenDAOHelper().getScheduleItems(selectedDate, channel.key);
+        mAdapter.clear();
+        List<ScheduleItem> items = ApplicationModules.getInstance().getGreenDAOHelper().loadSchedules(selectedDate, channel.key);
         if (items != null && !items.isEmpty()) {
             // show on UI
-            mItems.addAll(DatabaseService.toAdapterItems(items, channel));
+            mItems.addAll(DatabaseService.createScheduleDetails(items, channel));
             refreshAdapter();
             hideProgress();
         } else {
@@ -212,10 +215,10 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             // stay stored for the channels with those keys.
             fetchSchedule(channel, selectedDate, new SimpleObserver<Boolean>() {
                 @Override
-                public void a(Boolean aBoolean) {
-                    super.a(aBoolean);
-                    List<ScheduleItem> items = ApplicationModules.getInstance().getGreenDAOHelper().getScheduleItems(selectedDate, channel.key);
-                    mItems.addAll(DatabaseService.toAdapterItems(items, channel));
+                public void onNext(Boolean aBoolean) {
+                    super.onNext(aBoolean);
+                    List<ScheduleItem> items = ApplicationModules.getInstance().getGreenDAOHelper().loadSchedules(selectedDate, channel.key);
+                    mItems.addAll(DatabaseService.createScheduleDetails(items, channel));
                     refreshAdapter();
                     hideProgress();
                 }
@@ -226,25 +229,25 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
     /**
      * Fetches the schedule of the channel for the date from its broadcaster's site and saves it to db
      */
-    public uh0 fetchSchedule(final ChannelModel channel, final DateTime date, yh0<Boolean> subscriber) {
-        uh0 observable = null;
+    public Observable fetchSchedule(final ChannelModel channel, final DateTime date, Observer<Boolean> subscriber) {
+        Observable observable = null;
         switch (channel.group){
             case "htvc":
                 // With no token yet, the schedule page is loaded first and the token is read from
                 // it before the program request. A later call on the same fragment reuses the
                 // stored token and skips the page load.
                 if (TextUtils.isEmpty(token)) {
-                    observable = ye0
-                            .a("http://htvc.vn/lich-phat-song")
-                            .a()
-                            .w()
-                            .d(error -> {
+                    observable = RequestBuilder
+                            .get("http://htvc.vn/lich-phat-song")
+                            .build()
+                            .getStringObservable()
+                            .onErrorReturn(error -> {
                                 return null;
                             })
-                            .b(sk0.b())
-                            .b(new ri0<String, Boolean>() {
+                            .subscribeOn(Schedulers.computation())
+                            .map(new Function<String, Boolean>() {
                                 @Override
-                                public Boolean a(String s) throws Exception {
+                                public Boolean apply(String s) throws Exception {
                                     // A page line such as "token= 'ab12';" yields ab12. The space
                                     // after "=" and the single quotes are required, and without
                                     // DOTALL the match must fit on one line.
@@ -255,16 +258,16 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                                     }
                                     return false;
                                 }
-                            }).a(sk0.a())
-                            .a(new ri0<Boolean, xh0<?>>() {
+                            }).observeOn(Schedulers.io())
+                            .flatMap(new Function<Boolean, ObservableSource<?>>() {
                                 @Override
-                                public xh0<Boolean> a(final Boolean aBoolean) throws Exception {
+                                public ObservableSource<Boolean> apply(final Boolean aBoolean) throws Exception {
                                     // When no token was found, fetchHtvcSchedule is not called and
                                     // nothing is saved.
                                     if (aBoolean) {
                                         return fetchHtvcSchedule(channel.key, channel.code, date);
                                     } else {
-                                        return uh0.c();
+                                        return Observable.empty();
                                     }
                                 }
                             });
@@ -273,26 +276,26 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                 }
                 break;
             case "hanoitv":
-                observable = ye0
-                        .b("http://hanoitv.vn/?mod=archive&act=ajaxlichphatsong")
-                        .d("tt", channel.code)
-                        .d("date", date.toString("dd/MM/yyyy"))
-                        .a()
-                        .w()
-                        .d(error -> null)
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                observable = RequestBuilder
+                        .post("http://hanoitv.vn/?mod=archive&act=ajaxlichphatsong")
+                        .addBodyParameter("tt", channel.code)
+                        .addBodyParameter("date", date.toString("dd/MM/yyyy"))
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> null)
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                br0 elements = jp0.b(s).h("li");
-                                for (bq0 e : elements) {
+                                Elements elements = Jsoup.parse(s).select("li");
+                                for (Element e : elements) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
                                     // A text such as "06:30: News" yields start "06:30" and name
                                     // "News". With several matches the last one wins. An li
                                     // without a match is still saved, with null start and name.
-                                    Matcher m = Pattern.compile("(\\d+:\\d+):\\s+(.*)").matcher(e.P());
+                                    Matcher m = Pattern.compile("(\\d+:\\d+):\\s+(.*)").matcher(e.text());
                                     while (m.find()) {
                                         item.programName = m.group(2);
                                         item.startOn = m.group(1);
@@ -308,23 +311,23 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                 break;
 
             case "vov":
-                observable = ye0
-                        .a("http://" + channel.code + ".vov.vn/Schedule.aspx?day=" + date.toString("dd/MM/yyyy"))
-                        .a("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.96 Safari/537.36")
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://" + channel.code + ".vov.vn/Schedule.aspx?day=" + date.toString("dd/MM/yyyy"))
+                        .setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/72.0.3626.96 Safari/537.36")
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                ArrayList<bq0> div = jp0.b(s).h("div.ScheduleDetails");
+                                ArrayList<Element> div = Jsoup.parse(s).select("div.ScheduleDetails");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (bq0 school : div){
-                                    ArrayList<bq0> tr = school.h("tr");
+                                for (Element school : div){
+                                    ArrayList<Element> tr = school.select("tr");
                                     int index = 0;
-                                    for (bq0 row : tr) {
+                                    for (Element row : tr) {
                                         index++;
                                         // The first row of the table is skipped.
                                         if (index == 1) continue;
@@ -335,8 +338,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                                         // and replacing H gives "06:00". Rows with fewer than
                                         // three cells throw IndexOutOfBoundsException inside the
                                         // lambda.
-                                        item.startOn = row.h("td").get(0).P().split("-")[0].replace("H", ":");
-                                        item.programName = row.h("td").get(1).P() + ". " + row.h("td").get(2).P();
+                                        item.startOn = row.select("td").get(0).text().split("-")[0].replace("H", ":");
+                                        item.programName = row.select("td").get(1).text() + ". " + row.select("td").get(2).text();
                                         contents.add(item);
                                     }
                                     // only the first schedule table is read
@@ -352,17 +355,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                 // The JSON body is built by string concatenation. If channel.code makes it invalid
                 // JSON, JSONException is caught, observable stays null and nothing is subscribed.
                 try {
-                observable = ye0
-                        .b("http://vovgiaothong.vn/VOVRadio/SearchList.aspx/GetRadios")
-                        .b("application/json; charset=UTF-8")
-                        .a(new JSONObject("{\"channel\":\"" + channel.code + "\",\"day\":\"" + date.toString("dd/MM/yyyy") + "\"}"))
-                        .a()
-                        .a(ChannelType8.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://vovgiaothong.vn/VOVRadio/SearchList.aspx/GetRadios")
+                        .setContentType("application/json; charset=UTF-8")
+                        .addJSONObjectBody(new JSONObject("{\"channel\":\"" + channel.code + "\",\"day\":\"" + date.toString("dd/MM/yyyy") + "\"}"))
+                        .build()
+                        .getObjectObservable(ChannelType8.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType8, Boolean>) channelType8 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType8, Boolean>) channelType8 -> {
                             if (channelType8 != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (ChannelType8.Radio radio : channelType8.data.radios) {
@@ -388,17 +391,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             // response can therefore hold several channels, and each row is keyed by the channel
             // name the response gives, not by channel.key.
             case "k":
-                observable = ye0
-                        .b("https://www.kplus.vn/Schedule/getSchedule")
-                        .d("categories", "10,11,4,2,7,8,1,3")
-                        .d("date", date.toString("dd-MM-yyyy"))
-                        .a()
-                        .a(ChannelType3.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("https://www.kplus.vn/Schedule/getSchedule")
+                        .addBodyParameter("categories", "10,11,4,2,7,8,1,3")
+                        .addBodyParameter("date", date.toString("dd-MM-yyyy"))
+                        .build()
+                        .getObjectObservable(ChannelType3.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType3, Boolean>) channelType1 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType3, Boolean>) channelType1 -> {
                             if (channelType1 != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (ChannelType3.Schedule e : channelType1.schedules) {
@@ -419,29 +422,29 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "htv":
-                observable = ye0
-                        .b("http://www.htv.com.vn/HTVModule/Services/htvService.aspx")
-                        .d("method", "GetScheduleList")
-                        .d("channelid", channel.code)
-                        .d("template", "AjaxSchedules.xslt")
-                        .d("channelcode", channel.key)
-                        .d("date", date.toString("dd-MM-yyyy"))
-                        .a()
-                        .a(ChannelType2.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://www.htv.com.vn/HTVModule/Services/htvService.aspx")
+                        .addBodyParameter("method", "GetScheduleList")
+                        .addBodyParameter("channelid", channel.code)
+                        .addBodyParameter("template", "AjaxSchedules.xslt")
+                        .addBodyParameter("channelcode", channel.key)
+                        .addBodyParameter("date", date.toString("dd-MM-yyyy"))
+                        .build()
+                        .getObjectObservable(ChannelType2.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType2, Boolean>) channelType2 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType2, Boolean>) channelType2 -> {
                             if (channelType2 != null) {
-                                ArrayList<bq0> div = jp0.b(channelType2.data).h("div.calendar-item");
+                                ArrayList<Element> div = Jsoup.parse(channelType2.data).select("div.calendar-item");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (bq0 e : div) {
+                                for (Element e : div) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.programName = e.h("div.content").h();
-                                    item.startOn = e.h("div.time").h();
+                                    item.programName = e.select("div.content").text();
+                                    item.startOn = e.select("div.time").text();
                                     contents.add(item);
                                 }
 
@@ -456,17 +459,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             // field M is not padded while dd is, so 5 March 2020 gives day 05 and month 3 in the
             // path.
             case "vtv":
-                observable = ye0
-                        .a("https://vtv.vn/" + date.toString("'lich-phat-song-ngay-'dd'-thang-'M'-nam-'yyyy") + ".htm")
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("https://vtv.vn/" + date.toString("'lich-phat-song-ngay-'dd'-thang-'M'-nam-'yyyy") + ".htm")
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                ArrayList<bq0> ul = jp0.b(s).h("ul.programs");
+                                ArrayList<Element> ul = Jsoup.parse(s).select("ul.programs");
                                 int index = 0;
                                 String[] vtvGroups = new String[]{
                                         "VTV1",
@@ -482,9 +485,9 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                                         "VTV9"
                                 };
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (bq0 ls : ul) {
-                                    ArrayList<bq0> li = ls.h("li.program");
-                                    for (bq0 row : li) {
+                                for (Element ls : ul) {
+                                    ArrayList<Element> li = ls.select("li.program");
+                                    for (Element row : li) {
                                         ScheduleItem item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");
                                         // The n-th programs list is stored under vtvGroups[n], so
@@ -492,8 +495,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                                         // twelfth list would throw ArrayIndexOutOfBoundsException,
                                         // since the array holds 11 names.
                                         item.channelKey = vtvGroups[index];
-                                        item.startOn = row.h("span.time").h();
-                                        item.programName = row.h("span.title").h() + "." + row.h("a.genre").h();
+                                        item.startOn = row.select("span.time").text();
+                                        item.programName = row.select("span.title").text() + "." + row.select("a.genre").text();
                                         contents.add(item);
                                     }
                                     index++;
@@ -509,24 +512,24 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "vtvcab":
-                observable = ye0
-                        .a("http://dichvu.vtvcab.vn/lich-phat-song?" + date.toString("'day='dd'&month='MM'&year='yyyy") + "&channel=" + channel.code)
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://dichvu.vtvcab.vn/lich-phat-song?" + date.toString("'day='dd'&month='MM'&year='yyyy") + "&channel=" + channel.code)
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                ArrayList<bq0> tr = jp0.b(s).h("div.table-schedules").a("tbody").a("tr");
+                                ArrayList<Element> tr = Jsoup.parse(s).select("div.table-schedules").select("tbody").select("tr");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (bq0 row : tr) {
+                                for (Element row : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.startOn = row.h("td").get(0).P();
-                                    item.programName = row.h("td").get(1).P() + " " + row.h("td").get(2).P();
+                                    item.startOn = row.select("td").get(0).text();
+                                    item.programName = row.select("td").get(1).text() + " " + row.select("td").get(2).text();
                                     contents.add(item);
                                 }
 
@@ -537,17 +540,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "sctv":
-                observable = ye0
-                        .b("http://www.sctv.com.vn/WebMain/LichPhatSong/LayLichPhatSong")
-                        .d("maKenh", channel.code)
-                        .d("ngay", date.toString("yyyy-MM-dd'T17:00:00.000Z'"))
-                        .a()
-                        .a(ChannelType1.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://www.sctv.com.vn/WebMain/LichPhatSong/LayLichPhatSong")
+                        .addBodyParameter("maKenh", channel.code)
+                        .addBodyParameter("ngay", date.toString("yyyy-MM-dd'T17:00:00.000Z'"))
+                        .build()
+                        .getObjectObservable(ChannelType1.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType1, Boolean>) channelType1 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType1, Boolean>) channelType1 -> {
                             if (channelType1 != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (ChannelType1.EventList e : channelType1.lichPhatSong.eventList) {
@@ -566,28 +569,28 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "thvl":
-                observable = ye0
-                        .a("http://thvl.vn/?cat=40&kenh=" + channel.code + "&ngay=" + date.toString("yyyy-MM-dd"))
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://thvl.vn/?cat=40&kenh=" + channel.code + "&ngay=" + date.toString("yyyy-MM-dd"))
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                ArrayList<bq0> tr = jp0.b(s).h("div#main-content").a("table").a("tbody").a("tr");
+                                ArrayList<Element> tr = Jsoup.parse(s).select("div#main-content").select("table").select("tbody").select("tr");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 int index = 0;
-                                for (bq0 row : tr) {
+                                for (Element row : tr) {
                                     index++;
                                     // The first two table rows are skipped.
                                     if (index <= 2) continue;
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.programName = row.h("td").get(1).P();
-                                    item.startOn = row.h("td").get(0).P();
+                                    item.programName = row.select("td").get(1).text();
+                                    item.startOn = row.select("td").get(0).text();
                                     contents.add(item);
                                 }
 
@@ -600,28 +603,28 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             // Both labels share one request, and the channel id comes from channel.code.
             case "TruyenhinhHaiPhongTHP":
             case "TruyenthanhHaiPhong":
-                observable = ye0
-                        .b("http://thp.org.vn/Modules/Video/Components/VideoHandler.ashx")
-                        .d("method", "GetSchedule")
-                        .d("args[date]", date.toString("dd-MM-yyyy"))
-                        .d("args[channelId]", channel.code)
-                        .a()
-                        .a(ChannelType6.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://thp.org.vn/Modules/Video/Components/VideoHandler.ashx")
+                        .addBodyParameter("method", "GetSchedule")
+                        .addBodyParameter("args[date]", date.toString("dd-MM-yyyy"))
+                        .addBodyParameter("args[channelId]", channel.code)
+                        .build()
+                        .getObjectObservable(ChannelType6.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType6, Boolean>) channelType6 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
                             // Data is parsed only when status is "success".
                             if (channelType6 != null && channelType6.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<bq0> tr = jp0.b(channelType6.data).h("tr");
-                                for (bq0 e : tr) {
+                                ArrayList<Element> tr = Jsoup.parse(channelType6.data).select("tr");
+                                for (Element e : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.startOn = e.h("td").get(0).P();
-                                    item.programName = e.h("td").get(1).P();
+                                    item.startOn = e.select("td").get(0).text();
+                                    item.programName = e.select("td").get(1).text();
                                     contents.add(item);
                                 }
 
@@ -632,27 +635,27 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "TruyenhinhBacNinhBNTV":
-                observable = ye0
-                        .b("http://bacninhtv.vn/Modules/Video/Components/VideoHandler.ashx")
-                        .d("method", "GetSchedule")
-                        .d("args[date]", date.toString("dd-MM-yyyy"))
-                        .d("args[channelId]", "0")
-                        .a()
-                        .a(ChannelType6.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://bacninhtv.vn/Modules/Video/Components/VideoHandler.ashx")
+                        .addBodyParameter("method", "GetSchedule")
+                        .addBodyParameter("args[date]", date.toString("dd-MM-yyyy"))
+                        .addBodyParameter("args[channelId]", "0")
+                        .build()
+                        .getObjectObservable(ChannelType6.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType6, Boolean>) channelType6 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
                             if (channelType6 != null && channelType6.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<bq0> tr = jp0.b(channelType6.data).h("tr");
-                                for (bq0 e : tr) {
+                                ArrayList<Element> tr = Jsoup.parse(channelType6.data).select("tr");
+                                for (Element e : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.startOn = e.h("td").get(0).P();
-                                    item.programName = e.h("td").get(1).P();
+                                    item.startOn = e.select("td").get(0).text();
+                                    item.programName = e.select("td").get(1).text();
                                     contents.add(item);
                                 }
 
@@ -663,23 +666,23 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "TruyenhinhHaiDuong":
-                observable = ye0
-                        .a("http://haiduongtv.com.vn/lich-phat-song.html?time=" + date.toString("dd/MM/yyyy") + "&category_id=766&week=")
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://haiduongtv.com.vn/lich-phat-song.html?time=" + date.toString("dd/MM/yyyy") + "&category_id=766&week=")
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                ArrayList<bq0> et = jp0.b(s).h("div#calendar").a("div.description").a("p");
+                                ArrayList<Element> et = Jsoup.parse(s).select("div#calendar").select("div.description").select("p");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (bq0 row : et) {
+                                for (Element row : et) {
                                     // A line "6h30: News" becomes start "6:30" and name "News".
                                     // Unlike the other regex parsers here, every match makes its
                                     // own item, and a paragraph without a match adds nothing.
-                                    Matcher m = Pattern.compile("(\\d+h\\d+):\\s+(.*)").matcher(row.P());
+                                    Matcher m = Pattern.compile("(\\d+h\\d+):\\s+(.*)").matcher(row.text());
                                     while (m.find()) {
                                         ScheduleItem item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");
@@ -697,27 +700,27 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "TruyenhinhCaoBangCRTV":
-                observable = ye0
-                        .b("http://caobangtv.vn/Modules/Video/Components/VideoHandler.ashx")
-                        .d("method", "GetSchedule")
-                        .d("args[date]", date.toString("dd/MM/yyyy"))
-                        .d("args[channelId]", "0")
-                        .a()
-                        .a(ChannelType6.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://caobangtv.vn/Modules/Video/Components/VideoHandler.ashx")
+                        .addBodyParameter("method", "GetSchedule")
+                        .addBodyParameter("args[date]", date.toString("dd/MM/yyyy"))
+                        .addBodyParameter("args[channelId]", "0")
+                        .build()
+                        .getObjectObservable(ChannelType6.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType6, Boolean>) channelType6 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
                             if (channelType6 != null && channelType6.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<bq0> li = jp0.b(channelType6.data).h("li");
-                                for (bq0 e : li) {
+                                ArrayList<Element> li = Jsoup.parse(channelType6.data).select("li");
+                                for (Element e : li) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.startOn = e.h("p").get(0).P();
-                                    item.programName = e.h("a").h() + "." + e.h("p").get(1).P();
+                                    item.startOn = e.select("p").get(0).text();
+                                    item.programName = e.select("a").text() + "." + e.select("p").get(1).text();
                                     contents.add(item);
                                 }
 
@@ -729,19 +732,19 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                 break;
             case "TruyenhinhCaMauCTV":
             case "TruyenthanhCamau":
-                observable = ye0
-                        .a("http://ctvcamau.vn/category/lich-phat-song?kenh=" + (channel.code.equals("0") ? "TV" : "Radio") + "&ngay=" + date.toString("yyyy-MM-dd"))
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://ctvcamau.vn/category/lich-phat-song?kenh=" + (channel.code.equals("0") ? "TV" : "Radio") + "&ngay=" + date.toString("yyyy-MM-dd"))
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
                                 // Literal "<br>" is removed from the raw page before parsing, and
                                 // the text that d() returns is then split on "<br>".
-                                String[] arrays = jp0.b(s.replaceAll("<br>", "")).h("div.post.item").a("p").d().split("<br>");
+                                String[] arrays = Jsoup.parse(s.replaceAll("<br>", "")).select("div.post.item").select("p").html().split("<br>");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (String text : arrays) {
                                     ScheduleItem item = new ScheduleItem();
@@ -766,26 +769,26 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                         });
                 break;
             case "TruyenhinhBinhDinhBTV":
-                observable = ye0
-                        .b("http://www.binhdinhtv.vn/tvschedule.php")
-                        .d("date", date.toString("yyyy-MM-dd"))
-                        .d("xem", "Xem lịch phát sóng")
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://www.binhdinhtv.vn/tvschedule.php")
+                        .addBodyParameter("date", date.toString("yyyy-MM-dd"))
+                        .addBodyParameter("xem", "Xem lịch phát sóng")
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                br0 tr = jp0.b(s).h("div#printReady").a("table").a("tbody").a("tr");
+                                Elements tr = Jsoup.parse(s).select("div#printReady").select("table").select("tbody").select("tr");
 
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 String text = "";
                                 boolean flag = false;
                                 // a line starting with a time begins a new program, other lines continue it
-                                for (bq0 e : tr.e().h("p")) {
-                                    if (e.P().trim().matches("\\d+h\\d+.*")) {
+                                for (Element e : tr.first().select("p")) {
+                                    if (e.text().trim().matches("\\d+h\\d+.*")) {
                                         if (!TextUtils.isEmpty(text)) {
                                             Matcher m = Pattern.compile("(\\d+h\\d+)\\s+(.*)").matcher(text);
                                             while (m.find()) {
@@ -798,9 +801,9 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                                             }
                                         }
                                         flag = true;
-                                        text = e.P().trim();
+                                        text = e.text().trim();
                                     } else if (flag) {
-                                        text += e.P().trim();
+                                        text += e.text().trim();
                                     }
                                 }
 
@@ -812,16 +815,16 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                 break;
             case "TruyenhinhBacGiangBGTV":
             case "TruyenthanhBacGiang":
-                observable = ye0
-                        .b("http://bacgiangtv.vn/schedule/" + (channel.code.equals("0") ? "video" : "audio") + "/" + date.getMillis() / 1000l)
-                        .b("X-Requested-With", "XMLHttpRequest")
-                        .a()
-                        .a(ChannelType5.class)
-                        .d(error -> {
+                observable = RequestBuilder
+                        .post("http://bacgiangtv.vn/schedule/" + (channel.code.equals("0") ? "video" : "audio") + "/" + date.getMillis() / 1000l)
+                        .addHeaders("X-Requested-With", "XMLHttpRequest")
+                        .build()
+                        .getObjectObservable(ChannelType5.class)
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<ChannelType5, Boolean>) channelType5 -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<ChannelType5, Boolean>) channelType5 -> {
                             // Items are read only when errMsg equals the exact success text
                             // expected here. Any other message, or a null response, saves nothing.
                             if (channelType5 != null && channelType5.errorMessage.equals("Thành công!")) {
@@ -845,17 +848,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             case "TruyenHinhBenTreTHBT":
             case "TruyenthanhBenTre":
                 // A code of "0" selects the TV list, and any other code selects radio.
-                observable = ye0
-                        .a("http://thbt.vn/category/lich-phat-song?kenh=" + (channel.code.equals("0") ? "THBT-TV" : "RADIO") + "&ngay=" + date.toString("yyyy-MM-dd"))
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://thbt.vn/category/lich-phat-song?kenh=" + (channel.code.equals("0") ? "THBT-TV" : "RADIO") + "&ngay=" + date.toString("yyyy-MM-dd"))
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                String[] arrays = jp0.b(s.replaceAll("<br>", "")).h("div.post.item").a("p").d().split("<br>");
+                                String[] arrays = Jsoup.parse(s.replaceAll("<br>", "")).select("div.post.item").select("p").html().split("<br>");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (String text : arrays) {
                                     ScheduleItem item = new ScheduleItem();
@@ -882,30 +885,30 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
             case "TruyenHinhAnGiangATV":
             case "TruyenThanhAnGiang":
                 // Month M is unpadded here, so 5 March 2020 becomes 2020-3-05.
-                observable = ye0
-                        .a("http://atv.org.vn/getlps.html?Type=" + channel.code + "&day=" + date.toString("yyyy-M-dd"))
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://atv.org.vn/getlps.html?Type=" + channel.code + "&day=" + date.toString("yyyy-M-dd"))
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
-                                ArrayList<bq0> et = jp0.b(s).h("li");
+                                ArrayList<Element> et = Jsoup.parse(s).select("li");
 
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 int index = 0;
                                 ScheduleItem item = new ScheduleItem();
                                 // entries alternate between start time and program name
-                                for (bq0 row : et) {
+                                for (Element row : et) {
                                     if (index % 2 == 0) {
                                         item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");
                                         item.channelKey = channel.key;
-                                        item.startOn = row.P().replace("g", ":");
+                                        item.startOn = row.text().replace("g", ":");
                                     } else {
-                                        item.programName = row.P();
+                                        item.programName = row.text();
                                         contents.add(item);
                                     }
                                     index++;
@@ -919,24 +922,24 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
                 break;
             case "TruyenhinhQuocPhongQPVN":
                 // The channel is fixed in the query, so channel.code is not used.
-                observable = ye0
-                        .a("http://qpvn.vn/ajax/getChannelSchedule?channel=QPVN&date=" + date.toString("dd/MM/yyyy"))
-                        .a()
-                        .w()
-                        .d(error -> {
+                observable = RequestBuilder
+                        .get("http://qpvn.vn/ajax/getChannelSchedule?channel=QPVN&date=" + date.toString("dd/MM/yyyy"))
+                        .build()
+                        .getStringObservable()
+                        .onErrorReturn(error -> {
                             return null;
                         })
-                        .b(sk0.b())
-                        .b((ri0<String, Boolean>) s -> {
+                        .subscribeOn(Schedulers.computation())
+                        .map((Function<String, Boolean>) s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<bq0> et = jp0.b(s).h("tr");
-                                for (bq0 row : et) {
+                                ArrayList<Element> et = Jsoup.parse(s).select("tr");
+                                for (Element row : et) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
-                                    item.startOn = row.h("td").get(0).P();
-                                    item.programName = row.h("td").get(1).P();
+                                    item.startOn = row.select("td").get(0).text();
+                                    item.programName = row.select("td").get(1).text();
                                     contents.add(item);
                                 }
 
@@ -954,8 +957,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
         // The chain is subscribed only when both a subscriber and a request exist. A caller
         // passing null gets the unsubscribed chain back.
         if (subscriber != null && observable != null) {
-            observable.a(bi0.a())
-                    .a(subscriber);
+            observable.observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(subscriber);
         }
         return observable;
     }
@@ -964,35 +967,35 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements ig0.p
      * Save schedule items to db
      */
     public static boolean saveItems(List<ScheduleItem> contents) {
-        ApplicationModules.getInstance().getGreenDAOHelper().insertScheduleItems(contents);
+        ApplicationModules.getInstance().getGreenDAOHelper().saveSchedules(contents);
         return false;
     }
 
     /**
      * Request schedule of a htvc channel, using the token read from the schedule page
      */
-    public final uh0 fetchHtvcSchedule(final String channelKey, final String channelCode, final DateTime date) {
-        return ye0
-                .b("http://htvc.vn/blocks/load_program_in_date")
-                .d("page", "lps")
-                .d("channel_id", String.valueOf(channelCode))
-                .d("date", date.toString("yyyy-MM-dd"))
-                .d("token", token)
-                .a()
-                .a(ChannelType7.class)
-                .b(sk0.b())
-                .b(new ri0<ChannelType7, Boolean>() {
+    public final Observable fetchHtvcSchedule(final String channelKey, final String channelCode, final DateTime date) {
+        return RequestBuilder
+                .post("http://htvc.vn/blocks/load_program_in_date")
+                .addBodyParameter("page", "lps")
+                .addBodyParameter("channel_id", String.valueOf(channelCode))
+                .addBodyParameter("date", date.toString("yyyy-MM-dd"))
+                .addBodyParameter("token", token)
+                .build()
+                .getObjectObservable(ChannelType7.class)
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<ChannelType7, Boolean>() {
                     @Override
-                    public Boolean a(ChannelType7 channelType7) throws Exception {
+                    public Boolean apply(ChannelType7 channelType7) throws Exception {
                         if (channelType7 != null) {
-                            ArrayList<bq0> div = jp0.b(channelType7.html).h("div.all-mcl").a("div.movie-cl-pr");
+                            ArrayList<Element> div = Jsoup.parse(channelType7.html).select("div.all-mcl").select("div.movie-cl-pr");
                             List<ScheduleItem> contents = new ArrayList<>();
-                            for (bq0 e : div) {
+                            for (Element e : div) {
                                 ScheduleItem item = new ScheduleItem();
                                 item.dateOn = date.toString("yyyy-MM-dd");
                                 item.channelKey = channelKey;
-                                item.startOn = e.h("div.it-movie-cl").get(0).P();
-                                item.programName = e.h("div.it-movie-cl").get(1).P();
+                                item.startOn = e.select("div.it-movie-cl").get(0).text();
+                                item.programName = e.select("div.it-movie-cl").get(1).text();
                                 contents.add(item);
                             }
 

@@ -18,22 +18,22 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.IoScheduler;
-import unnamed.ItemAdapter;
-import unnamed.ListItem;
-import unnamed.MainThreadScheduler;
-import unnamed.Mapper;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import unnamed.RequestBuilder;
-import unnamed.Task;
-import unnamed.bq0;
-import unnamed.jp0;
-import unnamed.xh0;
-import unnamed.yh0;
+import io.reactivex.Observable;
+import org.jsoup.nodes.Element;
+import org.jsoup.Jsoup;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 /**
  * Search results come from a remote page's HTML table, one page at a time.
  */
-public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, ItemAdapter.LoadMoreListener {
+public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.EndlessScrollListener {
 
     /**
      * The token stays empty until it is found on the schedule page, then it is reused for every
@@ -92,15 +92,15 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
             mAdapter.clear();
             page = 1;
         } else page++;
-        search(keyword, new SimpleObserver<List<ListItem>>() {
+        search(keyword, new SimpleObserver<List<AbstractFlexibleItem>>() {
             @Override
-            public void onNext(List<ListItem> listItems) {
+            public void onNext(List<AbstractFlexibleItem> listItems) {
                 super.onNext(listItems);
                 hideProgress();
                 // number of regular items since the last ad
                 int count = 0;
                 // For [r0, ad, r1, r2] the count ends at 2, so ad spacing continues across pages.
-                for (ListItem listItem : mItems) {
+                for (AbstractFlexibleItem listItem : mItems) {
                     if (listItem instanceof ItemAD)
                         count = 0;
                     else
@@ -108,7 +108,7 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
                 }
                 MyUtils.insertAdItems(count, listItems, getClass().getName());
                 mItems.addAll(listItems);
-                mAdapter.appendItems(listItems);
+                mAdapter.onLoadMoreComplete(listItems);
             }
         });
     }
@@ -117,48 +117,48 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
     public void noMoreLoad(int newItemsCount) {
     }
 
-    public final Task<List<ListItem>> requestSearchResults(final String word) {
+    public final Observable<List<AbstractFlexibleItem>> requestSearchResults(final String word) {
         return RequestBuilder.post("http://htvc.vn/schedule/detail")
-                .put("str_search", word)
-                .put("page_act", String.valueOf(page))
-                .put("token", token)
+                .addBodyParameter("str_search", word)
+                .addBodyParameter("page_act", String.valueOf(page))
+                .addBodyParameter("token", token)
                 .build()
-                .parseAs(SearchModel.class)
-                .subscribeOn(IoScheduler.getComputation())
-                .map(new Mapper<SearchModel, List<ListItem>>() {
+                .getObjectObservable(SearchModel.class)
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<SearchModel, List<AbstractFlexibleItem>>() {
                     @Override
-                    public List<ListItem> apply(SearchModel model) throws Exception {
+                    public List<AbstractFlexibleItem> apply(SearchModel model) throws Exception {
                         // the response carries the result table as HTML; each row is one result
-                        bq0 doc = jp0.b(model.records);
+                        Element doc = Jsoup.parse(model.records);
                         List<SearchItem> items = new ArrayList<>();
-                        for (bq0 element : doc.h("table.schedule-result-detail").a("tr")) {
+                        for (Element element : doc.select("table.schedule-result-detail").select("tr")) {
                             SearchItem item = new SearchItem();
-                            item.name = element.h("td.name").h();
+                            item.name = element.select("td.name").text();
                             // Comma-separated parts each go on their own line: "Mon, 12/3" becomes
                             // "Mon\n12/3".
-                            item.day = element.h("td.day").h().replaceAll(",\\s*", "\n").trim();
+                            item.day = element.select("td.day").text().replaceAll(",\\s*", "\n").trim();
                             // Everything from the first hyphen on is dropped, keeping the start
                             // time: "20:00 - 21:00" becomes "20:00".
-                            item.time = element.h("td.time").h().replaceAll("-.*", "").trim();
-                            item.channel = element.h("td.channel").h();
+                            item.time = element.select("td.time").text().replaceAll("-.*", "").trim();
+                            item.channel = element.select("td.channel").text();
                             // Rows without a channel cell, such as header rows, are skipped.
                             if (!TextUtils.isEmpty(item.channel))
                                 items.add(item);
                         }
-                        return DatabaseService.toListItems(items);
+                        return DatabaseService.createSearchSchedules(items);
                     }
                 });
     }
 
-    public Task<List<ListItem>> search(String word, yh0<List<ListItem>> observer) {
-        Task<List<ListItem>> task;
+    public Observable<List<AbstractFlexibleItem>> search(String word, Observer<List<AbstractFlexibleItem>> observer) {
+        Observable<List<AbstractFlexibleItem>> task;
         if (TextUtils.isEmpty(token)) {
             task = RequestBuilder.get("http://htvc.vn/lich-phat-song")
                     .build()
-                    .asString()
+                    .getStringObservable()
                     .onErrorReturn(throwable -> null)
-                    .subscribeOn(IoScheduler.getComputation())
-                    .map(new Mapper<String, Boolean>() {
+                    .subscribeOn(Schedulers.computation())
+                    .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String s) throws Exception {
                             // This captures the text between the quotes after "token= '" anywhere
@@ -172,22 +172,22 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
                             return false;
                         }
                     })
-                    .observeOn(IoScheduler.get())
-                    .flatMap(new Mapper<Boolean, xh0<List<ListItem>>>() {
+                    .observeOn(Schedulers.io())
+                    .flatMap(new Function<Boolean, ObservableSource<List<AbstractFlexibleItem>>>() {
                         @Override
-                        public xh0<List<ListItem>> apply(Boolean used) throws Exception {
+                        public ObservableSource<List<AbstractFlexibleItem>> apply(Boolean used) throws Exception {
                             // If no token is found the stream completes empty, and the observer
                             // gets no onNext.
                             if (used) {
                                 return requestSearchResults(word);
                             }
-                            return Task.empty();
+                            return Observable.empty();
                         }
                     });
         } else task = requestSearchResults(word);
         // With a null observer the task is returned unsubscribed, for the caller to run.
         if (observer != null) {
-            task.observeOn(MainThreadScheduler.get())
+            task.observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(observer);
         }
         return task;

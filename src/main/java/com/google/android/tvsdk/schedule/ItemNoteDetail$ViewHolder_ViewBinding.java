@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ItemNoteDetail$ViewHolder_ViewBinding implements Unbinder {
 
@@ -20,10 +20,10 @@ public class ItemNoteDetail$ViewHolder_ViewBinding implements Unbinder {
     public ItemNoteDetail$ViewHolder_ViewBinding(ItemNoteDetail.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvNote = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNote, "field 'tvNote'", TextView.class);
-        target.btEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.btEdit, "field 'btEdit'", ImageButton.class);
-        target.btUnFavorite = ViewBindingUtils.findRequiredViewAsType(source, R.id.btUnFavorite, "field 'btUnFavorite'", ImageButton.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvNote = Utils.findRequiredViewAsType(source, R.id.tvNote, "field 'tvNote'", TextView.class);
+        target.btEdit = Utils.findRequiredViewAsType(source, R.id.btEdit, "field 'btEdit'", ImageButton.class);
+        target.btUnFavorite = Utils.findRequiredViewAsType(source, R.id.btUnFavorite, "field 'btUnFavorite'", ImageButton.class);
     }
 
     @Override

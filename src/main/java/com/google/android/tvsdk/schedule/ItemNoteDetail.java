@@ -19,17 +19,17 @@ import com.google.android.utils.base.AbstractItem;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.BindableItem;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemBase;
-import unnamed.MessageDialog;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IHeader;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * This is a row for a favorite channel, with buttons to edit its note and remove the favorite.
  */
-public class ItemNoteDetail extends AbstractItem<FavoriteItem, ItemNoteDetail.ViewHolder> implements BindableItem<ItemNoteDetail.ViewHolder, ItemBase>, Serializable {
+public class ItemNoteDetail extends AbstractItem<FavoriteItem, ItemNoteDetail.ViewHolder> implements ISectionable<ItemNoteDetail.ViewHolder, IHeader>, Serializable {
 
     public ItemNoteDetail(String identifier, FavoriteItem data) {
         super(identifier, data);
@@ -41,13 +41,13 @@ public class ItemNoteDetail extends AbstractItem<FavoriteItem, ItemNoteDetail.Vi
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter<Item> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        super.bindView(adapter, holder, position, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
 
         holder.tvName.setText(data.name);
 
@@ -70,47 +70,47 @@ public class ItemNoteDetail extends AbstractItem<FavoriteItem, ItemNoteDetail.Vi
             EditText edNote = layout.findViewById(R.id.edNote);
             edNote.setText(data.note);
 
-            MessageDialog.Builder builder = new MessageDialog.Builder(context);
-            builder.setCustomView(layout, false);
-            builder.setPositiveButton("Đồng ý");
-            builder.setPositiveCallback((dialog, action) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.customView(layout, false);
+            builder.positiveText("Đồng ý");
+            builder.onPositive((dialog, action) -> {
                 // The edited note goes into the item and is saved. An empty input saves an empty
                 // note, which shows the placeholder on the next bind.
                 data.note = edNote.getText().toString();
                 ApplicationModules.getInstance().getGreenDAOHelper().saveFavorite(data);
             });
-            builder.setNegativeButton("Huỷ");
+            builder.negativeText("Huỷ");
             builder.show();
         });
 
         holder.btUnFavorite.setOnClickListener(v -> {
-            MessageDialog.Builder builder = new MessageDialog.Builder(context);
-            builder.setMessage("Bạn có muốn bỏ yêu thích " + data.name + " ?");
-            builder.setPositiveButton("Đồng ý");
-            builder.setPositiveCallback((dialog, action) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.content("Bạn có muốn bỏ yêu thích " + data.name + " ?");
+            builder.positiveText("Đồng ý");
+            builder.onPositive((dialog, action) -> {
                 // The favorite is deleted by channelId. This row's list is not changed here.
-                ApplicationModules.getInstance().getGreenDAOHelper().deleteFavorite(data.channelId);
+                ApplicationModules.getInstance().getGreenDAOHelper().deleteFavoriteByChannelId(data.channelId);
             });
-            builder.setNegativeButton("Không");
+            builder.negativeText("Không");
             builder.show();
         });
     }
 
-    public static class ViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends FlexibleViewHolder {
 
-        @BindView
+        @BindView(R.id.tvName)
         public TextView tvName;
 
-        @BindView
+        @BindView(R.id.tvNote)
         public TextView tvNote;
 
-        @BindView
+        @BindView(R.id.btEdit)
         public ImageButton btEdit;
 
-        @BindView
+        @BindView(R.id.btUnFavorite)
         public ImageButton btUnFavorite;
 
-        public ViewHolder(View itemView, ItemAdapter adapter) {
+        public ViewHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter);
             ButterKnife.bind(this, itemView);
         }

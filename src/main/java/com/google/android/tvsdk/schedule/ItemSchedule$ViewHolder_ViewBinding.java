@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ItemSchedule$ViewHolder_ViewBinding implements Unbinder {
 
@@ -22,8 +22,8 @@ public class ItemSchedule$ViewHolder_ViewBinding implements Unbinder {
     public ItemSchedule$ViewHolder_ViewBinding(ItemSchedule.ViewHolder target, View source) {
         this.target = target;
 
-        target.icon = ViewBindingUtils.findRequiredView(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.name = ViewBindingUtils.findRequiredView(source, R.id.name, "field 'name'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     }
 
 

@@ -15,17 +15,17 @@ import com.google.android.utils.base.AbstractItem;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.BindableItem;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemBase;
-import unnamed.Searchable;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.IFilterable;
 
 /**
  * This is a channel cell in the schedule list or grid, searchable by channel name.
  */
-public class ItemSchedule extends AbstractItem<ChannelModel, ItemSchedule.ViewHolder> implements BindableItem<ItemSchedule.ViewHolder, ItemBase>, Searchable<String>, Serializable {
+public class ItemSchedule extends AbstractItem<ChannelModel, ItemSchedule.ViewHolder> implements ISectionable<ItemSchedule.ViewHolder, IHeader>, IFilterable<String>, Serializable {
 
     public ItemSchedule(String identifier, ChannelModel data) {
         super(identifier, data);
@@ -37,35 +37,35 @@ public class ItemSchedule extends AbstractItem<ChannelModel, ItemSchedule.ViewHo
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter<Item> adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        super.bindView(adapter, holder, position, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
 
         // data.img is a file name under data/imgs on the base URL.
-        MyUtils.loadImageWithPlaceholder(MyConstants.baseUrl + "data/imgs/" + data.img, holder.icon);
+        MyUtils.loadImageWithPlaceholder(MyConstants.BASE_URL + "data/imgs/" + data.img, holder.icon);
         holder.name.setText(data.name);
     }
 
     @Override
-    public boolean matches(String word) {
+    public boolean filter(String word) {
         // Only the name is lowercased and trimmed, so the caller must pass a lowercase word. A
         // null name never matches.
         return data.name != null && data.name.toLowerCase().trim().contains(word);
     }
 
-    public static class ViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends FlexibleViewHolder {
 
-        @BindView
+        @BindView(R.id.icon)
         public ImageView icon;
 
-        @BindView
+        @BindView(R.id.name)
         public TextView name;
 
-        public ViewHolder(View itemView, ItemAdapter adapter) {
+        public ViewHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter);
             ButterKnife.bind(this, itemView);
         }

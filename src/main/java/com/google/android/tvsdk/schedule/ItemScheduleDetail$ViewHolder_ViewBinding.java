@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills every ViewHolder field from its layout id when the holder is created.
@@ -21,11 +21,11 @@ public class ItemScheduleDetail$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivAlarmIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivAlarmIcon, "field 'ivAlarmIcon'", ImageView.class);
-    target.tvStartOn = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvStartOn, "field 'tvStartOn'", TextView.class);
-    target.tvProgramName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvProgramName, "field 'tvProgramName'", TextView.class);
-    target.llSetAlarm = ViewBindingUtils.findRequiredViewAsType(source, R.id.llSetAlarm, "field 'llSetAlarm'", LinearLayout.class);
-    target.tvChannel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
+    target.ivAlarmIcon = Utils.findRequiredViewAsType(source, R.id.ivAlarmIcon, "field 'ivAlarmIcon'", ImageView.class);
+    target.tvStartOn = Utils.findRequiredViewAsType(source, R.id.tvStartOn, "field 'tvStartOn'", TextView.class);
+    target.tvProgramName = Utils.findRequiredViewAsType(source, R.id.tvProgramName, "field 'tvProgramName'", TextView.class);
+    target.llSetAlarm = Utils.findRequiredViewAsType(source, R.id.llSetAlarm, "field 'llSetAlarm'", LinearLayout.class);
+    target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
   }
 
   @Override

@@ -19,19 +19,19 @@ import com.google.android.utils.base.AbstractItem;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ActivityTracker;
-import unnamed.BaseViewHolder;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.QueryFilterable;
-import unnamed.SectionHeader;
-import unnamed.SectionableItem;
+import com.blankj.utilcode.util.ActivityUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 /**
  * Row for one scheduled programme, holding the ScheduleItem as data plus an optional channel. It
  * can be placed under a section header and filtered by a text query.
  */
-public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleDetail.ViewHolder> implements SectionableItem<ItemScheduleDetail.ViewHolder, SectionHeader>, QueryFilterable<String>, Serializable {
+public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleDetail.ViewHolder> implements ISectionable<ItemScheduleDetail.ViewHolder, IHeader>, IFilterable<String>, Serializable {
 
     public ChannelModel channel;
     public boolean showChannel = false;
@@ -43,19 +43,19 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.schedule_row;
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, ItemAdapter<Item> adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new ItemScheduleDetail.ViewHolder(v, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<Item> adapter, ItemScheduleDetail.ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ItemScheduleDetail.ViewHolder holder, int position, List<Object> payloads) {
         super.bindViewHolder(adapter, holder, position, payloads);
-        List<AlarmItem> dataList = ApplicationModules.getInstance().getGreenDAOHelper().getAlarmsBySchedule(data);
+        List<AlarmItem> dataList = ApplicationModules.getInstance().getGreenDAOHelper().loadAlarmsForSchedule(data);
         // The alarm icon is lit only when the first alarm returned for this schedule still has a
         // remind time in the future. A null or empty list shows it unlit.
         if (dataList != null && dataList.size() > 0 && dataList.get(0).getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
@@ -84,7 +84,7 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
                 intent.putExtra("ARG_TYPE", 5);
                 // Opens WrapActivity with ARG_TYPE 5 and this row's channel as the "data" extra.
                 intent.putExtra("data", getChannel(ItemScheduleDetail.this));
-                ActivityTracker.startActivity(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         // The replacement ignores case, so "truyenhinh1" becomes "TH-1".
@@ -92,14 +92,14 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
     }
 
     @Override
-    public boolean matchesQuery(String s) {
+    public boolean filter(String s) {
         // Only the stored name is lower-cased and trimmed. The query must already be lower case to
         // match, and a null name never matches.
         return (data.programName != null && data.programName.toLowerCase().trim().contains(s));
     }
 
     /*ViewHolder Class*/
-    public static class ViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.ivAlarmIcon)
         public ImageView ivAlarmIcon;
@@ -111,7 +111,7 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
         public LinearLayout llSetAlarm;
         @BindView(R.id.tvChannel)
         public TextView tvChannel;
-        public ViewHolder(View itemView, ItemAdapter adapter) {
+        public ViewHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter);
             ButterKnife.bind(this, itemView);
         }

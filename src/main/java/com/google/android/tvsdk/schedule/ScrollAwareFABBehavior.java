@@ -44,13 +44,13 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior
 
         // Hide this component when the target view scrolls down and show when it scrolls up.
         if (dyConsumed > 0 && button.getVisibility() == View.VISIBLE)
-            button.b();
+            button.hide();
         else if (dyConsumed < 0 && button.getVisibility() != View.VISIBLE) {
             // The upward branch acts after a 200 ms delay rather than at once.
             button.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    button.g();
+                    button.show();
                 }
             },200);
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each ViewHolder field from the row view, looking each one up by its own id. The quoted
@@ -20,12 +20,12 @@ public final class ItemTips$ViewHolder_ViewBinding implements Unbinder {
   public ItemTips$ViewHolder_ViewBinding(ItemTips.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvLeagueName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_leagueName, "field 'tvLeagueName'", TextView.class);
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.img = ViewBindingUtils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
-    target.tvAuthor = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-    target.tvStatus = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvLeagueName = Utils.findRequiredViewAsType(source, R.id.tv_leagueName, "field 'tvLeagueName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
   }
 
   @Override

@@ -17,18 +17,18 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AdapterContext;
-import unnamed.Filterable;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemFactory;
-import unnamed.ItemViewHolder;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 /**
  * One adapter row for an Article. The leagues list supplies the name and the color for the league
  * label.
  */
-public class ItemTips extends AbstractItem<PersonNewsResponse.Article, ItemTips.ViewHolder> implements ItemFactory<ItemTips.ViewHolder, AdapterContext>, Filterable<String>, Serializable {
+public class ItemTips extends AbstractItem<PersonNewsResponse.Article, ItemTips.ViewHolder> implements ISectionable<ItemTips.ViewHolder, IHeader>, IFilterable<String>, Serializable {
     public List<PersonNewsResponse.League> leagues;
     /**
      * Picked once when the item is built, from image0 to image19. Rebinding the same item
@@ -72,13 +72,13 @@ public class ItemTips extends AbstractItem<PersonNewsResponse.Article, ItemTips.
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter adapter) {
         return new ViewHolder(v, adapter);
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> list) {
-        super.bindView(adapter, holder, position, list);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> list) {
+        super.bindViewHolder(adapter, holder, position, list);
         holder.tvAuthor.setText(data.getAuthor());
         holder.tvTitle.setText(data.getTitle());
         holder.tvContent.setText(data.getContent());
@@ -97,33 +97,33 @@ public class ItemTips extends AbstractItem<PersonNewsResponse.Article, ItemTips.
     }
 
     @Override
-    public boolean matches(String s) {
+    public boolean filter(String s) {
         // Only the title is compared. The title is lowercased and trimmed, but s is used as given,
         // so callers pass an already lowercased query. A null title never matches.
         return data.getTitle() != null && data.getTitle().toLowerCase().trim().contains(s);
     }
 
-    public static final class ViewHolder extends ItemViewHolder {
+    public static final class ViewHolder extends ExpandableViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_leagueName)
         public TextView tvLeagueName;
-        @BindView
+        @BindView(R.id.tv_title)
         public TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_content)
         public TextView tvContent;
-        @BindView
+        @BindView(R.id.img)
         public ImageView img;
-        @BindView
+        @BindView(R.id.tv_author)
         public TextView tvAuthor;
-        @BindView
+        @BindView(R.id.tv_status)
         public TextView tvStatus;
 
         /**
          * Fields are filled by the binding call below. They must not be read before it runs.
          */
-        public ViewHolder(View itemView, ItemAdapter adapter) {
+        public ViewHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -25,8 +25,8 @@ public final  class PersonNewsResponse extends
    * on this.
    */
   public PersonNewsResponse() {
-    leagues_ = j();
-    articles_ = j();
+    leagues_ = emptyProtobufList();
+    articles_ = emptyProtobufList();
     nextToken_ = "";
   }
   public interface LeagueOrBuilder extends
@@ -71,40 +71,40 @@ public final  class PersonNewsResponse extends
      * computed size and the written bytes disagree.
      */
     @Override
-    public int g() {
-      int size = c;
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (id_ != 0) {
         size += CodedOutputStream
-          .b(1, id_);
+          .computeInt32Size(1, id_);
       }
       if (!name_.isEmpty()) {
         size += CodedOutputStream
-          .b(2, getName());
+          .computeStringSize(2, getName());
       }
       if (position_ != 0) {
         size += CodedOutputStream
-          .b(3, position_);
+          .computeInt32Size(3, position_);
       }
-      c = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     @Override
-    public void a(CodedOutputStream output)
+    public void writeTo(CodedOutputStream output)
         throws IOException {
       // Fields go out in field number order 1, 2, 3. A zero id, a zero position or an empty name
       // is skipped.
       if (id_ != 0) {
-        output.a(1, id_);
+        output.writeInt32(1, id_);
       }
       if (!name_.isEmpty()) {
-        output.a(2, getName());
+        output.writeString(2, getName());
       }
       if (position_ != 0) {
-        output.a(3, position_);
+        output.writeInt32(3, position_);
       }
     }
 
@@ -117,7 +117,7 @@ public final  class PersonNewsResponse extends
       }
     }
   
-    public final Object a(
+    public final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -138,15 +138,15 @@ public final  class PersonNewsResponse extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           League other = (League) arg1;
-          id_ = visitor.a(id_ != 0, id_,
+          id_ = visitor.visitInt(id_ != 0, id_,
               other.id_ != 0, other.id_);
-          name_ = visitor.a(
+          name_ = visitor.visitString(
               !name_.isEmpty(), name_,
               !other.name_.isEmpty(), other.name_);
-          position_ = visitor.a(position_ != 0, position_,
+          position_ = visitor.visitInt(position_ != 0, position_,
               other.position_ != 0, other.position_);
           if (visitor == GeneratedMessageLite.MergeFromVisitor
-              .a) {
+              .INSTANCE) {
           }
           return this;
         }
@@ -158,37 +158,37 @@ public final  class PersonNewsResponse extends
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.j();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 8: {
 
-                  id_ = input.c();
+                  id_ = input.readInt32();
                   break;
                 }
                 case 18: {
-                  String s = input.i();
+                  String s = input.readStringRequireUtf8();
 
                   name_ = s;
                   break;
                 }
                 case 24: {
 
-                  position_ = input.c();
+                  position_ = input.readInt32();
                   break;
                 }
               }
             } catch (InvalidProtocolBufferException e) {
               // Any read failure ends parsing with a RuntimeException. An IOException is first
               // wrapped as an InvalidProtocolBufferException.
-              e.a(this);
+              e.setUnfinishedMessage(this);
               throw new RuntimeException(e);
             } catch (IOException e) {
               InvalidProtocolBufferException exception =
                   new InvalidProtocolBufferException(e.getMessage());
-              exception.a(this);
+              exception.setUnfinishedMessage(this);
               throw new RuntimeException(exception);
             }
           }
@@ -221,7 +221,7 @@ public final  class PersonNewsResponse extends
     static {
       League defaultInstance = new League();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.c();
+      defaultInstance.makeImmutable();
     }
 
     public static League getDefaultInstance() {
@@ -231,7 +231,7 @@ public final  class PersonNewsResponse extends
     public static volatile Parser<League> PARSER = null;
 
     public static Parser<League> parser() {
-      return DEFAULT_INSTANCE.i();
+      return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
@@ -246,7 +246,7 @@ public final  class PersonNewsResponse extends
   public  static  class Author extends
       GeneratedMessageLite<Author, Author.Builder> implements AuthorOrBuilder {
     public Author() {
-      names_ = j();
+      names_ = emptyProtobufList();
     }
     public static Author getInstance() {
       return DEFAULT_INSTANCE;
@@ -273,8 +273,8 @@ public final  class PersonNewsResponse extends
     public int id_;
 
     @Override
-    public int g() {
-      int size = c;
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -284,28 +284,28 @@ public final  class PersonNewsResponse extends
         int dataSize = 0;
         for (int i = 0; i < names_.size(); i++) {
           dataSize += CodedOutputStream
-            .a(names_.get(i));    }
+            .computeStringSizeNoTag(names_.get(i));    }
         size += dataSize;
         size += 1 * getNamesList().size();
       }
       if (id_ != 0) {
         size += CodedOutputStream
-          .b(2, id_);
+          .computeInt32Size(2, id_);
       }
-      c = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     @Override
-    public void a(CodedOutputStream output)
+    public void writeTo(CodedOutputStream output)
         throws IOException {
       // Every name is written as its own field 1 entry, in list order, including empty strings.
       // Only id_ has a default check.
       for (int i = 0; i < names_.size(); i++) {
-        output.a(1, names_.get(i));
+        output.writeString(1, names_.get(i));
       }
       if (id_ != 0) {
-        output.a(2, id_);
+        output.writeInt32(2, id_);
       }
     }
 
@@ -318,7 +318,7 @@ public final  class PersonNewsResponse extends
       }
     }
   
-    public final Object a(
+    public final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -329,7 +329,7 @@ public final  class PersonNewsResponse extends
           return DEFAULT_INSTANCE;
         }
         case MAKE_IMMUTABLE: {
-          names_.f();
+          names_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -338,13 +338,13 @@ public final  class PersonNewsResponse extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Author other = (Author) arg1;
-          names_= visitor.a(
+          names_= visitor.visitList(
               names_, other.names_);
-          id_ = visitor.a(id_ != 0, id_,
+          id_ = visitor.visitInt(id_ != 0, id_,
               other.id_ != 0, other.id_);
           // Only a merge ORs in the other message's bitField0_. Other visitors leave it unchanged.
           if (visitor == GeneratedMessageLite.MergeFromVisitor
-              .a) {
+              .INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
@@ -354,33 +354,33 @@ public final  class PersonNewsResponse extends
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.j();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 // Each tag 10 appends one name, so repeated entries accumulate in the order read.
                 case 10: {
-                  String s = input.i();
-                  if (!names_.J()) {
-                    names_ = GeneratedMessageLite.a(names_);
+                  String s = input.readStringRequireUtf8();
+                  if (!names_.isModifiable()) {
+                    names_ = GeneratedMessageLite.mutableCopy(names_);
                   }
                   names_.add(s);
                   break;
                 }
                 case 16: {
 
-                  id_ = input.c();
+                  id_ = input.readInt32();
                   break;
                 }
               }
             } catch (InvalidProtocolBufferException e) {
-              e.a(this);
+              e.setUnfinishedMessage(this);
               throw new RuntimeException(e);
             } catch (IOException e) {
               InvalidProtocolBufferException exception =
                   new InvalidProtocolBufferException(e.getMessage());
-              exception.a(this);
+              exception.setUnfinishedMessage(this);
               throw new RuntimeException(exception);
             }
           }
@@ -406,7 +406,7 @@ public final  class PersonNewsResponse extends
     static {
       Author defaultInstance = new Author();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.c();
+      defaultInstance.makeImmutable();
     }
 
     public static Author getDefaultInstance() {
@@ -416,7 +416,7 @@ public final  class PersonNewsResponse extends
     public static volatile Parser<Author> PARSER = null;
 
     public static Parser<Author> parser() {
-      return DEFAULT_INSTANCE.i();
+      return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
@@ -529,74 +529,74 @@ public final  class PersonNewsResponse extends
      * the writer below would emit it.
      */
     @Override
-    public int g() {
-      int size = c;
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (articleId_ != 0) {
         size += CodedOutputStream
-          .b(1, articleId_);
+          .computeInt32Size(1, articleId_);
       }
       if (leagueId_ != 0) {
         size += CodedOutputStream
-          .b(2, leagueId_);
+          .computeInt32Size(2, leagueId_);
       }
       if (!title_.isEmpty()) {
         size += CodedOutputStream
-          .b(3, getTitle());
+          .computeStringSize(3, getTitle());
       }
       if (!content_.isEmpty()) {
         size += CodedOutputStream
-          .b(4, getContent());
+          .computeStringSize(4, getContent());
       }
       if (!author_.isEmpty()) {
         size += CodedOutputStream
-          .b(5, getAuthor());
+          .computeStringSize(5, getAuthor());
       }
       if (!imageUrl_.isEmpty()) {
         size += CodedOutputStream
-          .b(6, getImageUrl());
+          .computeStringSize(6, getImageUrl());
       }
       if (!url_.isEmpty()) {
         size += CodedOutputStream
-          .b(7, getUrl());
+          .computeStringSize(7, getUrl());
       }
       // timestamp_ is the only long field and uses its own sizing call. It is skipped when 0.
       if (timestamp_ != 0L) {
         size += CodedOutputStream
-          .c(8, timestamp_);
+          .computeInt64Size(8, timestamp_);
       }
-      c = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
     @Override
-    public void a(CodedOutputStream output)
+    public void writeTo(CodedOutputStream output)
         throws IOException {
       if (articleId_ != 0) {
-        output.a(1, articleId_);
+        output.writeInt32(1, articleId_);
       }
       if (leagueId_ != 0) {
-        output.a(2, leagueId_);
+        output.writeInt32(2, leagueId_);
       }
       if (!title_.isEmpty()) {
-        output.a(3, getTitle());
+        output.writeString(3, getTitle());
       }
       if (!content_.isEmpty()) {
-        output.a(4, getContent());
+        output.writeString(4, getContent());
       }
       if (!author_.isEmpty()) {
-        output.a(5, getAuthor());
+        output.writeString(5, getAuthor());
       }
       if (!imageUrl_.isEmpty()) {
-        output.a(6, getImageUrl());
+        output.writeString(6, getImageUrl());
       }
       if (!url_.isEmpty()) {
-        output.a(7, getUrl());
+        output.writeString(7, getUrl());
       }
       if (timestamp_ != 0L) {
-        output.a(8, timestamp_);
+        output.writeInt64(8, timestamp_);
       }
     }
 
@@ -609,7 +609,7 @@ public final  class PersonNewsResponse extends
       }
     }
   
-    public final Object a(
+    public final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -628,26 +628,26 @@ public final  class PersonNewsResponse extends
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           Article other = (Article) arg1;
-          articleId_ = visitor.a(articleId_ != 0, articleId_,
+          articleId_ = visitor.visitInt(articleId_ != 0, articleId_,
               other.articleId_ != 0, other.articleId_);
-          leagueId_ = visitor.a(leagueId_ != 0, leagueId_,
+          leagueId_ = visitor.visitInt(leagueId_ != 0, leagueId_,
               other.leagueId_ != 0, other.leagueId_);
-          title_ = visitor.a(
+          title_ = visitor.visitString(
               !title_.isEmpty(), title_,
               !other.title_.isEmpty(), other.title_);
-          content_ = visitor.a(
+          content_ = visitor.visitString(
               !content_.isEmpty(), content_,
               !other.content_.isEmpty(), other.content_);
-          author_ = visitor.a(
+          author_ = visitor.visitString(
               !author_.isEmpty(), author_,
               !other.author_.isEmpty(), other.author_);
-          imageUrl_ = visitor.a(
+          imageUrl_ = visitor.visitString(
               !imageUrl_.isEmpty(), imageUrl_,
               !other.imageUrl_.isEmpty(), other.imageUrl_);
-          url_ = visitor.a(
+          url_ = visitor.visitString(
               !url_.isEmpty(), url_,
               !other.url_.isEmpty(), other.url_);
-          timestamp_ = visitor.a(timestamp_ != 0L, timestamp_,
+          timestamp_ = visitor.visitLong(timestamp_ != 0L, timestamp_,
               other.timestamp_ != 0L, other.timestamp_);
           return this;
         }
@@ -656,7 +656,7 @@ public final  class PersonNewsResponse extends
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.j();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -666,57 +666,57 @@ public final  class PersonNewsResponse extends
                 // later occurrence of a field replaces the earlier one.
                 case 8: {
 
-                  articleId_ = input.c();
+                  articleId_ = input.readInt32();
                   break;
                 }
                 case 16: {
 
-                  leagueId_ = input.c();
+                  leagueId_ = input.readInt32();
                   break;
                 }
                 case 26: {
-                  String s = input.i();
+                  String s = input.readStringRequireUtf8();
 
                   title_ = s;
                   break;
                 }
                 case 34: {
-                  String s = input.i();
+                  String s = input.readStringRequireUtf8();
 
                   content_ = s;
                   break;
                 }
                 case 42: {
-                  String s = input.i();
+                  String s = input.readStringRequireUtf8();
 
                   author_ = s;
                   break;
                 }
                 case 50: {
-                  String s = input.i();
+                  String s = input.readStringRequireUtf8();
 
                   imageUrl_ = s;
                   break;
                 }
                 case 58: {
-                  String s = input.i();
+                  String s = input.readStringRequireUtf8();
 
                   url_ = s;
                   break;
                 }
                 case 64: {
 
-                  timestamp_ = input.d();
+                  timestamp_ = input.readInt64();
                   break;
                 }
               }
             } catch (InvalidProtocolBufferException e) {
-              e.a(this);
+              e.setUnfinishedMessage(this);
               throw new RuntimeException(e);
             } catch (IOException e) {
               InvalidProtocolBufferException exception =
                   new InvalidProtocolBufferException(e.getMessage());
-              exception.a(this);
+              exception.setUnfinishedMessage(this);
               throw new RuntimeException(exception);
             }
           }
@@ -742,7 +742,7 @@ public final  class PersonNewsResponse extends
     static {
       Article defaultInstance = new Article();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.c();
+      defaultInstance.makeImmutable();
     }
 
     public static Article getDefaultInstance() {
@@ -752,7 +752,7 @@ public final  class PersonNewsResponse extends
     public static volatile Parser<Article> PARSER = null;
 
     public static Parser<Article> parser() {
-      return DEFAULT_INSTANCE.i();
+      return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
@@ -805,8 +805,8 @@ public final  class PersonNewsResponse extends
   }
 
   @Override
-  public int g() {
-    int size = c;
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -814,38 +814,38 @@ public final  class PersonNewsResponse extends
     // Empty lists contribute nothing.
     for (int i = 0; i < leagues_.size(); i++) {
       size += CodedOutputStream
-        .b(1, leagues_.get(i));
+        .computeMessageSize(1, leagues_.get(i));
     }
     if (author_ != null) {
       size += CodedOutputStream
-        .b(2, getAuthor());
+        .computeMessageSize(2, getAuthor());
     }
     for (int i = 0; i < articles_.size(); i++) {
       size += CodedOutputStream
-        .b(3, articles_.get(i));
+        .computeMessageSize(3, articles_.get(i));
     }
     if (!nextToken_.isEmpty()) {
       size += CodedOutputStream
-        .b(4, getNextToken());
+        .computeStringSize(4, getNextToken());
     }
-    c = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
   @Override
-  public void a(CodedOutputStream output)
+  public void writeTo(CodedOutputStream output)
       throws IOException {
     for (int i = 0; i < leagues_.size(); i++) {
-      output.a(1, leagues_.get(i));
+      output.writeMessage(1, leagues_.get(i));
     }
     if (author_ != null) {
-      output.a(2, getAuthor());
+      output.writeMessage(2, getAuthor());
     }
     for (int i = 0; i < articles_.size(); i++) {
-      output.a(3, articles_.get(i));
+      output.writeMessage(3, articles_.get(i));
     }
     if (!nextToken_.isEmpty()) {
-      output.a(4, getNextToken());
+      output.writeString(4, getNextToken());
     }
   }
 
@@ -855,7 +855,7 @@ public final  class PersonNewsResponse extends
   public static PersonNewsResponse parseFrom(
       ByteString data)
       throws InvalidProtocolBufferException {
-    return GeneratedMessageLite.a(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
   public final class Builder extends
@@ -867,7 +867,7 @@ public final  class PersonNewsResponse extends
     }
   }
 
-  public final Object a(
+  public final Object dynamicMethod(
       MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
@@ -879,8 +879,8 @@ public final  class PersonNewsResponse extends
       }
       // Only the two lists are handled here. The scalar fields and author_ are left as they are.
       case MAKE_IMMUTABLE: {
-        leagues_.f();
-        articles_.f();
+        leagues_.makeImmutable();
+        articles_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -889,17 +889,17 @@ public final  class PersonNewsResponse extends
       case VISIT: {
         Visitor visitor = (Visitor) arg0;
         PersonNewsResponse other = (PersonNewsResponse) arg1;
-        leagues_= visitor.a(
+        leagues_= visitor.visitList(
             leagues_, other.leagues_);
-        author_ = visitor.a(
+        author_ = visitor.visitMessage(
             author_, other.author_);
-        articles_= visitor.a(
+        articles_= visitor.visitList(
             articles_, other.articles_);
-        nextToken_ = visitor.a(
+        nextToken_ = visitor.visitString(
             !nextToken_.isEmpty(), nextToken_,
             !other.nextToken_.isEmpty(), other.nextToken_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
@@ -910,7 +910,7 @@ public final  class PersonNewsResponse extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.j();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -918,11 +918,11 @@ public final  class PersonNewsResponse extends
               // Each tag 10 parses one League and appends it; tag 26 does the same for an Article.
               // The lists grow in wire order.
               case 10: {
-                if (!leagues_.J()) {
-                  leagues_ = GeneratedMessageLite.a(leagues_);
+                if (!leagues_.isModifiable()) {
+                  leagues_ = GeneratedMessageLite.mutableCopy(leagues_);
                 }
                 leagues_.add(
-                    input.a(League.parser(), extensionRegistry));
+                    input.readMessage(League.parser(), extensionRegistry));
                 break;
               }
               // When author_ is already set, the newly read author goes through a builder made
@@ -931,43 +931,43 @@ public final  class PersonNewsResponse extends
               case 18: {
                 Author.Builder subBuilder = null;
                 if (author_ != null) {
-                  subBuilder = (Author.Builder) author_.e();
+                  subBuilder = (Author.Builder) author_.toBuilder();
                 }
-                author_ = input.a(Author.parser(), extensionRegistry);
+                author_ = input.readMessage(Author.parser(), extensionRegistry);
                 if (subBuilder != null) {
-                  subBuilder.b(author_);
-                  author_ = (Author) subBuilder.z();
+                  subBuilder.mergeFrom(author_);
+                  author_ = (Author) subBuilder.buildPartial();
                 }
 
                 break;
               }
               case 26: {
-                if (!articles_.J()) {
-                  articles_ = GeneratedMessageLite.a(articles_);
+                if (!articles_.isModifiable()) {
+                  articles_ = GeneratedMessageLite.mutableCopy(articles_);
                 }
                 articles_.add(
-                    input.a(Article.parser(), extensionRegistry));
+                    input.readMessage(Article.parser(), extensionRegistry));
                 break;
               }
               case 34: {
-                String s = input.i();
+                String s = input.readStringRequireUtf8();
 
                 nextToken_ = s;
                 break;
               }
               // Tags not listed here do not end the loop; only tag 0 does.
               default: {
-                input.f(tag);
+                input.skipField(tag);
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
-            e.a(this);
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
             InvalidProtocolBufferException exception =
                 new InvalidProtocolBufferException(e.getMessage());
-            exception.a(this);
+            exception.setUnfinishedMessage(this);
             throw new RuntimeException(exception);
           }
         }
@@ -997,7 +997,7 @@ public final  class PersonNewsResponse extends
   static {
     PersonNewsResponse defaultInstance = new PersonNewsResponse();
     DEFAULT_INSTANCE = defaultInstance;
-    defaultInstance.c();
+    defaultInstance.makeImmutable();
   }
 
   public static PersonNewsResponse getDefaultInstance() {

@@ -4,20 +4,22 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
-import unnamed.DataConverter;
+import retrofit2.Converter;
 
 /**
  * Converter factory that builds protobuf response parsers. It returns null for any type it does
  * not handle instead of throwing.
  */
-public final class ProtoParserFactory extends DataConverter.Factory {
+public final class ProtoParserFactory extends Converter.Factory {
     public final ExtensionRegistryLite extensionRegistry;
 
     /**
@@ -32,7 +34,7 @@ public final class ProtoParserFactory extends DataConverter.Factory {
     }
 
     @Override
-    public DataConverter<ResponseBody, ?> responseBodyConverter(Type type) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only plain classes are accepted. A parameterized or other Type gets null.
         if (!(type instanceof Class)) {
             return null;

@@ -7,12 +7,12 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import unnamed.DataConverter;
+import retrofit2.Converter;
 
 /**
  * 该类的作用是把数据转换成适合网络传输的方式
  */
-public final class ProtoRequestBodyParser<T extends MessageLite> implements DataConverter<T, RequestBody> {
+public final class ProtoRequestBodyParser<T extends MessageLite> implements Converter<T, RequestBody> {
     /**
      * Content type sent with every serialized request message.
      */

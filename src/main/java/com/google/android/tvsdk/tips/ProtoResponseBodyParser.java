@@ -9,12 +9,12 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import unnamed.DataConverter;
+import retrofit2.Converter;
 
 /**
  * 该类的作用是把网络传输的数据转换为对应的数据类型
  */
-public final class ProtoResponseBodyParser<T extends MessageLite> implements DataConverter<ResponseBody, T> {
+public final class ProtoResponseBodyParser<T extends MessageLite> implements Converter<ResponseBody, T> {
     public final Parser<T> parser;
     public final ExtensionRegistryLite extensionRegistry;
 
@@ -29,7 +29,7 @@ public final class ProtoResponseBodyParser<T extends MessageLite> implements Dat
      */
     @Override public T convert(ResponseBody value) throws IOException {
         try {
-            return parser.a(value.byteStream(), extensionRegistry);
+            return parser.parseFrom(value.byteStream(), extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e);
         } finally {

@@ -72,17 +72,17 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
                         // Tag = field number << 3 | wire type. So 8 is field 1 varint, 18 is field
                         // 2 length-delimited, 26 is field 3 length-delimited and 32 is field 4
                         // varint. A tag of 0 ends the loop.
-                        int tag = input.j();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8: {
-                                code = input.c();
+                                code = input.readInt32();
                                 break;
                             }
                             case 18: {
-                                String s = input.i();
+                                String s = input.readStringRequireUtf8();
 
                                 message_ = s;
                                 break;
@@ -92,7 +92,7 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
                                 break;
                             }
                             case 32: {
-                                count = input.c();
+                                count = input.readInt32();
                                 break;
                             }
                             default: {
@@ -143,16 +143,16 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
         // Default-valued fields add nothing to the size. This must mirror the same checks in
         // writeTo.
         if (code != 0) {
-            size += CodedOutputStream.b(1, code);
+            size += CodedOutputStream.computeInt32Size(1, code);
         }
         if (!message_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getMessage());
         }
         if (!data_.isEmpty()) {
-            size += CodedOutputStream.b(3, data_);
+            size += CodedOutputStream.computeBytesSize(3, data_);
         }
         if (count != 0) {
-            size += CodedOutputStream.b(4, count);
+            size += CodedOutputStream.computeInt32Size(4, count);
         }
         memoizedSerializedSize = size;
         return size;
@@ -163,16 +163,16 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
         // Fields are written in ascending field-number order, and only when not default. The byte
         // count must equal getSerializedSize.
         if (code != 0) {
-            output.a(1, code);
+            output.writeInt32(1, code);
         }
         if (!message_.isEmpty()) {
             output.writeString(2, getMessage());
         }
         if (!data_.isEmpty()) {
-            output.a(3, data_);
+            output.writeBytes(3, data_);
         }
         if (count != 0) {
-            output.a(4, count);
+            output.writeInt32(4, count);
         }
     }
 
@@ -200,8 +200,14 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
 
     static {
         DEFAULT_INSTANCE = new QtResponseProto();
-        DEFAULT_INSTANCE.c();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static volatile Parser<QtResponseProto> PARSER;
+
+    // mended: ProtoParserFactory looks for parser() first and otherwise reads PARSER, which stays
+    // null until GET_PARSER runs, so no response could be parsed; the other messages have parser()
+    public static Parser<QtResponseProto> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
 }

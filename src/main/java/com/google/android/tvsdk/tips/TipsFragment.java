@@ -13,22 +13,21 @@ import com.google.android.utils.base.ItemAD;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.SimpleObserver;
 
+import java.lang.annotation.Annotation;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DataConverter;
-import unnamed.Emitter;
-import unnamed.EventSource;
-import unnamed.EventStream;
-import unnamed.HttpRequest;
-import unnamed.IoScheduler;
-import unnamed.ListItem;
-import unnamed.MainThreadScheduler;
+import retrofit2.Converter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
 import unnamed.RequestError;
 import unnamed.ResponseCallback;
-import unnamed.UrlRequest;
 
 /**
  * Fragment listing one author's articles from a paged remote API, with ad items mixed into the
@@ -70,7 +69,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
                 Bundle bundle = new Bundle();
                 // Example: article id 42 gives ...article.aspx?id=42&from=1.
                 bundle.putString("url", "https://m.portal.example/app/article.aspx?id=" + itemTips.getData().getArticleId() + "&from=1");
-                WrapActivity.start(9, itemTips.getData().getTitle(), bundle);
+                WrapActivity.launch(9, itemTips.getData().getTitle(), bundle);
             }
 
             @Override
@@ -89,10 +88,10 @@ public class TipsFragment extends AbsApiRecyclerFragment {
     public void onMessageEvent(MessageEvent messageEvent) {
         // params is expected to be Object[]{itemId, targetFragment}. Only events whose second
         // element is this fragment are handled.
-        Object[] objects = (Object[]) messageEvent.params;
+        Object[] objects = (Object[]) messageEvent.args;
         if (objects[1] == this) {
-            if (mAdapter.containsItem((String) ((Object[]) messageEvent.params)[0])) {
-                mAdapter.removeItem((String) ((Object[]) messageEvent.params)[0]);
+            if (mAdapter.hasNewFilter((String) ((Object[]) messageEvent.args)[0])) {
+                mAdapter.setFilter((String) ((Object[]) messageEvent.args)[0]);
                 mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
             }
         }
@@ -109,15 +108,18 @@ public class TipsFragment extends AbsApiRecyclerFragment {
      */
     @Override public void loadData(final int mode) {
         showProgress();
+        // mended: a first load or refresh kept the last nextPage and reloaded a later page as the
+        // whole list; it starts from the first page again
+        if (mode != 2) nextPage = 0;
 
         String baseUrl = "https://api.portal.example";
         // kind is fixed to 0 and leagueIds to an empty string.
-        HttpRequest.Builder builder = RequestBuilder.create(baseUrl + buildPersonNewsPath(author, 0, "", nextPage));
-        builder.header("HY-Signature", signatures.get(author));
-        builder.header("HY-AppID", "YOUR_APP_ID");
-        builder.header("HY-Client", "1");
-        ((UrlRequest.Builder) builder).build()
-                .enqueue(new ResponseCallback() {
+        RequestBuilder.Builder builder = RequestBuilder.post(baseUrl + buildPersonNewsPath(author, 0, "", nextPage));
+        builder.addHeaders("HY-Signature", signatures.get(author));
+        builder.addHeaders("HY-AppID", "YOUR_APP_ID");
+        builder.addHeaders("HY-Client", "1");
+        ((RequestBuilder.Builder) builder).build()
+                .getAsOkHttpResponse(new ResponseCallback() {
 
                     @Override public void onResponse(okhttp3.Response response) {
                         hideProgress();
@@ -125,18 +127,18 @@ public class TipsFragment extends AbsApiRecyclerFragment {
                         try {
                             // Parsing runs on the IO scheduler; the result is delivered on the
                             // main thread.
-                            EventStream.create(new EventSource<QtResponseProto>() {
+                            Observable.create(new ObservableOnSubscribe<QtResponseProto>() {
                                 @Override
-                                public void subscribe(Emitter<QtResponseProto> emitter) throws Exception {
-                                    DataConverter parser = ProtoParserFactory.create().responseBodyConverter(QtResponseProto.class);
+                                public void subscribe(ObservableEmitter<QtResponseProto> emitter) throws Exception {
+                                    Converter parser = ProtoParserFactory.create().responseBodyConverter(QtResponseProto.class, new Annotation[0], null);
 
                                     QtResponseProto result = (QtResponseProto) parser.convert(response.body());
 
                                     emitter.onNext(result);
                                 }
-                            }).subscribeOn(IoScheduler.get())
-                            .unsubscribeOn(IoScheduler.get())
-                            .observeOn(MainThreadScheduler.get())
+                            }).subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SimpleObserver<QtResponseProto>() {
 
                                 @Override
@@ -152,7 +154,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
                                             mItems.clear();
                                         }
 
-                                        List<ListItem> items = DatabaseService.toItems(responseResult);
+                                        List<AbstractFlexibleItem> items = DatabaseService.createTipItems(responseResult);
 
                                         // An empty token stops paging. Token "3" gives nextPage 3
                                         // and "&nextPage=3" on the next request. A non-numeric
@@ -164,7 +166,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
                                         int beginPos = 0;
                                         // Example: mItems [A, ad, B, C] gives beginPos 2; a list
                                         // with no ads gives its full size.
-                                        for (ListItem info : mItems) {
+                                        for (AbstractFlexibleItem info : mItems) {
                                             if (info instanceof ItemAD) {
                                                 beginPos = 0;
                                                 continue;
@@ -181,12 +183,12 @@ public class TipsFragment extends AbsApiRecyclerFragment {
                                             // A full replace hands the adapter a copy of mItems.
                                             // Append mode passes only the new items and updates
                                             // each one.
-                                            mAdapter.setItems(new CopyOnWriteArrayList<>(mItems));
+                                            mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
                                         }
                                         else {
-                                            mAdapter.addItems(items);
+                                            mAdapter.onLoadMoreComplete(items);
 
-                                            for (ListItem info : items) {
+                                            for (AbstractFlexibleItem info : items) {
                                                 mAdapter.updateItem(info, true);
                                             }
                                         }
@@ -207,7 +209,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
                         }
                     }
 
-                    @Override public void onFailure(RequestError ex) {
+                    @Override public void onError(RequestError ex) {
                         hideProgress();
                     }
 

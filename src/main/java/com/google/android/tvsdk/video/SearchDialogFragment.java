@@ -21,16 +21,16 @@ import butterknife.OnTextChanged;
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.greendao.ApplicationModules;
 
-import unnamed.AdsLoader;
-import unnamed.BaseDialogFragment;
-import unnamed.FragmentHelper;
-import unnamed.ScreenUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import androidx.fragment.app.DialogFragment;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Search dialog holding two child fragments in one container: suggestions while typing, and
  * results after a search.
  */
-public class SearchDialogFragment extends BaseDialogFragment {
+public class SearchDialogFragment extends DialogFragment {
 
     public static SearchDialogFragment newInstance() {
         return new SearchDialogFragment();
@@ -64,7 +64,7 @@ public class SearchDialogFragment extends BaseDialogFragment {
     public void afterTextChanged(Editable editable) {
         // The argument order is the reverse of performSearch, so typing switches back from results
         // to suggestions.
-        FragmentHelper.showHideFragment(mSuggest, mSearch);
+        FragmentUtils.showHide(mSuggest, mSearch);
         // The clear button is shown only while the field has text.
         if(!TextUtils.isEmpty(editable.toString())) {
             btnClose.setVisibility(View.VISIBLE);
@@ -91,11 +91,11 @@ public class SearchDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_dialog, container);
         ButterKnife.bind(this, view);
-        FragmentHelper.addFragment(getChildFragmentManager(), mSuggest, R.id.container);
-        FragmentHelper.addFragment(getChildFragmentManager(), mSearch, R.id.container);
+        FragmentUtils.add(getChildFragmentManager(), mSuggest, R.id.container);
+        FragmentUtils.add(getChildFragmentManager(), mSearch, R.id.container);
         // A tapped suggestion is saved to history before searching, just like a typed keyword.
         mSuggest.setItemClickListener((keyword) -> {
-            ApplicationModules.getInstance().getSearchHistory().saveKeyword(keyword);
+            ApplicationModules.getInstance().getGreenDAOHelper().saveSearch(keyword);
             performSearch(keyword);
         });
 
@@ -103,8 +103,8 @@ public class SearchDialogFragment extends BaseDialogFragment {
     }
 
     private void performSearch(String keyword) {
-        FragmentHelper.showHideFragment(mSearch, mSuggest);
-        AdsLoader.load(getActivity());
+        FragmentUtils.showHide(mSearch, mSuggest);
+        KeyboardUtils.hideSoftInput(getActivity());
         mSearch.search(keyword, 0);
     }
 
@@ -115,7 +115,7 @@ public class SearchDialogFragment extends BaseDialogFragment {
         // is saved and searched untrimmed; trimming only serves the emptiness test.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!TextUtils.isEmpty(keyword.trim())) {
-                ApplicationModules.getInstance().getSearchHistory().saveKeyword(keyword);
+                ApplicationModules.getInstance().getGreenDAOHelper().saveSearch(keyword);
                 performSearch(keyword);
                 // Returning true consumes the action; false leaves it to the default editor
                 // handling.

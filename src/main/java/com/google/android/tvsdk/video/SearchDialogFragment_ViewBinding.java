@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.SafeClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog layout's views to SearchDialogFragment fields and handlers; unbind undoes each
@@ -33,8 +33,8 @@ public class SearchDialogFragment_ViewBinding implements Unbinder {
     View view;
     // A missing required view fails here at bind time, and the message names the field and methods
     // that need it.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvSearch, "field 'tvSearch', method 'onEditorAction', and method 'afterTextChanged'");
-    target.tvSearch = ViewBindingUtils.findRequiredViewAsType(view, R.id.tvSearch, "field 'tvSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tvSearch, "field 'tvSearch', method 'onEditorAction', and method 'afterTextChanged'");
+    target.tvSearch = Utils.castView(view, R.id.tvSearch, "field 'tvSearch'", EditText.class);
     // The view and watcher are kept so unbind can detach the same instances.
     // removeTextChangedListener needs the exact watcher that was added.
     viewTvSearch = view;
@@ -53,7 +53,7 @@ public class SearchDialogFragment_ViewBinding implements Unbinder {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The fragment's afterTextChanged runs on onTextChanged, with the CharSequence cast to
         // Editable. The other two watcher callbacks do nothing.
-        target.afterTextChanged(ViewBindingUtils.castParam(p0, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
+        target.afterTextChanged(Utils.castParam(p0, "onTextChanged", 0, "afterTextChanged", 0, Editable.class));
       }
 
       @Override
@@ -61,19 +61,19 @@ public class SearchDialogFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewTvSearchTextWatcher);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'onClickClose'");
-    target.btnClose = ViewBindingUtils.findRequiredViewAsType(view, R.id.btnClose, "field 'btnClose'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'onClickClose'");
+    target.btnClose = Utils.castView(view, R.id.btnClose, "field 'btnClose'", ImageButton.class);
     viewBtnClose = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickClose();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onClickBack'");
-    target.btnBack = ViewBindingUtils.findRequiredViewAsType(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onClickBack'");
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
     viewBtnBack = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickBack();

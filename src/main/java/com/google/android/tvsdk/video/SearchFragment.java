@@ -22,18 +22,18 @@ import com.google.android.utils.base.AbstractItem;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ActivityTracker;
-import unnamed.FragmentHelper;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ListItem;
-import unnamed.MathUtils;
-import unnamed.ScreenUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import kotlin.math.MathKt;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Shows search results in a grid and pages through them with nextPageToken.
  */
-public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.LoadMoreListener, ItemAdapter.ItemClickListener {
+public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapter.EndlessScrollListener, FlexibleAdapter.OnItemClickListener {
 
     public static SearchFragment newInstance() {
         return new SearchFragment();
@@ -56,7 +56,7 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
         // with a minimum of 1. For example, width 1920 and an item 320 px at density 2 give 1920 /
         // 160 = 12 columns.
         getRecyclerView().setLayoutManager(createNewGridLayoutManager(
-                Math.max(1, ScreenUtils.getScreenWidth() / MathUtils.toInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
+                Math.max(1, ScreenUtils.getScreenWidth() / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
         );
     }
 
@@ -65,7 +65,7 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
         super.onConfigurationChanged(newConfig);
         // Recomputed here because the screen width changes on rotation.
         getRecyclerView().setLayoutManager(createNewGridLayoutManager(
-                Math.max(1, ScreenUtils.getScreenWidth() / MathUtils.toInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
+                Math.max(1, ScreenUtils.getScreenWidth() / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
         );
     }
 
@@ -83,7 +83,7 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
     }
 
     private void processItem(int position) {
-        Item item = mAdapter.getItem(position);
+        IFlexible item = mAdapter.getItem(position);
         if (item instanceof AbstractItem) {
             Object object = ((AbstractItem) item).getData();
             if (object instanceof YTModel.Data) {
@@ -91,10 +91,10 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
                 // Playlists open a FragmentYT over android.R.id.content; single videos start
                 // YTPlayerActivity with the "videoId" extra.
                 if (data.isPlaylist) {
-                    FragmentHelper.addFragment(getChildFragmentManager(), FragmentYT.newInstance(data.videoId, 0),
+                    FragmentUtils.add(getChildFragmentManager(), FragmentYT.newInstance(data.videoId, 0),
                             android.R.id.content, true);
                 } else {
-                    ActivityTracker.startActivity(new Intent(mActivity.get(), YTPlayerActivity.class)
+                    ActivityUtils.startActivity(new Intent(mActivity.get(), YTPlayerActivity.class)
                             .putExtra("videoId", data.videoId));
                 }
             }
@@ -116,9 +116,9 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
     public void search(String key, int statusCode) {
         // When NetworkUtils.c() is false, nothing is fetched. Load-more is closed out with null;
         // otherwise the current items are shown again.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             if (statusCode == 2) {
-                mAdapter.onLoadMoreComplete((List<Item>) null);
+                mAdapter.onLoadMoreComplete(null);
             } else {
                 mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
             }
@@ -147,7 +147,7 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
                     // A failed load-more keeps the pages already loaded, while a failed first page
                     // clears the list.
                     if (statusCode == 2) {
-                        mAdapter.onLoadMoreComplete((List<Item>) null);
+                        mAdapter.onLoadMoreComplete(null);
                     } else {
                         mItems.clear();
                         mAdapter.clear();
@@ -160,9 +160,11 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
                 if (isAdded()) {
                     hideProgress();
                     nextPageToken = resVideos.nextToken;
-                    List<ListItem> listItems = DatabaseService.toVideoItems(resVideos.items);
+                    List<AbstractFlexibleItem> listItems = DatabaseService.createYoutubeVideos(resVideos.items);
                     // Results are appended to mItems. Load-more hands the adapter only the new
                     // page; other modes replace its data with a copy of mItems.
+                    // Mended: a new search (not load-more) used to append to the old results.
+                    if (statusCode != 2) mItems.clear();
                     mItems.addAll(listItems);
 
                     if (mItems.size() <= 0) {
@@ -171,7 +173,7 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
 
                     if (statusCode == 2) {
                         mAdapter.onLoadMoreComplete(listItems, 1000 * 2);
-                        for (ListItem item : listItems) {
+                        for (AbstractFlexibleItem item : listItems) {
                             mAdapter.expand(item, true);
                         }
                     } else {
@@ -184,7 +186,7 @@ public class SearchFragment extends AbsRecyclerFragment implements ItemAdapter.L
             public void onVideosUpdated(YTModel.Data data) {
                 super.onVideosUpdated(data);
                 //update adapter here
-                for (ListItem item : mItems) {
+                for (AbstractFlexibleItem item : mItems) {
                     if (item instanceof ItemYT) {
                         YTModel.Data curData = ((ItemYT) item).getData();
                         // Only the first matching item is refreshed.

@@ -15,18 +15,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 
-import unnamed.Item;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.ItemAdapter;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Lists suggestions for the typed text: saved history first, with remote suggestions appended
  * after it.
  */
-public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.ItemClickListener {
+public class SuggestFragment extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener {
 
     public static SuggestFragment newInstance() {
         return new SuggestFragment();
@@ -41,7 +41,7 @@ public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.
     public void updateSuggestions(String key) {
         // When NetworkUtils.c() is false, neither history nor remote suggestions are queried, and
         // the current items are shown again.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
 
             mAdapter.updateDataSet(
                     new CopyOnWriteArrayList<>(mItems)
@@ -50,14 +50,14 @@ public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.
         }
 
         Observable.create((ObservableOnSubscribe<List<Search>>) e -> {
-            final List<Search> localKeys = ApplicationModules.getInstance().getSearchHistory().findByKeyword(key);
+            final List<Search> localKeys = ApplicationModules.getInstance().getGreenDAOHelper().searchByKeyword(key);
             e.onNext(localKeys);
             e.onComplete();
         }).subscribe(localSuggests -> {
             // History results replace the whole list, dropping suggestions for the previous text.
             mItems.clear();
             mItems.addAll(
-                    DatabaseService.toSearchItems(localSuggests)
+                    DatabaseService.createSearches(localSuggests)
             );
             // For empty text only history is shown. Otherwise display waits for the remote
             // response, so both appear in one update.
@@ -70,8 +70,8 @@ public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.
         if (key.length() > 0) {
             // The key is URI-encoded so spaces and symbols survive in the query string.
             BaseRestClient.fetchString("http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=" + Uri.encode(key))
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> {
                         // The response may arrive after the view is destroyed; in that case it is
                         // dropped.
@@ -83,7 +83,7 @@ public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.
                                 remoteSuggests.add(outArray.getString(i));
                             }
                             mItems.addAll(
-                                    DatabaseService.toSuggestItems(remoteSuggests)
+                                    DatabaseService.createStringSearches(remoteSuggests)
                             );
 
                             // display suggests
@@ -104,7 +104,7 @@ public class SuggestFragment extends AbsRecyclerFragment implements ItemAdapter.
 
     @Override
     public boolean onItemClick(View view, int position) {
-        Item item = mAdapter.getItem(position);
+        IFlexible item = mAdapter.getItem(position);
         // Only ItemSearch rows report a key, and the listener may be unset.
         if (item instanceof ItemSearch) {
             if (itemClickListener != null) {

@@ -25,8 +25,8 @@ import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContext;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Wraps the AdMob formats behind shared fields: one interstitial, two weakly held banners and one
@@ -44,7 +44,7 @@ public class AdmobManager extends IAdsManager {
 
   public AdmobManager() {
     // Initialize the Mobile Ads SDK.
-    MobileAds.initialize(AppContext.get());
+    MobileAds.initialize(Utils.getApp());
   }
 
   /**
@@ -63,7 +63,7 @@ public class AdmobManager extends IAdsManager {
     // A load starts only while nativeAdView is null. Later calls that find a loaded ad just
     // re-attach the existing view at the end of this method.
     if (nativeAdView == null) {
-      UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(AppContext.get()).inflate(R.layout.ad_unified, null);
+      UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.ad_unified, null);
       nativeAdView = new WeakReference<>(adView);
 
       AdLoader.Builder builder = new AdLoader.Builder(container.getContext(), nativeId);
@@ -79,7 +79,7 @@ public class AdmobManager extends IAdsManager {
         // The view is only weakly held and can be collected before the ad arrives, so it is
         // inflated again here.
         if (nativeAdView.get() == null) {
-          UnifiedNativeAdView adView1 = (UnifiedNativeAdView) LayoutInflater.from(AppContext.get()).inflate(R.layout.ad_unified, null);
+          UnifiedNativeAdView adView1 = (UnifiedNativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.ad_unified, null);
           nativeAdView = new WeakReference<>(adView1);
         }
 
@@ -153,7 +153,7 @@ public class AdmobManager extends IAdsManager {
       return;
     }
 
-    final AdView adView = new AdView(AppContext.get());
+    final AdView adView = new AdView(Utils.getApp());
     // Held weakly, so once no container keeps it alive the next call builds a new banner.
     banner1 = new WeakReference<>(adView);
     adView.setAdUnitId(banner1Id);
@@ -208,7 +208,7 @@ public class AdmobManager extends IAdsManager {
       return;
     }
 
-    AdView adView = new AdView(AppContext.get());
+    AdView adView = new AdView(Utils.getApp());
     banner2 = new WeakReference<>(adView);
     adView.setAdUnitId(banner2Id);
     adView.setAdSize(AdSize.k);
@@ -265,7 +265,7 @@ public class AdmobManager extends IAdsManager {
     // The ad and its listener are built only once. force and networks are captured from that first
     // call, so later calls' values never reach these callbacks.
     if (interstitialAd == null) {
-      interstitialAd = new InterstitialAd(AppContext.get());
+      interstitialAd = new InterstitialAd(Utils.getApp());
       interstitialAd.setAdUnitId(interstitialId);
       interstitialAd.setAdListener(new AdListener() {
         @Override

@@ -16,9 +16,9 @@ import com.google.android.utils.R;
 import com.google.android.utils.iap.PremiumManager;
 import com.google.android.utils.server.MySetting;
 
-import unnamed.AppContext;
-import unnamed.PackageNameHolder;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Static dispatcher. Each network argument is a comma-separated list. The first entry, or a random
@@ -87,7 +87,7 @@ public class AdsManager {
                 UnityManager.getInstance().loadNativeBanner(container, network);
                 break;
             case RICHADX_STR:
-                RichAdxManager.getInstance().showBanner(container, network);
+                RichAdxManager.getInstance().showNativeAd(container, network);
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class AdsManager {
                 UnityManager.getInstance().loadBanner(container, netWork, withClose);
                 break;
             case RICHADX_STR:
-                RichAdxManager.getInstance().showClosableBanner(container, netWork, withClose);
+                RichAdxManager.getInstance().showBanner(container, netWork, withClose);
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class AdsManager {
                     // install, and then always unforced. If the package lookup fails, it falls
                     // back to showing with the caller's force.
                     long now = System.currentTimeMillis(), created = context.getPackageManager()
-                            .getPackageInfo(PackageNameHolder.getPackageName(), 0)
+                            .getPackageInfo(AppUtils.getAppPackageName(), 0)
                             .firstInstallTime;
                     if (now - created > settings.ads.minInstallAgeMs) {
                         showInterstitial(false, settings.ads.interstitial.networks.admob, listener);
@@ -336,7 +336,7 @@ public class AdsManager {
         }
 
         if (withClose) {
-            ImageView closeBtn = new ImageView(AppContext.get());
+            ImageView closeBtn = new ImageView(Utils.getApp());
             closeBtn.setImageResource(R.drawable.ic_cancel);
             closeBtn.setOnClickListener(v -> {
                 // The close button hides the container and leaves the ad view in place.

@@ -14,8 +14,8 @@ import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContext;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Waterfall entry for the "rxadmob" config section. Each slot builds one PublisherAdView or
@@ -58,15 +58,15 @@ public class RichAdxManager extends IAdsManager {
         // back to null, so a later call can build a fresh view after a failed load.
         if (bannerAdRef == null) {
 
-            PublisherAdView adViewAMob = new PublisherAdView(AppContext.getContext());
+            PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             bannerAdRef = new WeakReference<>(adViewAMob);
             AdSize adSize = AdSize.k;
             adViewAMob.setAdSizes(adSize);
             adViewAMob.setAdUnitId(adId);
             adViewAMob.setAdListener(new AdListener() {
                 @Override
-                public void a(LoadAdError loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // Reads the field rather than a local, so the callback acts on whatever view
                     // is cached at that moment.
                     PublisherAdView adView = bannerAdRef.get();
@@ -116,15 +116,15 @@ public class RichAdxManager extends IAdsManager {
         }
         if (mrecAdRef == null) {
 
-            PublisherAdView adViewAMob = new PublisherAdView(AppContext.getContext());
+            PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             mrecAdRef = new WeakReference<>(adViewAMob);
             AdSize adSize = AdSize.k;
             adViewAMob.setAdSizes(adSize);
             adViewAMob.setAdUnitId(adId);
             adViewAMob.setAdListener(new AdListener() {
                 @Override
-                public void a(LoadAdError loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     PublisherAdView adView = mrecAdRef.get();
                     if (adView != null) {
                         adView.a();
@@ -177,7 +177,7 @@ public class RichAdxManager extends IAdsManager {
         // method uses the current call's value.
         if (closableAdRef == null) {
 
-            PublisherAdView adViewAMob = new PublisherAdView(AppContext.getContext());
+            PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             closableAdRef = new WeakReference<>(adViewAMob);
             AdSize adSize = AdSize.g;
             adViewAMob.setAdSizes(adSize);
@@ -197,8 +197,8 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void a(LoadAdError loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     PublisherAdView adView = closableAdRef.get();
                     if (adView != null) {
                         adView.a();
@@ -241,12 +241,12 @@ public class RichAdxManager extends IAdsManager {
         // Built once. Its callbacks keep noads and nextNetwork from the first call but read
         // adListener from the field on every event.
         if (interstitial == null) {
-            interstitial = new PublisherInterstitialAd(AppContext.getContext());
+            interstitial = new PublisherInterstitialAd(Utils.getApp());
             interstitial.a(id);
             interstitial.a(new AdListener() {
                 @Override
-                public void a(LoadAdError loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // True when less than adMinIntervalMs has passed since lastAdShownTime. For
                     // example, with an interval of 30000 ms and a last show 10000 ms ago, it is
                     // true and the next network is tried. After 40000 ms it is false and the
@@ -258,7 +258,7 @@ public class RichAdxManager extends IAdsManager {
                         AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("rxadmob", nextNetwork),
                                 RichAdxManager.this.adListener);
                     } else {
-                        closeAd(RichAdxManager.this.adListener, loadAdError.a());
+                        closeAd(RichAdxManager.this.adListener, loadAdError.getCode());
                     }
                 }
 

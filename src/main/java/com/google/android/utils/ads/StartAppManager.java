@@ -26,9 +26,9 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.AppContext;
-import unnamed.DisplayUtils;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Waterfall entry for StartApp, keyed by config.ads.getStartAppId(). Native and banner views are
@@ -57,7 +57,7 @@ public class StartAppManager extends IAdsManager {
      * runs even with an empty id; each show method checks the id itself.
      */
     public StartAppManager() {
-        StartAppSDK.init(AppContext.getContext(),
+        StartAppSDK.init(Utils.getApp(),
                 MySetting.getInstance().config.ads.getStartAppId(),
                 false);
         StartAppAd.disableSplash();
@@ -79,8 +79,8 @@ public class StartAppManager extends IAdsManager {
         // The view is inflated up front so a later call can show it.
         if (nativeAd == null) {
             // Create native ad
-            nativeAd = new StartAppNativeAd(AppContext.getContext());
-            nativeViewRef = new WeakReference<>(LayoutInflater.from(AppContext.getContext())
+            nativeAd = new StartAppNativeAd(Utils.getApp());
+            nativeViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp())
                     .inflate(R.layout.startapp_native_ad, null));
 
             // Listeners
@@ -105,7 +105,7 @@ public class StartAppManager extends IAdsManager {
                     if (nativeViewRef.get() == null) {
                         // The weakly held view may have been collected between inflating and
                         // loading, so it is inflated again.
-                        nativeViewRef = new WeakReference<>(LayoutInflater.from(AppContext.getContext())
+                        nativeViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp())
                                 .inflate(R.layout.startapp_native_ad, null));
                     }
                     // Attached before binding, so the container briefly holds an unfilled layout.
@@ -146,7 +146,7 @@ public class StartAppManager extends IAdsManager {
 
         // Rebuilt when the ref is unset or its banner has been collected.
         if (bannerRef == null || bannerRef.get() == null) {
-            BannerBase banner = new Banner(AppContext.getContext(), new BannerListener() {
+            BannerBase banner = new Banner(Utils.getApp(), new BannerListener() {
                 @Override
                 public void onImpression(View view) {
                 }
@@ -220,7 +220,7 @@ public class StartAppManager extends IAdsManager {
         }
 
         if (mrecRef == null || mrecRef.get() == null) {
-            Mrec banner = new Mrec(AppContext.getContext());
+            Mrec banner = new Mrec(Utils.getApp());
             mrecRef = new WeakReference<>(banner);
             banner.setBannerListener(new BannerListener() {
                 @Override
@@ -240,8 +240,8 @@ public class StartAppManager extends IAdsManager {
                         if (vg != null) {
                             // Fixed 300x250 dp slot. For example, at a density of 2.0 this is
                             // 600x500 px.
-                            vg.getLayoutParams().width = DisplayUtils.dpToPx(300);
-                            vg.getLayoutParams().height = DisplayUtils.dpToPx(250);
+                            vg.getLayoutParams().width = SizeUtils.dp2px(300);
+                            vg.getLayoutParams().height = SizeUtils.dp2px(250);
                         }
                         AdsManager.showViewInContainer(vg, mrecRef.get());
                     }
@@ -265,8 +265,8 @@ public class StartAppManager extends IAdsManager {
         }
 
         if (adView != null) {
-            adView.getLayoutParams().width = DisplayUtils.dpToPx(300);
-            adView.getLayoutParams().height = DisplayUtils.dpToPx(250);
+            adView.getLayoutParams().width = SizeUtils.dp2px(300);
+            adView.getLayoutParams().height = SizeUtils.dp2px(250);
         }
         AdsManager.showViewInContainer(adView, mrecRef.get());
     }
@@ -288,7 +288,7 @@ public class StartAppManager extends IAdsManager {
 
         // Both listeners are built once and keep noads and nextNetwork from the first call.
         if (startAppAd == null) {
-            startAppAd = new StartAppAd(AppContext.getContext());
+            startAppAd = new StartAppAd(Utils.getApp());
 
             displayListener = new AdDisplayListener() {
                 @Override

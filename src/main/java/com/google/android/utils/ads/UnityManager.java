@@ -13,9 +13,9 @@ import com.unity3d.services.core.properties.SdkProperties;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContext;
-import unnamed.StringUtils;
-import unnamed.ActivityTracker;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Unity Ads member of the mediation chain. Whenever Unity cannot serve, the same container or
@@ -57,7 +57,7 @@ public class UnityManager extends IAdsManager {
     public synchronized void loadNativeBanner(ViewGroup container, String location) {
         WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         MySetting mySetting = MySetting.getInstance();
-        Activity activity = ActivityTracker.getCurrentActivity();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity != null && container != null && !StringUtils.isEmpty(mySetting.ads.unity.getApiKey())) {
             // Rebuild when no view was made yet or the weak reference was cleared.
             if (nativeBanner == null || nativeBanner.get() == null) {
@@ -118,7 +118,7 @@ public class UnityManager extends IAdsManager {
     public void loadMediumBanner(ViewGroup container, String location) {
         WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         MySetting mySetting = MySetting.getInstance();
-        Activity activity = ActivityTracker.getCurrentActivity();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity != null && !StringUtils.isEmpty(mySetting.ads.unity.getApiKey())) {
             if (mediumBanner == null || mediumBanner.get() == null) {
                 mediumBanner = new WeakReference<>(new BannerView(activity, "mediumBanner", new UnityBannerSize(728, 90)));
@@ -167,10 +167,10 @@ public class UnityManager extends IAdsManager {
     public void loadBanner(ViewGroup container, String location, boolean withInterval) {
         WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         MySetting mySetting = MySetting.getInstance();
-        Activity activity = ActivityTracker.getCurrentActivity();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity != null && container != null && !StringUtils.isEmpty(mySetting.ads.unity.getApiKey())) {
             if (banner == null || banner.get() == null) {
-                banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(AppContext.get())));
+                banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(Utils.getApp())));
             }
             BannerView bannerView = banner.get();
             if (bannerLoaded) {
@@ -221,7 +221,7 @@ public class UnityManager extends IAdsManager {
     public void showFullAd(boolean load, String location, FullAdListener adListener) {
         this.adListener = adListener;
         if (tryAcquireLoad(adListener)) {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = ActivityUtils.getTopActivity();
             if (activity != null && !StringUtils.isEmpty(MySetting.getInstance().ads.unity.getApiKey())) {
                 // Reset so onUnityAdsReady may act for this request.
                 this.shown = false;
@@ -272,7 +272,7 @@ public class UnityManager extends IAdsManager {
                             // display now.
                             notifyAdLoaded(callback);
                             if (!load && System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs) {
-                                Activity currentActivity = ActivityTracker.getCurrentActivity();
+                                Activity currentActivity = ActivityUtils.getTopActivity();
                                 if (currentActivity != null) {
                                     UnityAds.show(currentActivity, place);
                                     return;

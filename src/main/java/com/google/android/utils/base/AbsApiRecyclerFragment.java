@@ -9,14 +9,14 @@ import eu.davidea.fastscroller.FastScroller;
 
 import java.util.List;
 
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Base Abstract Fragment uses API to retrieve and bind the Data with Views.
  */
 public abstract class AbsApiRecyclerFragment extends AbsRecyclerFragment
-    implements ItemAdapter.ItemClickListener, FastScroller.f,
-    ItemAdapter.EndlessScrollListener, SwipeRefreshLayout.OnRefreshListener {
+    implements FlexibleAdapter.OnItemClickListener, FastScroller.OnScrollStateChangeListener,
+    FlexibleAdapter.EndlessScrollListener, SwipeRefreshLayout.OnRefreshListener {
 
   public String className = getClass().getName();
 
@@ -53,7 +53,7 @@ public abstract class AbsApiRecyclerFragment extends AbsRecyclerFragment
     }
   }
   @Override
-  public void a(boolean active) {
+  public void onFastScrollerStateChange(boolean active) {
   }
 
 }

@@ -24,17 +24,17 @@ import eu.davidea.flexibleadapter.common.SmoothScrollStaggeredLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseItem;
-import unnamed.ItemAdapter;
-import unnamed.ListItemAnimator;
-import unnamed.ListItemDecoration;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
 
 /**
  * Base Abstract Fragment holding the RecyclerView, the FastScroller,
  * the SwipeRefreshLayout and an optional {@link ProgressBar}.
  */
 abstract public class AbsRecyclerFragment extends LBaseFragment
-    implements ItemAdapter.OnUpdateListener, ItemAdapter.OnFilterListener {
+    implements FlexibleAdapter.OnUpdateListener, FlexibleAdapter.OnFilterListener {
 
   /**
    * Main RecyclerView of the Fragment.
@@ -63,7 +63,7 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
   /**
    * Created in initView; onDestroyView dereferences it, so initView must have run.
    */
-  public ItemAdapter<BaseItem> mAdapter;
+  public FlexibleAdapter<AbstractFlexibleItem> mAdapter;
   /**
    * Number of columns for the {@link androidx.recyclerview.widget.StaggeredGridLayoutManager}.
    */
@@ -71,7 +71,7 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
   /**
    * This list is handed to the adapter when it is created in initView.
    */
-  public List<BaseItem> mItems = new ArrayList<>();
+  public List<AbstractFlexibleItem> mItems = new ArrayList<>();
   /**
    * Makes the first empty-view update always hide the empty view.
    */
@@ -130,10 +130,10 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
       if (newItemCount > isEmptyCount() || isFirst || progressBar.getVisibility() == View.VISIBLE) {
         // Cleared by whichever update takes this branch first.
         isFirst = false;
-        fastScroller.c();
+        fastScroller.showScrollbar();
         MyUtils.fadeOut(emptyView);
       } else {
-        fastScroller.f();
+        fastScroller.hideScrollbar();
         MyUtils.fadeIn(emptyView);
         // initBanner runs each time the empty view is shown.
         initBanner();
@@ -241,7 +241,7 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
   public void initView(Bundle savedInstanceState) {
     // Views are bound first because everything below dereferences them.
     initView(rootView);
-    mAdapter = new ItemAdapter<>(mItems, this);
+    mAdapter = new FlexibleAdapter<>(mItems, this);
     mAdapter.expandItemsAtStartUp();
     mAdapter.setAutoCollapseOnExpand(false);
     mAdapter.setAutoScrollOnExpand(true);
@@ -256,10 +256,10 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
     mRecyclerView.setLayoutManager(createNewLinearLayoutManager());
 
     mRecyclerView.setHasFixedSize(true);
-    mRecyclerView.setItemAnimator(new ListItemAnimator());
+    mRecyclerView.setItemAnimator(new FlexibleItemAnimator());
 
     //Add Divider Decoration
-    ListItemDecoration itemDecoration = new ListItemDecoration(mActivity.get());
+    FlexibleItemDecoration itemDecoration = new FlexibleItemDecoration(mActivity.get());
     // With no divider, a transparent colour keeps the decoration's edge and offset settings.
     itemDecoration.withDivider(hasDivider() ? R.drawable.bg_divider : android.R.color.transparent);
     itemDecoration.withOffset(0);
@@ -268,8 +268,8 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
     mRecyclerView.addItemDecoration(itemDecoration);
 
     // These interface checks let subclasses opt in; AbsApiRecyclerFragment implements all three.
-    if (this instanceof FastScroller.f) {
-      fastScroller.a((FastScroller.f) this);
+    if (this instanceof FastScroller.OnScrollStateChangeListener) {
+      fastScroller.addOnScrollStateChangeListener((FastScroller.OnScrollStateChangeListener) this);
       mAdapter.setFastScroller(fastScroller);
     }
 
@@ -280,12 +280,12 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
       mAdapter.setUnlinkAllItemsOnRemoveHeaders(true);
     }
 
-    if (this instanceof ItemAdapter.EndlessScrollListener) {
+    if (this instanceof FlexibleAdapter.EndlessScrollListener) {
       mAdapter.setLoadingMoreAtStartUp(false);
       mAdapter.setEndlessPageSize(0);
       mAdapter.setEndlessTargetCount(0);
       mAdapter.setEndlessScrollThreshold(3);
-      mAdapter.setEndlessScrollListener((ItemAdapter.EndlessScrollListener) this, new ProgressItem());
+      mAdapter.setEndlessScrollListener((FlexibleAdapter.EndlessScrollListener) this, new ProgressItem());
       mAdapter.setTopEndless(false);
     }
     if (this instanceof SwipeRefreshLayout.OnRefreshListener) {

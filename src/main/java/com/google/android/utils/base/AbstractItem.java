@@ -6,25 +6,26 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-import unnamed.BaseItem;
-import unnamed.BaseViewHolder;
-import unnamed.DrawableHelper;
-import unnamed.HeaderItem;
-import unnamed.Item;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Identity comes from identifier, which equals() requires to be non-null on the receiver. Every
  * item is made draggable and swipeable by the constructor.
  */
-abstract public class AbstractItem<D, VH extends BaseViewHolder>
-    extends BaseItem<VH> {
+abstract public class AbstractItem<D, VH extends FlexibleViewHolder>
+    extends AbstractFlexibleItem<VH> implements ISectionable<VH, IHeader> {
 
   public D data;
   public String title = "";
   public String identifier;
   public Context context;
-  public HeaderItem adapter;
+  public IHeader adapter;
 
   public AbstractItem(String identifier, D data) {
     this(identifier);
@@ -52,12 +53,22 @@ abstract public class AbstractItem<D, VH extends BaseViewHolder>
     return super.hashCode();
   }
 
-  public HeaderItem getAdapter() {
+  public IHeader getAdapter() {
     return adapter;
   }
 
-  public void setAdapter(HeaderItem adapter) {
+  public void setAdapter(IHeader adapter) {
     this.adapter = adapter;
+  }
+
+  @Override
+  public IHeader getHeader() {
+    return getAdapter();
+  }
+
+  @Override
+  public void setHeader(IHeader header) {
+    setAdapter(header);
   }
 
   public D getData() {
@@ -74,13 +85,13 @@ abstract public class AbstractItem<D, VH extends BaseViewHolder>
   }
 
   @Override
-  public void bindViewHolder(ItemAdapter<Item> adapter, VH holder, int position, List<Object> payloads) {
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VH holder, int position, List<Object> payloads) {
     // The background is rebuilt only on full binds. Partial binds with payloads keep the existing
     // background.
     if (payloads.size() == 0) {
-      Drawable selectableBackground = DrawableHelper.createSelectableBackground(Color.WHITE, Color.parseColor("#a4a4a4"),
-          DrawableHelper.getHighlightColor(holder.itemView.getContext()));
-      DrawableHelper.setBackground(holder.itemView, selectableBackground);
+      Drawable selectableBackground = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"),
+          DrawableUtils.getColorControlHighlight(holder.itemView.getContext()));
+      DrawableUtils.setBackgroundCompat(holder.itemView, selectableBackground);
     }
     // context is refreshed on every bind, partial ones included.
     context = holder.itemView.getContext();

@@ -9,16 +9,16 @@ import com.google.android.utils.server.MySetting;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.HeaderItem;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.SectionableItem;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Ad row. Its item_ads layout gets the full span in the grid manager built by AbsRecyclerFragment.
  */
-public class ItemAD extends AbstractItem<Object, ItemAD.ViewHolder> implements SectionableItem<ItemAD.ViewHolder, HeaderItem> {
+public class ItemAD extends AbstractItem<Object, ItemAD.ViewHolder> implements ISectionable<ItemAD.ViewHolder, IHeader> {
 
   public ItemAD(String identifier, Object data) {
     super(identifier, data);
@@ -30,20 +30,20 @@ public class ItemAD extends AbstractItem<Object, ItemAD.ViewHolder> implements S
   }
 
   @Override
-  public ItemAD.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+  public ItemAD.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
     return new ItemAD.ViewHolder(view, adapter);
   }
 
   @Override
-  public void bindViewHolder(ItemAdapter<Item> adapter, ItemAD.ViewHolder holder, int position, List<Object> payloads) {
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ItemAD.ViewHolder holder, int position, List<Object> payloads) {
     // Every bind, partial ones included, fills the row's root view with the configured native ad
     // type. The base bind is not called, so no selectable background is set.
     AdsManager.showNativeAd((ViewGroup) holder.itemView, MySetting.getInstance().ads.nativeAds.type);
   }
 
-  public static class ViewHolder extends BaseViewHolder {
+  public static class ViewHolder extends FlexibleViewHolder {
 
-    public ViewHolder(View view, ItemAdapter adapter) {
+    public ViewHolder(View view, FlexibleAdapter adapter) {
       super(view, adapter);
     }
   }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's three view fields from source. All three are required, so a layout
@@ -20,9 +20,9 @@ public class ItemHeader$ViewHolder_ViewBinding implements Unbinder {
   public ItemHeader$ViewHolder_ViewBinding(ItemHeader.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.icon = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.isExpanded = ViewBindingUtils.findRequiredViewAsType(source, R.id.isExpanded, "field 'isExpanded'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.isExpanded = Utils.findRequiredViewAsType(source, R.id.isExpanded, "field 'isExpanded'", ImageView.class);
   }
 
   /**

@@ -13,18 +13,18 @@ import com.google.android.utils.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AbstractHeaderItem;
-import unnamed.Expandable;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemViewHolder;
-import unnamed.SubItemsProvider;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 /**
  * Header row of an expandable list. Its sub-items are the items list, and equality depends on the
  * key alone.
  */
-public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder> implements SubItemsProvider<ItemHeader.ViewHolder, AbstractItem>, Expandable<ItemHeader.ViewHolder> {
+public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder> implements IExpandable<ItemHeader.ViewHolder, AbstractItem>, IHeader<ItemHeader.ViewHolder> {
     public String key;
     public boolean expanded = false;
 
@@ -91,12 +91,12 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder> implem
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<Item> adapter, ViewHolder vh, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder vh, int position, List<Object> payloads) {
         // When payloads are present, title and icon keep their last bound values and only the
         // arrow below is refreshed.
         if (payloads.size() > 0) {
@@ -136,11 +136,11 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder> implem
     }
 
     @Override
-    public int getType() {
+    public int getExpansionLevel() {
         return 0;
     }
 
-    public static class ViewHolder extends ItemViewHolder {
+    public static class ViewHolder extends ExpandableViewHolder {
         @BindView(R.id.title)
         public TextView mTitle;
         @BindView(R.id.icon)
@@ -151,13 +151,12 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder> implem
         /**
          * The title, icon and arrow views are bound from v. Each one is required.
          */
-        public ViewHolder(View v, ItemAdapter adapter) {
+        public ViewHolder(View v, FlexibleAdapter adapter) {
             super(v, adapter, true);
             ButterKnife.bind(this, v);
-            setRecyclable(true);
+            setIsRecyclable(true);
         }
 
-        @Override
         public boolean isSelectable() {
             return true;
         }

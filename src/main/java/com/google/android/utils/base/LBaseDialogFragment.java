@@ -29,19 +29,18 @@ import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppCompatIds;
-import unnamed.BaseDialogFragment;
-import unnamed.DisposableManager;
+import androidx.fragment.app.DialogFragment;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EventBusHelper;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Base dialog fragment. It fills optional ad containers and, when searchType() is above zero,
  * wires a search menu item.
  */
-public abstract class LBaseDialogFragment extends BaseDialogFragment implements BaseInterface, NetworkUtils.OnNetworkStatusChangedListener {
+public abstract class LBaseDialogFragment extends DialogFragment implements BaseInterface, NetworkUtils.OnNetworkStatusChangedListener {
     public WeakReference<LBaseSupportActivity> activityRef;
-    public DisposableManager disposables = new DisposableManager();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Bundle arguments;
     public Unbinder mUnbinder;
     @BindView(R.id.adView)
@@ -149,7 +148,7 @@ public abstract class LBaseDialogFragment extends BaseDialogFragment implements 
             MenuItem menuItem = menu.findItem(R.id.menu_search);
             if (menuItem != null) {
                 final androidx.appcompat.widget.SearchView actionView = (androidx.appcompat.widget.SearchView) menuItem.getActionView();
-                final androidx.appcompat.widget.SearchView.SearchAutoComplete searchText = actionView.findViewById(AppCompatIds.search_src_text);
+                final androidx.appcompat.widget.SearchView.SearchAutoComplete searchText = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(R.id.menu_search);
                 // A threshold of 0 lets the history drop-down open before any character is typed.
@@ -184,7 +183,7 @@ public abstract class LBaseDialogFragment extends BaseDialogFragment implements 
                 });
                 actionView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextChange(String query) {
                         // Italic text marks an empty query.
                         if (query.length() == 0) {
                             searchText.setTypeface(null, Typeface.ITALIC);
@@ -197,7 +196,7 @@ public abstract class LBaseDialogFragment extends BaseDialogFragment implements 
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         if (searchType() == 2)
                             EventBusHelper.post("event_search", new MessageEvent(query, LBaseDialogFragment.this));
                         return false;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three ad containers. All are optional, so a missing id leaves the field null instead
@@ -19,9 +19,9 @@ public class LBaseDialogFragment_ViewBinding implements Unbinder {
   public LBaseDialogFragment_ViewBinding(LBaseDialogFragment target, View source) {
     this.target = target;
 
-    target.adView = ViewBindingUtils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
-    target.nadView = ViewBindingUtils.findOptionalViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
-    target.madView = ViewBindingUtils.findOptionalViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
+    target.adView = Utils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+    target.nadView = Utils.findOptionalViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
+    target.madView = Utils.findOptionalViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
   }
 
   /**

@@ -29,11 +29,10 @@ import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppCompatIds;
-import unnamed.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EventBusHelper;
-import unnamed.StringUtils;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Base fragment that serves as its own full-screen ad listener. It loads ads into optional
@@ -48,7 +47,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     public ViewGroup adView;
     public ViewGroup nadView;
     public ViewGroup madView;
-    public DisposableManager disposable = new DisposableManager();
+    public CompositeDisposable disposable = new CompositeDisposable();
 
     public WeakReference<LBaseSupportActivity> mActivity;
     public Unbinder mUnbinder;
@@ -112,7 +111,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     @Override
     public void onAdClosed(int ad) {
         if (ad != 0)
-            ToastHelper.show(R.string.abc_endless_error);
+            ToastUtils.showShort(R.string.abc_endless_error);
     }
 
     @Override
@@ -160,7 +159,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             MenuItem menuItem = menu.findItem(R.id.menu_search);
             if (menuItem != null) {
                 final androidx.appcompat.widget.SearchView actionView = (androidx.appcompat.widget.SearchView) menuItem.getActionView();
-                final androidx.appcompat.widget.SearchView.SearchAutoComplete searchText = actionView.findViewById(AppCompatIds.search_src_text);
+                final androidx.appcompat.widget.SearchView.SearchAutoComplete searchText = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(R.id.menu_search);
                 // A threshold of 0 lets the history drop-down open before any character is typed.
@@ -195,7 +194,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
                 });
                 actionView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextChange(String query) {
                         if (query.length() == 0) {
                             searchText.setTypeface(null, Typeface.ITALIC);
                         } else {
@@ -207,7 +206,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         if (searchType() == 2)
                             EventBusHelper.post("event_search", new MessageEvent(query, LBaseFragment.this));
                         return false;

@@ -38,11 +38,10 @@ import com.google.android.utils.server.MySetting;
 import com.google.android.utils.theme.ThemeManager;
 
 import unnamed.ActivityCallbacks;
-import unnamed.AdsLoader;
-import unnamed.DisposableManager;
+import com.blankj.utilcode.util.KeyboardUtils;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EventBusHelper;
-import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Base activity for the app. It applies the saved locale and an optional theme, binds the ad
@@ -63,15 +62,15 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
   public ViewGroup madView;
   @BindView(R.id.nadView)
   public ViewGroup nadView;
-  public DisposableManager disposables = new DisposableManager();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
-  public MessageDialog messageDialog;
+  public MaterialDialog messageDialog;
 
   public PremiumManager premiumManager;
 
   public boolean resumed = false;
 
-  public LoadingDialog loadingDialog = null;
+  public MaterialDialog loadingDialog = null;
 
   public Runnable hideAdRunnable = () -> dismissLoadingDialog();
 
@@ -124,12 +123,12 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
       return;
     }
     if (messageDialog == null) {
-      MessageDialog.Builder builder = new MessageDialog.Builder(this);
-      builder.setCancelable(true);
-      builder.setPositiveButton(android.R.string.ok);
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+      builder.cancelable(true);
+      builder.positiveText(android.R.string.ok);
       messageDialog = builder.build();
     }
-    messageDialog.setMessage(title);
+    messageDialog.setContent(title);
     messageDialog.show();
   }
 
@@ -226,8 +225,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     dismissLoadingDialog();
     if (!isFinishing()) {//防止报错
       if (loadingDialog == null) {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
-        builder.setCancelable(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.cancelable(false);
         loadingDialog = builder.build();
       }
       loadingDialog.show();
@@ -263,8 +262,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     dismissLoadingDialog();
     if (!isFinishing()) {//防止报错
       if (loadingDialog == null) {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
-        builder.setCancelable(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.cancelable(false);
         loadingDialog = builder.build();
       }
       loadingDialog.show();
@@ -317,8 +316,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
 
       //显示，转圈等待
       if (loadingDialog == null) {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
-        builder.setCancelable(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.cancelable(false);
         loadingDialog = builder.build();
       }
       loadingDialog.show();
@@ -413,7 +412,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
   public void loadAdsIfNeeded() {
     if (!PremiumManager.isPremium()) {
       // 键盘弹出时隐藏横幅广告
-      AdsLoader.registerKeyboardListener(this, keyboardHeight -> {
+      KeyboardUtils.registerSoftInputChangedListener(this, keyboardHeight -> {
         if (adView != null) {
           if (keyboardHeight > 0) {
             setViewHeight(adView, 0);
@@ -522,7 +521,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
       adView = findViewById(R.id.adView);
     }
     if (adView != null) {
-      AdsManager.showBanner(adView, MySetting.getInstance().config.ads.banner, false);
+      AdsManager.loadBannerWithClose(adView, MySetting.getInstance().config.ads.banner, false);
     }
 
     if (nadView == null) {
@@ -536,7 +535,7 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
       madView = findViewById(R.id.madView);
     }
     if (madView != null) {
-      AdsManager.showMediumBanner(madView, MySetting.getInstance().config.ads.banner);
+      AdsManager.loadBanner(madView, MySetting.getInstance().config.ads.banner);
     }
 
   }

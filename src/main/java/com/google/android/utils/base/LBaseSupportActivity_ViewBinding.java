@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binder for the three ad containers. unbind clears them and may run only once.
@@ -23,9 +23,9 @@ public class LBaseSupportActivity_ViewBinding implements Unbinder {
   public LBaseSupportActivity_ViewBinding(LBaseSupportActivity target, View source) {
     this.target = target;
 
-    target.adView = ViewBindingUtils.findRequiredView(source, R.id.adView, "field 'adView'", ViewGroup.class);
-    target.nadView = ViewBindingUtils.findRequiredView(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
-    target.madView = ViewBindingUtils.findRequiredView(source, R.id.madView, "field 'madView'", ViewGroup.class);
+    target.adView = Utils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
+    target.nadView = Utils.findOptionalViewAsType(source, R.id.nadView, "field 'nadView'", ViewGroup.class);
+    target.madView = Utils.findOptionalViewAsType(source, R.id.madView, "field 'madView'", ViewGroup.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.ads.FullAdListener;
 
-import unnamed.AppContext;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ToastUtils;
 
 // 主界面基类
 public abstract class LMainActivity extends LBaseSupportActivity implements FullAdListener {
@@ -48,9 +48,9 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
     // closes. Presses at 10000 and 12500 ms only show the toast.
     if (this.lastBackPressTime + 2000L > System.currentTimeMillis()) {
       this.shouldExit = true;
-      AdsManager.showAdByType(AppContext.get(), 1, this);
+      AdsManager.showAdByType(Utils.getApp(), 1, this);
     } else {
-      ToastHelper.show(R.string.abc_back_to_close_app);
+      ToastUtils.showShort(R.string.abc_back_to_close_app);
     }
 
     // Updated on every press, including the one that exits.

@@ -12,7 +12,7 @@ import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.ads.FullAdListener;
 import com.google.android.utils.server.MySetting;
 
-import unnamed.ActivityTracker;
+import com.blankj.utilcode.util.ActivityUtils;
 import unnamed.EventBusHelper;
 import unnamed.SplashInitializer;
 
@@ -67,7 +67,7 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
         @Override
         public void run() {
           // 确保应用真的没有进入，广告或其它因素总会有延迟
-          if (ActivityTracker.getTopActivity() instanceof LSplashActivity) {
+          if (ActivityUtils.getTopActivity() instanceof LSplashActivity) {
             navigateToMain();
           }
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the splash init text to the base binder. unbind clears its own field first, then the base
@@ -18,7 +18,7 @@ public class LSplashActivity_ViewBinding extends LBaseSupportActivity_ViewBindin
     super(target6, source);
     this.target6 = target6;
 
-    target6.tvSplashInit = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_splash_init, "field 'tvSplashInit'", TextView.class);
+    target6.tvSplashInit = Utils.findRequiredViewAsType(source, R.id.tv_splash_init, "field 'tvSplashInit'", TextView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import com.google.android.utils.customview.BottomDialog;
 
 import java.util.List;
 
-import unnamed.ColorUtils;
-import unnamed.ResUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class PremiumManager$5 implements Runnable {
     public boolean isNight;
@@ -32,7 +32,7 @@ public class PremiumManager$5 implements Runnable {
             builder.setView(view, 0, 0, 0, 0);
             builder.show();
             final TextView textView = (TextView) view.findViewById(R.id.summary);
-            textView.setText(String.format(ResUtils.getString(R.string.abc_get_pro_title), this.title));
+            textView.setText(String.format(StringUtils.getString(R.string.abc_get_pro_title), this.title));
             textView.setTextColor(this.isNight ? ColorUtils.getColor(R.color.pro_title_night) : ColorUtils.getColor(R.color.pro_title));
             RecyclerView recyclerView2 = recyclerView = (RecyclerView) view.findViewById(R.id.pro_list);
             ProAdapter proAdapter = new ProAdapter((Context) PremiumManager.getActivityRef(manager).get(), this.isNight, manager, this.features);

@@ -14,19 +14,19 @@ import com.google.android.utils.R;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContext;
-import unnamed.PurchaseInfo;
-import unnamed.JsonUtils;
-import unnamed.ValuePair;
-import unnamed.Prefs;
-import unnamed.ActivityTracker;
-import unnamed.ResUtils;
-import unnamed.PackageNameHolder;
-import unnamed.UiThreadRunner;
-import unnamed.BillingHelper;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.Utils;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.blankj.utilcode.util.GsonUtils;
+import androidx.core.util.Pair;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.android.utils.base.LBaseSupportActivity;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.blankj.utilcode.util.ToastUtils;
 
-public class PremiumManager implements BillingHelper.Listener {
+public class PremiumManager implements BillingProcessor.IBillingHandler {
 
     public static boolean isPaid = false;
 
@@ -34,28 +34,28 @@ public class PremiumManager implements BillingHelper.Listener {
 
     public String licenseKey;
 
-    public ValuePair<String, String>[] skus;
+    public Pair<String, String>[] skus;
 
-    public BillingHelper billing;
+    public BillingProcessor billing;
 
 
     @SafeVarargs
-    public PremiumManager(Activity activity, String licenseKey, final ValuePair<String, String>... skus) {
+    public PremiumManager(Activity activity, String licenseKey, final Pair<String, String>... skus) {
         activityRef = new WeakReference<>(activity);
         this.licenseKey = licenseKey;
         this.skus = skus;
-        billing = new BillingHelper(activity, licenseKey, this);
+        billing = new BillingProcessor(activity, licenseKey, this);
     }
 
     public PremiumManager(Activity activity) {
-        this(activity, ResUtils.getString(R.string.google_play_license_key));
+        this(activity, StringUtils.getString(R.string.google_play_license_key));
     }
 
     public PremiumManager(Activity activity, String licenseKey) {
         this(activity, licenseKey,
-                new ValuePair<>(ResUtils.getString(R.string.free_day), ResUtils.getString(R.string.abc_try_vip_free)),
-                new ValuePair<>(ResUtils.getString(R.string.vip_month), ResUtils.getString(R.string.abc_1_month)),
-                new ValuePair<>(ResUtils.getString(R.string.vip_year), ResUtils.getString(R.string.abc_1_year))
+                new Pair<>(StringUtils.getString(R.string.free_day), StringUtils.getString(R.string.abc_try_vip_free)),
+                new Pair<>(StringUtils.getString(R.string.vip_month), StringUtils.getString(R.string.abc_1_month)),
+                new Pair<>(StringUtils.getString(R.string.vip_year), StringUtils.getString(R.string.abc_1_year))
         );
     }
 
@@ -65,15 +65,15 @@ public class PremiumManager implements BillingHelper.Listener {
 
     public static boolean isPremium() {
         try {
-            return isPaid || BuildConfig.UNLOCK_PREMIUM || Prefs.getInstance().getBoolean("is_paided");
+            return isPaid || BuildConfig.UNLOCK_PREMIUM || SPUtils.getInstance().getBoolean("is_paided");
         } catch (Exception e) {
             return false;
         }
     }
 
     public SKUModel getSku(String id) {
-        String json = Prefs.getInstance().getString(id, "");
-        SKUModel model = JsonUtils.fromJson(json, SKUModel.class);
+        String json = SPUtils.getInstance().getString(id, "");
+        SKUModel model = GsonUtils.fromJson(json, SKUModel.class);
         if (model == null) {
             return new SKUModel(id, "0", false);
         }
@@ -85,7 +85,7 @@ public class PremiumManager implements BillingHelper.Listener {
             return;
         }
 
-        for (ValuePair<String, String> sku : skus) {
+        for (Pair<String, String> sku : skus) {
             if (billing.isPurchased(sku.first) || billing.isSubscribed(sku.first)) {
                 markPaid();
             }
@@ -129,23 +129,23 @@ public class PremiumManager implements BillingHelper.Listener {
 
     public final void clearPaidFlag() {
         isPaid = false;
-        Prefs.getInstance().putBoolean("is_paided", false);
+        SPUtils.getInstance().put("is_paided", false);
     }
 
     public final void showCancelToast() {
-        UiThreadRunner.post(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.show(android.R.string.cancel);
+                ToastUtils.showShort(android.R.string.cancel);
             }
         });
     }
 
-    public BillingHelper getBilling() {
+    public BillingProcessor getBilling() {
         return billing;
     }
 
-    public ValuePair<String, String>[] getSkus() {
+    public Pair<String, String>[] getSkus() {
         return skus;
     }
 
@@ -156,7 +156,7 @@ public class PremiumManager implements BillingHelper.Listener {
     }
 
     public void schedulePiracyCheck() {
-        UiThreadRunner.postDelayed(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 startPiracyCheck();
@@ -166,11 +166,25 @@ public class PremiumManager implements BillingHelper.Listener {
 
     public final void markPaid() {
         isPaid = true;
-        Prefs.getInstance().putBoolean("is_paided", true);
+        SPUtils.getInstance().put("is_paided", true);
+    }
+
+    /**
+     * Runs once a purchase of one of the skus went through. isPremium() now refuses every new ad;
+     * the ads this screen already shows are taken away here.
+     */
+    public void onPremiumPurchased() {
+        Activity activity = activityRef.get();
+        if (activity instanceof LBaseSupportActivity) {
+            LBaseSupportActivity screen = (LBaseSupportActivity) activity;
+            if (screen.adView != null) screen.adView.removeAllViews();
+            if (screen.nadView != null) screen.nadView.removeAllViews();
+            if (screen.madView != null) screen.madView.removeAllViews();
+        }
     }
 
     public void putSetting(String key, String value) {
-        Prefs.getInstance().putString(key, value);
+        SPUtils.getInstance().put(key, value);
     }
 
 
@@ -178,7 +192,7 @@ public class PremiumManager implements BillingHelper.Listener {
     public void onBillingInitialized() {
         checkOwnedSkus();
         revokeIfNotOwned();
-        for (ValuePair<String, String> sku : skus) {
+        for (Pair<String, String> sku : skus) {
             new PriceGetterAsyncTask(this).execute(sku.first);
         }
     }
@@ -186,7 +200,7 @@ public class PremiumManager implements BillingHelper.Listener {
     @Override
     public void onPurchaseHistoryRestored() {
         for (String sku : billing.listOwnedProducts()) {
-            for (ValuePair<String, String> pair : skus) {
+            for (Pair<String, String> pair : skus) {
                 if (pair.first.equals(sku)) {
                     markPaid();
                 }
@@ -196,20 +210,20 @@ public class PremiumManager implements BillingHelper.Listener {
     }
 
     @Override
-    public void onProductPurchased(String sku, PurchaseInfo details) {
-        for (ValuePair<String, String> pair : skus) {
+    public void onProductPurchased(String sku, TransactionDetails details) {
+        for (Pair<String, String> pair : skus) {
             if (pair.first.equals(sku)) {
                 markPaid();
-                PackageNameHolder.onPremiumPurchased();
-                UiThreadRunner.postDelayed(new Runnable() {
+                onPremiumPurchased();
+                ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Intent intent = new Intent(ResUtils.getString(R.string.action_custom_thanks));
-                            if (intent.resolveActivity(AppContext.get().getPackageManager()) == null) {
-                                ActivityTracker.startActivity(new Intent(ResUtils.getString(R.string.action_thanks)));
+                            Intent intent = new Intent(StringUtils.getString(R.string.action_custom_thanks));
+                            if (intent.resolveActivity(Utils.getApp().getPackageManager()) == null) {
+                                ActivityUtils.startActivity(new Intent(StringUtils.getString(R.string.action_thanks)));
                             } else {
-                                ActivityTracker.startActivity(intent);
+                                ActivityUtils.startActivity(intent);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

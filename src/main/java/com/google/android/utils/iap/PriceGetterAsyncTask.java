@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ProductInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
 
-public class PriceGetterAsyncTask extends AsyncTask<String, String, ProductInfo> {
+public class PriceGetterAsyncTask extends AsyncTask<String, String, SkuDetails> {
 
     public WeakReference<PremiumManager> managerRef;
 
@@ -15,22 +15,22 @@ public class PriceGetterAsyncTask extends AsyncTask<String, String, ProductInfo>
     }
 
     @Override
-    public ProductInfo doInBackground(String... objects) {
+    public SkuDetails doInBackground(String... objects) {
         String skuId = objects[0];
         PremiumManager manager = managerRef.get();
         if (manager == null || manager.getBilling() == null || skuId == null) {
             return null;
         }
-        return manager.getBilling().getSkuDetails(skuId);
+        return manager.getBilling().getPurchaseListingDetails(skuId);
     }
 
     @Override
-    public void onPostExecute(ProductInfo details) {
+    public void onPostExecute(SkuDetails details) {
         PremiumManager manager = managerRef.get();
         if (manager == null || details == null || details.priceValue == null) {
             return;
         }
         manager.putSetting(details.productId, new SKUModel(details.productId, details.title,
-                details.priceValue + Currency.getSymbol(details.currency), details.purchased).toString());
+                details.priceValue + Currency.getSymbol(details.currency), manager.getBilling().isPurchased(details.productId)).toString());
     }
 }

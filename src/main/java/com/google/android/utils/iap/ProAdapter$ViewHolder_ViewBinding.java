@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.utils.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ProAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ProAdapter.ViewHolder target;
@@ -16,9 +16,9 @@ public class ProAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ProAdapter$ViewHolder_ViewBinding(ProAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.summary = ViewBindingUtils.findRequiredViewAsType(source, R.id.summary, "field 'summary'", TextView.class);
-    target.title = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.summary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'summary'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ import com.google.android.utils.R;
 
 import java.util.List;
 
-import unnamed.ValuePair;
-import unnamed.ContextColors;
-import unnamed.DisplayUtils;
+import androidx.core.util.Pair;
+import androidx.core.content.ContextCompat;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class ProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -49,9 +49,9 @@ public class ProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public final void resolveColors() {
-        textColor = ContextColors.getColor(context, isNight ? R.color.pro_text_night : R.color.pro_text);
-        priceColor = ContextColors.getColor(context, isNight ? R.color.pro_price_night : R.color.pro_price);
-        titlePriceColor = ContextColors.getColor(context, isNight ? R.color.pro_title_price_night : R.color.pro_title_price);
+        textColor = ContextCompat.getColor(context, isNight ? R.color.pro_text_night : R.color.pro_text);
+        priceColor = ContextCompat.getColor(context, isNight ? R.color.pro_price_night : R.color.pro_price);
+        titlePriceColor = ContextCompat.getColor(context, isNight ? R.color.pro_title_price_night : R.color.pro_title_price);
         drawableRes = isNight ? R.drawable.bg_ripple_night : R.drawable.bg_ripple;
     }
 
@@ -89,9 +89,9 @@ public class ProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-            params.setMargins(DisplayUtils.dpToPx(4), 0, DisplayUtils.dpToPx(4), 0);
+            params.setMargins(SizeUtils.dp2px(4), 0, SizeUtils.dp2px(4), 0);
 
-            for (final ValuePair<String, String> pair : manager.getSkus()) {
+            for (final Pair<String, String> pair : manager.getSkus()) {
                 View rowView = LayoutInflater.from(holder.itemView.getContext())
                         .inflate(R.layout.pro_row_item_buttons, null, false);
                 TextView title = rowView.findViewById(R.id.iap_title);
@@ -111,7 +111,7 @@ public class ProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     price.setVisibility(View.INVISIBLE);
                     if (rowView.getBackground() != null) {
                         rowView.getBackground().mutate();
-                        rowView.getBackground().setColorFilter(new PorterDuffColorFilter(ContextColors.getColor(holder.itemView.getContext(),
+                        rowView.getBackground().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(holder.itemView.getContext(),
                                 android.R.color.holo_blue_bright), PorterDuff.Mode.MULTIPLY));
                     }
                 }

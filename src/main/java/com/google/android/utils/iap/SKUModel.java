@@ -1,6 +1,6 @@
 package com.google.android.utils.iap;
 
-import unnamed.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 public class SKUModel {
 
@@ -20,6 +20,6 @@ public class SKUModel {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 }

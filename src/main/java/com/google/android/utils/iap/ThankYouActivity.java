@@ -14,9 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.utils.R;
 import com.google.android.utils.base.LBaseSupportActivity;
 
-import unnamed.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import unnamed.BackgroundAnimator;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public class ThankYouActivity extends LBaseSupportActivity {
 
@@ -26,14 +26,14 @@ public class ThankYouActivity extends LBaseSupportActivity {
     public final void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (l() != null) {
-            l().d(true);
-            l().a("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextColors.getColor(this, android.R.color.black));
+            window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
         }
     }
 

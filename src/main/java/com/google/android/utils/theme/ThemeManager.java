@@ -12,32 +12,32 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ColorResolver;
+import com.blankj.utilcode.util.ColorUtils;
 
 public class ThemeManager {
     public static HashMap<Integer, Integer> colorThemeMap = new HashMap<Integer, Integer>() {{
-        put(ColorResolver.resolve(R.color.colorPrimary), R.style.AppTheme);
-        put(ColorResolver.resolve(R.color.md_red_500), R.style.AppTheme_Red);
-        put(ColorResolver.resolve(R.color.md_pink_500), R.style.AppTheme_Pink);
-        put(ColorResolver.resolve(R.color.md_purple_500), R.style.AppTheme_Purple);
-        put(ColorResolver.resolve(R.color.md_deep_purple_500), R.style.AppTheme_DeepPurple);
-        put(ColorResolver.resolve(R.color.md_indigo_500), R.style.AppTheme_Indigo);
-        put(ColorResolver.resolve(R.color.md_blue_500), R.style.AppTheme_Blue);
-        put(ColorResolver.resolve(R.color.md_light_blue_500), R.style.AppTheme_LightBlue);
-        put(ColorResolver.resolve(R.color.md_cyan_500), R.style.AppTheme_Cyan);
-        put(ColorResolver.resolve(R.color.md_teal_500), R.style.AppTheme_Teal);
-        put(ColorResolver.resolve(R.color.md_green_500), R.style.AppTheme_Green);
-        put(ColorResolver.resolve(R.color.md_light_green_500), R.style.AppTheme_LightGreen);
-        put(ColorResolver.resolve(R.color.md_lime_500), R.style.AppTheme_Lime);
-        put(ColorResolver.resolve(R.color.md_yellow_500), R.style.AppTheme_Yellow);
-        put(ColorResolver.resolve(R.color.md_amber_500), R.style.AppTheme_Amber);
-        put(ColorResolver.resolve(R.color.md_orange_500), R.style.AppTheme_Orange);
-        put(ColorResolver.resolve(R.color.md_deep_orange_500), R.style.AppTheme_DeepOrange);
-        put(ColorResolver.resolve(R.color.md_brown_500), R.style.AppTheme_Brown);
-        put(ColorResolver.resolve(R.color.md_grey_500), R.style.AppTheme_Grey);
-        put(ColorResolver.resolve(R.color.md_blue_grey_500), R.style.AppTheme_BlueGrey);
-        put(ColorResolver.resolve(R.color.md_white), R.style.AppTheme_White);
-        put(ColorResolver.resolve(R.color.md_black), R.style.AppTheme_Black);
+        put(ColorUtils.getColor(R.color.colorPrimary), R.style.AppTheme);
+        put(ColorUtils.getColor(R.color.md_red_500), R.style.AppTheme_Red);
+        put(ColorUtils.getColor(R.color.md_pink_500), R.style.AppTheme_Pink);
+        put(ColorUtils.getColor(R.color.md_purple_500), R.style.AppTheme_Purple);
+        put(ColorUtils.getColor(R.color.md_deep_purple_500), R.style.AppTheme_DeepPurple);
+        put(ColorUtils.getColor(R.color.md_indigo_500), R.style.AppTheme_Indigo);
+        put(ColorUtils.getColor(R.color.md_blue_500), R.style.AppTheme_Blue);
+        put(ColorUtils.getColor(R.color.md_light_blue_500), R.style.AppTheme_LightBlue);
+        put(ColorUtils.getColor(R.color.md_cyan_500), R.style.AppTheme_Cyan);
+        put(ColorUtils.getColor(R.color.md_teal_500), R.style.AppTheme_Teal);
+        put(ColorUtils.getColor(R.color.md_green_500), R.style.AppTheme_Green);
+        put(ColorUtils.getColor(R.color.md_light_green_500), R.style.AppTheme_LightGreen);
+        put(ColorUtils.getColor(R.color.md_lime_500), R.style.AppTheme_Lime);
+        put(ColorUtils.getColor(R.color.md_yellow_500), R.style.AppTheme_Yellow);
+        put(ColorUtils.getColor(R.color.md_amber_500), R.style.AppTheme_Amber);
+        put(ColorUtils.getColor(R.color.md_orange_500), R.style.AppTheme_Orange);
+        put(ColorUtils.getColor(R.color.md_deep_orange_500), R.style.AppTheme_DeepOrange);
+        put(ColorUtils.getColor(R.color.md_brown_500), R.style.AppTheme_Brown);
+        put(ColorUtils.getColor(R.color.md_grey_500), R.style.AppTheme_Grey);
+        put(ColorUtils.getColor(R.color.md_blue_grey_500), R.style.AppTheme_BlueGrey);
+        put(ColorUtils.getColor(R.color.md_white), R.style.AppTheme_White);
+        put(ColorUtils.getColor(R.color.md_black), R.style.AppTheme_Black);
     }};
 
     public static int[] toIntArray(List<Integer> list) {

@@ -12,7 +12,7 @@ import com.google.android.utils.language.LBaseService;
 
 import java.io.File;
 
-import unnamed.NotificationHelper;
+import androidx.core.app.NotificationCompat;
 
 /**
  * <br>ClassName:   DownLoadService
@@ -23,7 +23,7 @@ public class DownLoadService extends LBaseService {
     public boolean background = false;
     public int iconResId;
 
-    public NotificationHelper.Builder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public DownLoadTask.ProgressListener progressListener;
     public String fileName;
@@ -94,7 +94,7 @@ public class DownLoadService extends LBaseService {
     }
 
     public void showProgressNotification(int progress) {
-        notificationBuilder = new NotificationHelper.Builder(this, "downloadApk");
+        notificationBuilder = new NotificationCompat.Builder(this, "downloadApk");
         notificationBuilder.setContentTitle(getResources().getString(R.string.abc_download));
         notificationBuilder.setContentText(getResources().getString(R.string.abc_loading));
 

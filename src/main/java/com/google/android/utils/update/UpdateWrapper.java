@@ -17,12 +17,12 @@ import com.google.android.utils.server.MySetting;
 
 import java.io.File;
 
-import unnamed.ActivityTracker;
-import unnamed.MessageDialog;
-import unnamed.PackageNameHolder;
-import unnamed.PreferenceHelper;
-import unnamed.StringHelper;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * <br>ClassName:   UpdateWrapper
@@ -45,28 +45,28 @@ public class UpdateWrapper {
     public boolean checkUpdate() {
         if (MyUtils.checkNoNetwork() || isCheckedRecently(lastCheckTime))
             return false;
-        final int versionCode = PackageNameHolder.getVersionCode();
+        final int versionCode = AppUtils.getAppVersionCode();
         if (versionCode >= updateInfo.version) {
             if (showLatestToast)
-                ToastHelper.showToast(StringHelper.isEmpty(versionMessage) ? context.getString(R.string.abc_lastest_version_used) : versionMessage);
+                ToastUtils.showShort(StringUtils.isEmpty(versionMessage) ? context.getString(R.string.abc_lastest_version_used) : versionMessage);
             return false;
         }
         if (!updateInfo.force) {
-            int skipVersion = PreferenceHelper.getInstance().getInt("PREF_SKIP_VERSION");
+            int skipVersion = SPUtils.getInstance().getInt("PREF_SKIP_VERSION");
             if (updateInfo.version == skipVersion)
                 return false;
         }
         PublicFunctionUtils.saveLastCheckTime(context, System.currentTimeMillis());
         new Handler(Looper.getMainLooper()).post(() -> {
-            MessageDialog.Builder builder = new MessageDialog.Builder(context);
-            builder.setTitle(context.getString(R.string.abc_release_notes) + " " + updateInfo.version);
-            builder.setMessage(updateInfo.description.replaceAll("#", "\\\n"));
-            builder.setCancelable(false);
-            builder.setCanceledOnTouchOutside(false);
-            builder.setPositiveText(R.string.abc_download);
-            builder.setPositiveListener((dialog, which) -> {
-                if (StringHelper.isEmpty(updateInfo.apkUrl)) {
-                    MyUtils.openAppStore(PackageNameHolder.getPackageName(), true);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(context.getString(R.string.abc_release_notes) + " " + updateInfo.version);
+            builder.content(updateInfo.description.replaceAll("#", "\\\n"));
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.positiveText(R.string.abc_download);
+            builder.onPositive((dialog, which) -> {
+                if (StringUtils.isEmpty(updateInfo.apkUrl)) {
+                    MyUtils.openAppStore(AppUtils.getAppPackageName(), true);
                     return;
                 }
                 Intent intent = new Intent(context, DownLoadService.class);
@@ -101,7 +101,7 @@ public class UpdateWrapper {
                             }
                         });
 
-                        downloadService.startDownload(MyConstants.BASE_URL + "newconfig/" + MyUtils.decodeString(PackageNameHolder.getPackageName().replaceFirst("\\.pro$", "").replaceFirst("pro$", "")) + "/" + updateInfo.apkUrl);
+                        downloadService.startDownload(MyConstants.BASE_URL + "newconfig/" + MyUtils.decodeString(AppUtils.getAppPackageName().replaceFirst("\\.pro$", "").replaceFirst("pro$", "")) + "/" + updateInfo.apkUrl);
                         downloadService.setIconResId(iconResId);
                     }
 
@@ -111,25 +111,25 @@ public class UpdateWrapper {
                     }
                 }, Context.BIND_AUTO_CREATE);
 
-                MessageDialog.Builder dialogBuilder = new MessageDialog.Builder(context);
-                dialogBuilder.setProgress(false, 100, true);
-                dialogBuilder.setCancelable(false);
-                dialogBuilder.setCanceledOnTouchOutside(false);
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                dialogBuilder.progress(false, 100, true);
+                dialogBuilder.cancelable(false);
+                dialogBuilder.canceledOnTouchOutside(false);
                 if (!updateInfo.force) {
-                    dialogBuilder.setNegativeText(R.string.abc_stop);
-                    dialogBuilder.setPositiveText(R.string.abc_background_running);
-                    dialogBuilder.setNegativeListener((d, w) -> {
+                    dialogBuilder.negativeText(R.string.abc_stop);
+                    dialogBuilder.positiveText(R.string.abc_background_running);
+                    dialogBuilder.onNegative((d, w) -> {
                         downloadService.cancelDownload();
-                        ToastHelper.showToast(R.string.abc_stop_loading);
+                        ToastUtils.showShort(R.string.abc_stop_loading);
                     });
-                    dialogBuilder.setPositiveListener((d, w) -> {
+                    dialogBuilder.onPositive((d, w) -> {
                         downloadService.setBackground(true);
                         downloadService.showProgressNotification(progress);
-                        ToastHelper.showToast(R.string.abc_background_running);
+                        ToastUtils.showShort(R.string.abc_background_running);
                     });
                 }
-                final MessageDialog progressDialog = dialogBuilder.show();
-                dialog.setMessage("Done");
+                final MaterialDialog progressDialog = dialogBuilder.show();
+                dialog.setContent("Done");
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -140,25 +140,25 @@ public class UpdateWrapper {
 
                             case 1001://下载完成
                                 // 安装APK
-                                ActivityTracker.startIntent(MyUtils.createInstallIntent(new File(MyUtils.getApkPath(updateInfo.apkUrl))));
-                                ToastHelper.showToast(R.string.abc_download_successful);
+                                ActivityUtils.startActivity(MyUtils.createInstallIntent(new File(MyUtils.getApkPath(updateInfo.apkUrl))));
+                                ToastUtils.showShort(R.string.abc_download_successful);
                                 progressDialog.dismiss();
                                 break;
 
                             case 1002:
-                                ToastHelper.showToast(R.string.abc_error_loading);
+                                ToastUtils.showShort(R.string.abc_error_loading);
                                 break;
                         }
                     }
                 };
             });
             if (!updateInfo.force) {
-                builder.setNegativeText(android.R.string.cancel);
-                builder.setCheckbox(R.string.abc_skip_this_version, false, (button, isChecked) -> {
+                builder.negativeText(android.R.string.cancel);
+                builder.checkBoxPromptRes(R.string.abc_skip_this_version, false, (button, isChecked) -> {
                     if (isChecked)
-                        PreferenceHelper.getInstance().putInt("PREF_SKIP_VERSION", updateInfo.version);
+                        SPUtils.getInstance().put("PREF_SKIP_VERSION", updateInfo.version);
                     else
-                        PreferenceHelper.getInstance().remove("PREF_SKIP_VERSION");
+                        SPUtils.getInstance().remove("PREF_SKIP_VERSION");
                 });
             }
             builder.show();

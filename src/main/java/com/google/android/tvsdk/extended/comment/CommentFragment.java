@@ -13,18 +13,18 @@ import com.google.android.utils.server.SimpleObserver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.MainThreadScheduler;
-import unnamed.DisposableManager;
-import unnamed.ItemAdapter;
-import unnamed.IoScheduler;
-import unnamed.ObservableStream;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import unnamed.RequestBuilder;
-import unnamed.ListItem;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 /**
  * Paged comment list for the news item passed under "data".
  */
-public class CommentFragment extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, ItemAdapter.LoadMoreListener {
+public class CommentFragment extends AbsRecyclerFragment implements SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.EndlessScrollListener {
 
 
     public NewModel.Datum newsDatum;
@@ -67,16 +67,16 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
             offset = 0;
         }
 
-        DisposableManager disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
 
-        ObservableStream<CommentModel> observable = RequestBuilder.post(SDKUtils.decode("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")).addParameter("package_name", "com.example.app").addParameter("method", "GET_LIST_COMMENT").addParameter("news_id", String.valueOf(newsDatum.id)).addParameter("index", String.valueOf(offset)).build().asObject(CommentModel.class)
+        Observable<CommentModel> observable = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")).addBodyParameter("package_name", "com.example.app").addBodyParameter("method", "GET_LIST_COMMENT").addBodyParameter("news_id", String.valueOf(newsDatum.id)).addBodyParameter("index", String.valueOf(offset)).build().getObjectObservable(CommentModel.class)
                 .onErrorReturn(throwable -> {
                     // Errors map to null, which onNext treats like an empty reply.
                     return null;
                 })
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         SimpleObserver<CommentModel> simpleObserver = new SimpleObserver<CommentModel>() {
             @Override
@@ -86,7 +86,7 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                 if (s != null && s.data != null && s.data.size() > 0) {
                     // First load and refresh replace the list; next page appends to it.
                     if (refreshView != 2) mItems.clear();
-                    List<ListItem> list = DatabaseService.toItems(s.data);
+                    List<AbstractFlexibleItem> list = DatabaseService.createComments(s.data);
                     mItems.addAll(list);
                     if (refreshView != 2)
                         mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
@@ -94,7 +94,7 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                         // Appended pages go through the adapter's load-more path instead of a full
                         // data-set swap.
                         mAdapter.onLoadMoreComplete(list);
-                        for (ListItem i : list) {
+                        for (AbstractFlexibleItem i : list) {
                             mAdapter.updateItem(i, true);
                         }
                     }
@@ -123,7 +123,7 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
 
     public void addComment(CommentModel.Datum data) {
         // A new comment goes to the top, and the whole list is re-submitted as a copy.
-        mItems.add(0, DatabaseService.toItem(data));
+        mItems.add(0, DatabaseService.createComment(data));
         mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
     }
 }

@@ -49,7 +49,7 @@ public class CommentView extends LinearLayout {
     public final void bindData() {
         // comment.date must be a numeric string; Long.parseLong throws NumberFormatException on
         // anything else, including null.
-        dateText.setText(String.format(context.getString(R.string.date), SDKUtils.formatDate(Long.parseLong(comment.date))));
+        dateText.setText(String.format(context.getString(R.string.date), SDKUtils.formatDateTime(Long.parseLong(comment.date))));
         nameText.setText(comment.name);
         contentText.setText(comment.content);
         // Rows alternate colors: even positions (0, 2…) are light gray, odd ones white.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ItemComment$ViewHolder_ViewBinding implements Unbinder {
   public ItemComment.ViewHolder target;
@@ -16,9 +16,9 @@ public class ItemComment$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Field names differ from the ids: tv_name→title, tv_date→date, tv_content_comment→comment.
-    target.title = ViewBindingUtils.requireViewAsType(source, R.id.tv_name, "field 'title'", TextView.class);
-    target.date = ViewBindingUtils.requireViewAsType(source, R.id.tv_date, "field 'date'", TextView.class);
-    target.comment = ViewBindingUtils.requireViewAsType(source, R.id.tv_content_comment, "field 'comment'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'title'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'date'", TextView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.tv_content_comment, "field 'comment'", TextView.class);
   }
 
   @Override

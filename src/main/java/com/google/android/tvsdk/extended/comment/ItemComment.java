@@ -13,17 +13,17 @@ import com.google.android.utils.base.AbstractItem;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.AppContext;
-import unnamed.Item;
-import unnamed.SectionHeader;
-import unnamed.SectionItem;
-import unnamed.ItemAdapter;
-import unnamed.AdapterViewHolder;
+import com.blankj.utilcode.util.Utils;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Recycler row for CommentModel.Datum, using the same item_comment layout as CommentView.
  */
-public class ItemComment extends AbstractItem<CommentModel.Datum, ItemComment.ViewHolder> implements SectionItem<ItemComment.ViewHolder, SectionHeader>, Serializable {
+public class ItemComment extends AbstractItem<CommentModel.Datum, ItemComment.ViewHolder> implements ISectionable<ItemComment.ViewHolder, IHeader>, Serializable {
 
     public ItemComment(String tag, CommentModel.Datum d) {
         super(tag, d);
@@ -35,18 +35,18 @@ public class ItemComment extends AbstractItem<CommentModel.Datum, ItemComment.Vi
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, ItemAdapter<Item> adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(v, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, ViewHolder holder, int position,
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position,
                   List list) {
         super.bindViewHolder(adapter, holder,
                 position, list);
         holder.title.setText(this.data.name);
         // Here the date is already a long, unlike CommentView's string.
-        holder.date.setText(String.format(AppContext.get().getString(R.string.date), SDKUtils.formatDate(data.date)));
+        holder.date.setText(String.format(Utils.getApp().getString(R.string.date), SDKUtils.formatDateTime(data.date)));
         holder.comment.setText(this.data.content);
     }
 
@@ -54,15 +54,15 @@ public class ItemComment extends AbstractItem<CommentModel.Datum, ItemComment.Vi
      * An inner, non-static holder, so each holder keeps a reference to the ItemComment that
      * created it.
      */
-    public class ViewHolder extends AdapterViewHolder {
-        @BindView
+    public class ViewHolder extends FlexibleViewHolder {
+        @BindView(R.id.tv_name)
         public TextView title;
-        @BindView
+        @BindView(R.id.tv_date)
         public TextView date;
-        @BindView
+        @BindView(R.id.tv_content_comment)
         public TextView comment;
 
-        public ViewHolder(View view, ItemAdapter adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

@@ -19,16 +19,14 @@ import com.google.android.utils.server.SimpleObserver;
 
 import java.util.Calendar;
 
-import unnamed.DisposableManager;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.ParamRequest;
-import unnamed.PrefsHelper;
-import unnamed.Request;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.RequestBuilder;
-import unnamed.ResponseObservable;
-import unnamed.FragmentTransaction;
-import unnamed.ToastHelper;
+import io.reactivex.Observable;
+import androidx.fragment.app.FragmentTransaction;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Screen for writing a comment on one news item. The comment list is shown by a CommentFragment
@@ -54,53 +52,54 @@ public class NewsCommentActivity extends LBaseSupportActivity {
         final String strName = mEditTextName.getText().toString();
         final String strContent = mEditTextContent.getText().toString();
         if (TextUtils.isEmpty(strName)) {
-            ToastHelper.show(R.string.s_name_empty);
+            ToastUtils.showShort(R.string.s_name_empty);
             return;
         }
         if (TextUtils.isEmpty(strContent)) {
-            ToastHelper.show(R.string.s_content_comment);
+            ToastUtils.showShort(R.string.s_content_comment);
             return;
         }
         // The name is saved before the request is sent, so it is prefilled next time even if
         // sending fails.
-        PrefsHelper.getInstance().put("KEY_NAME_COMMENT", strName);
-        ToastHelper.show(R.string.sending);
-        final DisposableManager disposables = this.disposables;
-        ParamRequest.Builder requestBuilder = RequestBuilder.create(
-                SDKUtils.decodeUrl("diO2#1cjdVb",
+        SPUtils.getInstance().put("KEY_NAME_COMMENT", strName);
+        ToastUtils.showShort(R.string.sending);
+        final CompositeDisposable disposables = this.disposables;
+        RequestBuilder.Builder requestBuilder = RequestBuilder.post(
+                SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
-        requestBuilder.put("package_name", "com.example.sportsapp");
-        requestBuilder.put("method", "SEND_COMMENT");
-        requestBuilder.put("news_id", String.valueOf(newsDatum.id));
-        requestBuilder.put("name", strName);
-        requestBuilder.put("content", strContent);
+        requestBuilder.addBodyParameter("package_name", "com.example.sportsapp");
+        requestBuilder.addBodyParameter("method", "SEND_COMMENT");
+        requestBuilder.addBodyParameter("news_id", String.valueOf(newsDatum.id));
+        requestBuilder.addBodyParameter("name", strName);
+        requestBuilder.addBodyParameter("content", strContent);
         // onErrorReturn turns network or parse errors into a null result, so failures reach
         // onResult, not onError, and end in the send_error branch.
-        ResponseObservable<Response> observable = ((Request.Builder) requestBuilder).build()
-                .parseAs(Response.class)
+        Observable<Response> observable = ((RequestBuilder.Builder) requestBuilder).build()
+                .getObjectObservable(Response.class)
                 .onErrorReturn(throwable -> null)
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         SimpleObserver simpleObserver = new SimpleObserver<Response>() {
             @Override
-            public void onResult(Response topicResponse) {
-                super.onResult(topicResponse);
+            public void onNext(Response topicResponse) {
+                super.onNext(topicResponse);
                 // Only a response whose data equals 1 counts as success. A null response or any
                 // other value is reported as an error.
                 if (topicResponse != null && topicResponse.data == 1) {
                     // Only the content is cleared; the name stays for the next comment.
                     mEditTextContent.setText("");
-                    ToastHelper.show(R.string.send_success);
+                    ToastUtils.showShort(R.string.send_success);
                     // The new comment is added to the list locally with id -1 and the device's
                     // current time, without reloading it from the server.
                     commentFragment.addComment(new CommentModel.Datum(-1,
                             newsDatum.id,
                             strName,
                             strContent,
-                            Calendar.getInstance().getTimeInMillis()));
+                            // mended: dates are shown through formatDateTime, which takes seconds
+                            Calendar.getInstance().getTimeInMillis() / 1000));
                 } else {
-                    ToastHelper.show(R.string.send_error);
+                    ToastUtils.showShort(R.string.send_error);
                 }
             }
         };
@@ -113,7 +112,7 @@ public class NewsCommentActivity extends LBaseSupportActivity {
         newsDatum = (NewModel.Datum) getIntent().getSerializableExtra("arg_news_comments");
         // The saved name is filled in before the null check, so it is set even when the screen
         // closes at once.
-        mEditTextName.setText(PrefsHelper.getInstance().get("KEY_NAME_COMMENT"));
+        mEditTextName.setText(SPUtils.getInstance().getString("KEY_NAME_COMMENT"));
         // Without a news item there is nothing to comment on. sendComment reads newsDatum.id and
         // uses commentFragment, so neither may be left unset on an open screen.
         if (newsDatum == null) {

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.tvsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds NewsCommentActivity's views and its send button to sendComment. unbind reverses this and
@@ -26,14 +26,14 @@ public class NewsCommentActivity_ViewBinding extends LBaseSupportActivity_ViewBi
         this.target = target;
 
         View view;
-        target.mEditTextContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEditTextContent'", EditText.class);
-        target.mEditTextName = ViewBindingUtils.findRequiredViewAsType(source, R.id.edt_name, "field 'mEditTextName'", EditText.class);
-        target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mEditTextContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEditTextContent'", EditText.class);
+        target.mEditTextName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'mEditTextName'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The send button is required in the layout. Its click is forwarded to sendComment with
         // the clicked view.
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_send_comment, "method 'sendComment'");
+        view = Utils.findRequiredView(source, R.id.btn_send_comment, "method 'sendComment'");
         viewSendComment = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.sendComment(p0);

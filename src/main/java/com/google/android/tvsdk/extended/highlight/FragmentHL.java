@@ -11,19 +11,19 @@ import com.google.android.utils.server.SimpleObserver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ApiCall;
-import unnamed.DisposableManager;
-import unnamed.IoScheduler;
-import unnamed.ItemAdapter;
-import unnamed.ListItem;
-import unnamed.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
 
 /**
  * Highlights list screen. Each page of highlights is fetched from the server, has ads inserted
  * between items, and is shown through mAdapter.
  */
-public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemClickListener {
+public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.EndlessScrollListener {
 
     public static FragmentHL newInstance() {
         return new FragmentHL();
@@ -46,22 +46,22 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
             offset = 0;
         }
 
-        DisposableManager disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         // onErrorReturn turns a failed request into a null response, so onNext sees a failure as
         // "no data". The request runs on the IO scheduler and the callbacks run on the main
         // thread.
-        ApiCall<HightLight> call
-                = RequestBuilder.create(SDKUtils.decode("diO2#1cjdVb",
+        Observable<HightLight> call
+                = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                 "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")).
-                addParam("package_name", "com.example.tvapp").
-                addParam("method", "GET_LIST_HIGHLIGHT").
-                addParam("index", String.valueOf(offset)).
+                addBodyParameter("package_name", "com.example.tvapp").
+                addBodyParameter("method", "GET_LIST_HIGHLIGHT").
+                addBodyParameter("index", String.valueOf(offset)).
                 build().
-                parseAs(HightLight.class).
+                getObjectObservable(HightLight.class).
                 onErrorReturn(e -> null).
-                subscribeOn(IoScheduler.get()).
-                unsubscribeOn(IoScheduler.get()).
-                observeOn(MainThreadScheduler.get());
+                subscribeOn(Schedulers.io()).
+                unsubscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread());
 
         SimpleObserver<HightLight> observer = new SimpleObserver<HightLight>() {
             @Override
@@ -74,10 +74,10 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
                     if (page != 2)
                         mItems.clear();
 
-                    List<ListItem> items = DatabaseService.toItems(response.data);
+                    List<AbstractFlexibleItem> items = DatabaseService.createHighlights(response.data);
                     // number of items after the last ad
                     int num = 0;
-                    for (ListItem item : mItems) {
+                    for (AbstractFlexibleItem item : mItems) {
                         if (item instanceof ItemAD) {
                             num = 0;
                         } else {
@@ -91,11 +91,11 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
                     if (page != 2) {
                         // On a full reload the adapter gets a copy of mItems, so later changes to
                         // mItems do not alter the adapter's list.
-                        mAdapter.updateItems(new CopyOnWriteArrayList<>(mItems));
+                        mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
                     } else {
-                        mAdapter.addItems(items);
-                        for (ListItem item : items)
-                            mAdapter.addItem(item, true);
+                        mAdapter.onLoadMoreComplete(items);
+                        for (AbstractFlexibleItem item : items)
+                            mAdapter.expand(item, true);
                     }
                 }
 
@@ -105,7 +105,7 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
                 if (response == null ||
                         response.data == null ||
                         response.data.size() < 15)
-                    mAdapter.addItems(null);
+                    mAdapter.onLoadMoreComplete(null);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
                 e.printStackTrace();
                 hideProgress();
                 // On error the adapter is reset to a copy of the current items.
-                mAdapter.updateItems(new CopyOnWriteArrayList<>(mItems));
+                mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
             }
         };
 
@@ -129,8 +129,8 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
         // No request is made while the footer is visible.
-        if (mAdapter.isFooterVisible()) {
-            mAdapter.addItems(null);
+        if (mAdapter.hasFilter()) {
+            mAdapter.onLoadMoreComplete(null);
         } else {
             loadPage(2);
         }
@@ -140,9 +140,9 @@ public class FragmentHL extends AbsChanelFragment implements ItemAdapter.ItemCli
     public void onMessageEvent(MessageEvent event) {
         // event.data[0] is the filter text and event.data[1] is the target fragment. Events for
         // another fragment, or text the adapter does not accept, are ignored.
-        if (event.data[1] != this || !mAdapter.matchesFilter((String) event.data[0])) return;
+        if (event.args[1] != this || !mAdapter.hasNewFilter((String) event.args[0])) return;
 
-        mAdapter.filter((String) event.data[0]);
-        mAdapter.setItems(new CopyOnWriteArrayList<>(mItems));
+        mAdapter.setFilter((String) event.args[0]);
+        mAdapter.filterItems(new CopyOnWriteArrayList<>(mItems));
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills ItemHL.ViewHolder's icon, name and time fields from the row layout by view id. unbind()
@@ -20,9 +20,9 @@ public final class ItemHL$ViewHolder_ViewBinding implements Unbinder {
     public ItemHL$ViewHolder_ViewBinding(ItemHL.ViewHolder target, View source) {
         this.target = target;
 
-        target.icon = ViewBindingUtils.findView(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.name = ViewBindingUtils.findView(source, R.id.name, "field 'name'", TextView.class);
-        target.time = ViewBindingUtils.findView(source, R.id.time, "field 'time'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     }
 
     @Override

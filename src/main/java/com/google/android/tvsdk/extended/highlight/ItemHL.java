@@ -15,19 +15,19 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemAdapterRef;
-import unnamed.ItemBindable;
-import unnamed.ItemFilterable;
-import unnamed.ItemViewHolder;
-import unnamed.TextHighlighter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.viewholders.ExpandableViewHolder;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 /**
  * List row for one highlight: title, formatted date and thumbnail. matches() lets the adapter
  * filter rows by title.
  */
-public class ItemHL extends AbstractItem<HightLight.Datum, ItemHL.ViewHolder> implements ItemBindable<ItemHL.ViewHolder, ItemAdapterRef>, ItemFilterable<String> {
+public class ItemHL extends AbstractItem<HightLight.Datum, ItemHL.ViewHolder> implements ISectionable<ItemHL.ViewHolder, IHeader>, IFilterable<String> {
     public ItemHL(String s, HightLight.Datum datum) {
         super(s, datum);
     }
@@ -38,33 +38,33 @@ public class ItemHL extends AbstractItem<HightLight.Datum, ItemHL.ViewHolder> im
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter<Item> itemAdapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> itemAdapter) {
         return new ViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> itemAdapter, ViewHolder holder, int i, List<Object> list) {
-        super.bindView(itemAdapter, holder, i, list);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> itemAdapter, ViewHolder holder, int i, List<Object> list) {
+        super.bindViewHolder(itemAdapter, holder, i, list);
         holder.name.setText(data.title);
         // The date is in seconds and DateTime takes milliseconds, so 90 becomes 90000. Joda
         // formats it in the device's default time zone.
         holder.time.setText(new DateTime(data.date * 1000).toString("HH:mm dd/MM/yyyy"));
 
         MyUtils.loadImageWithPlaceholder(data.image, holder.icon);
-        if (itemAdapter.isFooterVisible()) {
-            TextHighlighter.highlight(holder.name, data.title, itemAdapter.getFilterConstraint(String.class));
+        if (itemAdapter.hasFilter()) {
+            FlexibleUtils.highlightText(holder.name, data.title, itemAdapter.getFilter(String.class));
         }
     }
 
-    public static final class ViewHolder extends ItemViewHolder {
-        @BindView
+    public static final class ViewHolder extends ExpandableViewHolder {
+        @BindView(R.id.icon)
         public ImageView icon;
-        @BindView
+        @BindView(R.id.name)
         public TextView name;
-        @BindView
+        @BindView(R.id.time)
         public TextView time;
 
-        public ViewHolder(View view, ItemAdapter<Item> itemAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<IFlexible> itemAdapter) {
             super(view, itemAdapter);
             ButterKnife.bind(this, view);
         }
@@ -75,7 +75,7 @@ public class ItemHL extends AbstractItem<HightLight.Datum, ItemHL.ViewHolder> im
      * compared as given.
      */
     @Override
-    public boolean matches(String constraint) {
+    public boolean filter(String constraint) {
         return data.title != null &&
                 data.title.toLowerCase().trim().contains(constraint);
     }

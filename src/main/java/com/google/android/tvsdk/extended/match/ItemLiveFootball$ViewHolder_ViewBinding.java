@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each ItemLiveFootball.ViewHolder field from item_live_football. Field names differ from
@@ -22,16 +22,16 @@ public class ItemLiveFootball$ViewHolder_ViewBinding implements Unbinder {
     public ItemLiveFootball$ViewHolder_ViewBinding(ItemLiveFootball.ViewHolder target, View source) {
         this.target = target;
 
-        target.onelogo = ViewBindingUtils.findView(source, R.id.img_club_one_logo, "field 'onelogo'", ImageView.class);
-        target.onename = ViewBindingUtils.findView(source, R.id.tv_club_one_name, "field 'onename'", TextView.class);
-        target.time = ViewBindingUtils.findView(source, R.id.tv_time, "field 'time'", TextView.class);
-        target.tourname = ViewBindingUtils.findView(source, R.id.tv_tournament, "field 'tourname'", TextView.class);
-        target.twologo = ViewBindingUtils.findView(source, R.id.img_club_two_logo, "field 'twologo'", ImageView.class);
-        target.tv_club_one_goals = ViewBindingUtils.findView(source, R.id.tv_club_one_goals, "field 'tv_club_one_goals'", TextView.class);
-        target.tv_club_two_goals = ViewBindingUtils.findView(source, R.id.tv_club_two_goals, "field 'tv_club_two_goals'", TextView.class);
-        target.twoname = ViewBindingUtils.findView(source, R.id.tv_club_two_name, "field 'twoname'", TextView.class);
-        target.btn_live = ViewBindingUtils.findView(source, R.id.btn_live, "field 'btn_live'", Button.class);
-        target.btn_judge = ViewBindingUtils.findView(source, R.id.btn_judge, "field 'btn_judge'", Button.class);
+        target.onelogo = Utils.findRequiredViewAsType(source, R.id.img_club_one_logo, "field 'onelogo'", ImageView.class);
+        target.onename = Utils.findRequiredViewAsType(source, R.id.tv_club_one_name, "field 'onename'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'time'", TextView.class);
+        target.tourname = Utils.findRequiredViewAsType(source, R.id.tv_tournament, "field 'tourname'", TextView.class);
+        target.twologo = Utils.findRequiredViewAsType(source, R.id.img_club_two_logo, "field 'twologo'", ImageView.class);
+        target.tv_club_one_goals = Utils.findRequiredViewAsType(source, R.id.tv_club_one_goals, "field 'tv_club_one_goals'", TextView.class);
+        target.tv_club_two_goals = Utils.findRequiredViewAsType(source, R.id.tv_club_two_goals, "field 'tv_club_two_goals'", TextView.class);
+        target.twoname = Utils.findRequiredViewAsType(source, R.id.tv_club_two_name, "field 'twoname'", TextView.class);
+        target.btn_live = Utils.findRequiredViewAsType(source, R.id.btn_live, "field 'btn_live'", Button.class);
+        target.btn_judge = Utils.findRequiredViewAsType(source, R.id.btn_judge, "field 'btn_judge'", Button.class);
     }
 
     @Override

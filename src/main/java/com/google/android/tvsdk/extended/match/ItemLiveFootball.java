@@ -26,20 +26,20 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ActivityCallbacks;
-import unnamed.ActivityTracker;
-import unnamed.ColorCompat;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemAdapterRef;
-import unnamed.ItemBindable;
-import unnamed.ItemViewHolder;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.ExpandableViewHolder;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Row for one fixture: logos, names, tournament, kickoff time and scores. The live button opens
  * the player after a full-screen ad. Otherwise the button sets an alarm for kickoff.
  */
-public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLiveFootball.ViewHolder> implements ItemBindable<ItemLiveFootball.ViewHolder, ItemAdapterRef>, Serializable {
+public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLiveFootball.ViewHolder> implements ISectionable<ItemLiveFootball.ViewHolder, IHeader>, Serializable {
     public ItemLiveFootball(String s, FixturesMatch.Datum datum) {
         super(s, datum);
     }
@@ -50,13 +50,13 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, ItemAdapter<Item> itemAdapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> itemAdapter) {
         return new ViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindView(ItemAdapter itemAdapter, ViewHolder holder, int position, List list) {
-        super.bindView(itemAdapter, holder, position, list);
+    public void bindViewHolder(FlexibleAdapter itemAdapter, ViewHolder holder, int position, List list) {
+        super.bindViewHolder(itemAdapter, holder, position, list);
         // clubOne, clubTwo, date, hour, minute, isJudge, isLive and level are read without null
         // checks.
         MyUtils.loadImageWithPlaceholder(data.clubOne.logo, holder.onelogo);
@@ -78,7 +78,7 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
                         Intent intent = new Intent(v.getContext(), WrapActivity.class);
                         intent.putExtra("ARG_TYPE", 3);
                         intent.putExtra("data", (Serializable) data);
-                        ActivityTracker.openActivity(intent);
+                        ActivityUtils.startActivity(intent);
                     }
 
                     @Override
@@ -168,18 +168,18 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
                 calendar.set(Calendar.SECOND, 0);
                 // The same normalizeTime call is applied to the displayed time below, so the alarm
                 // fires at the time the row shows.
-                SDKUtils.normalizeTime(calendar);
+                SDKUtils.toLocalCalendar(calendar);
                 Calendar calendarNow = Calendar.getInstance();
                 // Only a future kickoff gets an alarm. For a past one the tap does nothing and
                 // shows no toast.
                 if (calendarNow.getTimeInMillis() < calendar.getTimeInMillis()) {
-                    String alarmStr = SDKUtils.formatRemaining(v.getContext(), calendar.getTimeInMillis() - calendarNow.getTimeInMillis());
+                    String alarmStr = SDKUtils.formatRemainingTime(v.getContext(), calendar.getTimeInMillis() - calendarNow.getTimeInMillis());
                     // The alarm is set only when the remaining-time text is non-blank. The toast
                     // shows that text.
-                    if (!SDKUtils.isBlank(alarmStr)) {
+                    if (!SDKUtils.isBlankOrNull(alarmStr)) {
                         // RTC_WAKEUP fires at wall-clock time and wakes the device.
                         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                        ToastHelper.show(String.format(v.getContext().getString(R.string.match_alarm_notify), alarmStr));
+                        ToastUtils.showShort(String.format(v.getContext().getString(R.string.match_alarm_notify), alarmStr));
                     }
                 }
             });
@@ -197,20 +197,20 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
             holder.tv_club_one_goals.setTypeface(null, Typeface.BOLD);
             holder.tv_club_two_goals.setTypeface(null, Typeface.BOLD);
 
-            holder.tv_club_one_goals.setTextColor(ColorCompat.getColor(R.color.black));
-            holder.tv_club_two_goals.setTextColor(ColorCompat.getColor(R.color.black));
+            holder.tv_club_one_goals.setTextColor(ColorUtils.getColor(R.color.black));
+            holder.tv_club_two_goals.setTextColor(ColorUtils.getColor(R.color.black));
         } else if (data.level == 2) {
             holder.tv_club_one_goals.setTypeface(null, Typeface.BOLD);
             holder.tv_club_two_goals.setTypeface(null, Typeface.BOLD);
 
-            holder.tv_club_one_goals.setTextColor(ColorCompat.getColor(R.color.match_hot));
-            holder.tv_club_two_goals.setTextColor(ColorCompat.getColor(R.color.match_hot));
+            holder.tv_club_one_goals.setTextColor(ColorUtils.getColor(R.color.match_hot));
+            holder.tv_club_two_goals.setTextColor(ColorUtils.getColor(R.color.match_hot));
         } else {
             holder.tv_club_one_goals.setTypeface(null, Typeface.NORMAL);
             holder.tv_club_two_goals.setTypeface(null, Typeface.NORMAL);
 
-            holder.tv_club_one_goals.setTextColor(ColorCompat.getColor(R.color.black));
-            holder.tv_club_two_goals.setTextColor(ColorCompat.getColor(R.color.black));
+            holder.tv_club_one_goals.setTextColor(ColorUtils.getColor(R.color.black));
+            holder.tv_club_two_goals.setTextColor(ColorUtils.getColor(R.color.black));
         }
 
         // Built the same way as the alarm time, so the label and the alarm agree.
@@ -221,33 +221,33 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
         calendar.set(Calendar.HOUR_OF_DAY, data.hour);
         calendar.set(Calendar.MINUTE, data.minute);
         calendar.set(Calendar.SECOND, 0);
-        SDKUtils.normalizeTime(calendar);
-        holder.time.setText(SDKUtils.pad(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + SDKUtils.pad(calendar.get(Calendar.MINUTE)));
+        SDKUtils.toLocalCalendar(calendar);
+        holder.time.setText(SDKUtils.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + SDKUtils.padTwoDigits(calendar.get(Calendar.MINUTE)));
     }
 
-    public class ViewHolder extends ItemViewHolder {
-        @BindView
+    public class ViewHolder extends ExpandableViewHolder {
+        @BindView(R.id.img_club_one_logo)
         public ImageView onelogo;
-        @BindView
+        @BindView(R.id.tv_club_one_name)
         public TextView onename;
-        @BindView
+        @BindView(R.id.tv_time)
         public TextView time;
-        @BindView
+        @BindView(R.id.tv_tournament)
         public TextView tourname;
-        @BindView
+        @BindView(R.id.img_club_two_logo)
         public ImageView twologo;
-        @BindView
+        @BindView(R.id.tv_club_one_goals)
         public TextView tv_club_one_goals;
-        @BindView
+        @BindView(R.id.tv_club_two_goals)
         public TextView tv_club_two_goals;
-        @BindView
+        @BindView(R.id.tv_club_two_name)
         public TextView twoname;
-        @BindView
+        @BindView(R.id.btn_live)
         public Button btn_live;
-        @BindView
+        @BindView(R.id.btn_judge)
         public Button btn_judge;
 
-        public ViewHolder(View view, ItemAdapter<Item> itemAdapter) {
+        public ViewHolder(View view, FlexibleAdapter<IFlexible> itemAdapter) {
             super(view, itemAdapter);
             ButterKnife.bind(this, view);
         }

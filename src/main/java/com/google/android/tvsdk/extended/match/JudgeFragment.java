@@ -12,8 +12,8 @@ import com.google.android.tvsdk.SDKUtils;
 import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.server.SimpleObserver;
 
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
 
 /**
@@ -77,17 +77,17 @@ public class JudgeFragment extends LBaseFragment {
             }
 
         };
-        RequestBuilder.post(SDKUtils.decrypt("diO2#1cjdVb",
+        RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="))
-                .addParam("package_name", "vn.tvbd.baobong24")
-                .addParam("method", "GET_JUDGE_MATCH")
-                .addParam("match_id", String.valueOf(data.id))
+                .addBodyParameter("package_name", "vn.tvbd.baobong24")
+                .addBodyParameter("method", "GET_JUDGE_MATCH")
+                .addBodyParameter("match_id", String.valueOf(data.id))
                 .build()
-                .asObservable(JudgeModel.class)
+                .getObjectObservable(JudgeModel.class)
                 .onErrorReturn(e -> null)
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         // Kept in the fragment's disposable container so the request ends with the fragment.
         disposable.add(observer);

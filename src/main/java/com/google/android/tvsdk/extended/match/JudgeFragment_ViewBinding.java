@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds both views on construction and clears them on unbind.
@@ -20,8 +20,8 @@ public class JudgeFragment_ViewBinding implements Unbinder {
   public JudgeFragment_ViewBinding(JudgeFragment target, View source) {
     this.target = target;
 
-    target.mRefresh = ViewBindingUtils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefresh'", SwipeRefreshLayout.class);
-    target.mWebView = ViewBindingUtils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefresh'", SwipeRefreshLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -1,21 +1,24 @@
 package com.google.android.tvsdk.extended.match;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.SDKUtils;
 
-import unnamed.NotificationSender;
-import unnamed.Notifications;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 public class LiveMatchNotify {
 
     public static void showNotification(Context context, FixturesMatch.Datum match) {
         long mWhen = System.currentTimeMillis();
-        NotificationSender notificationManager = NotificationSender.from(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The fixed id 16012018 is reused by show below, so each call replaces the previous
         // live-match notification instead of stacking.
         notificationManager.cancel(16012018);
@@ -29,7 +32,7 @@ public class LiveMatchNotify {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.putExtra("ARG_TYPE", 1);
             String contentText = context.getString(R.string.message_notify);
-            Notifications.Builder builder = new Notifications.Builder(context, LiveMatchNotify.class.getName());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, LiveMatchNotify.class.getName());
             builder.setSmallIcon(R.drawable.ic_notification_large);
             builder.setAutoCancel(true);
             builder.setLargeIcon(SDKUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_notification_large)));
@@ -40,10 +43,16 @@ public class LiveMatchNotify {
             builder.setWhen(mWhen);
             // message_notify receives "home vs away" as its first format argument. Both teams must
             // be non-null.
-            builder.setContentText(String.format(contentText, match.homeTeam.name + " vs " + match.awayTeam.name));
+            builder.setContentText(String.format(contentText, match.clubOne.name + " vs " + match.clubTwo.name));
             builder.setPriority(Notification.PRIORITY_DEFAULT);
             builder.setAutoCancel(true);
-            notificationManager.show(16012018, builder.build());
+            // Android 8+ drops a notification whose channel does not exist, so the builder's
+            // channel is created here, where the code posts (creating it again changes nothing).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                        LiveMatchNotify.class.getName(), context.getString(R.string.live), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            notificationManager.notify(16012018, builder.build());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

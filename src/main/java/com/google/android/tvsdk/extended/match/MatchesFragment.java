@@ -13,16 +13,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.IoScheduler;
-import unnamed.ItemAdapter;
-import unnamed.ListItem;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
 
 /**
  * Paged list of today's matches. The page offset lives in index and moves in steps of 15.
  */
-public class MatchesFragment extends AbsRecyclerFragment implements ItemAdapter.LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+public class MatchesFragment extends AbsRecyclerFragment implements FlexibleAdapter.EndlessScrollListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Offset of the page requested next. It is reset to 0 on first load and on refresh.
@@ -84,7 +84,7 @@ public class MatchesFragment extends AbsRecyclerFragment implements ItemAdapter.
                         mItems.clear();
                         mAdapter.clear();
                     }
-                    List<ListItem> items = DatabaseService.buildMatchItems(mAdapter, data.data);
+                    List<AbstractFlexibleItem> items = DatabaseService.addLiveFootball(mAdapter, data.data);
                     mItems.addAll(items);
                     if (loadType != 2) {
                         // The adapter receives a copy, so later changes to mItems do not reach its
@@ -94,7 +94,7 @@ public class MatchesFragment extends AbsRecyclerFragment implements ItemAdapter.
                         // New items are appended through onLoadMoreComplete and then updated one
                         // by one.
                         mAdapter.onLoadMoreComplete(items);
-                        for (ListItem item : items) {
+                        for (AbstractFlexibleItem item : items) {
                             mAdapter.updateItem(item, true);
                         }
                     }
@@ -104,20 +104,20 @@ public class MatchesFragment extends AbsRecyclerFragment implements ItemAdapter.
             }
 
         };
-        RequestBuilder.post(SDKUtils.decrypt("diO2#1cjdVb",
+        RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="))
-                .addParam("package_name", "vn.tvbd.baobong24")
-                .addParam("method", "GET_LIST_MATCH")
-                .addParam("index", String.valueOf(index))
-                .addParam("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
-                .addParam("month", String.valueOf(today.get(Calendar.MONTH) + 1))
-                .addParam("year", String.valueOf(today.get(Calendar.YEAR)))
+                .addBodyParameter("package_name", "vn.tvbd.baobong24")
+                .addBodyParameter("method", "GET_LIST_MATCH")
+                .addBodyParameter("index", String.valueOf(index))
+                .addBodyParameter("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
+                .addBodyParameter("month", String.valueOf(today.get(Calendar.MONTH) + 1))
+                .addBodyParameter("year", String.valueOf(today.get(Calendar.YEAR)))
                 .build()
-                .asObservable(FixturesMatch.class)
+                .getObjectObservable(FixturesMatch.class)
                 .onErrorReturn(e -> null)
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposable.add(observer);
     }

@@ -13,11 +13,11 @@ import com.google.android.utils.server.SimpleObserver;
 import java.io.Serializable;
 import java.util.concurrent.Callable;
 
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
-import unnamed.ResultCallback;
-import unnamed.RxStream;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Player screen for a match. It fetches the match's stream links as the playlist, then resolves
@@ -40,7 +40,7 @@ public class MyPlayActivity extends PlayActivity {
         super.showItem(item);
         // Other item types get only the base class handling.
         if (item instanceof FixturesMatch.Datum) {
-            player.d(((FixturesMatch.Datum) item).homeTeam.name + " vs " + ((FixturesMatch.Datum) item).awayTeam.name);
+            player.d(((FixturesMatch.Datum) item).clubOne.name + " vs " + ((FixturesMatch.Datum) item).clubTwo.name);
             SimpleObserver<LinkModel> observer = new SimpleObserver<LinkModel>() {
 
                 @Override
@@ -53,17 +53,17 @@ public class MyPlayActivity extends PlayActivity {
                 }
 
             };
-            RequestBuilder.post(SDKUtils.decrypt("diO2#1cjdVb",
+            RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                             "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="))
-                    .addParam("package_name", "vn.tvbd.baobong24")
-                    .addParam("method", "GET_MATCH_DETAIL")
-                    .addParam("match_id", String.valueOf(((FixturesMatch.Datum) item).id))
+                    .addBodyParameter("package_name", "vn.tvbd.baobong24")
+                    .addBodyParameter("method", "GET_MATCH_DETAIL")
+                    .addBodyParameter("match_id", String.valueOf(((FixturesMatch.Datum) item).id))
                     .build()
-                    .asObservable(LinkModel.class)
+                    .getObjectObservable(LinkModel.class)
                     .onErrorReturn(e -> null)
-                    .subscribeOn(IoScheduler.get())
-                    .unsubscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
             // Disposed together with the activity's other subscriptions.
             disposables.add(observer);
@@ -81,21 +81,21 @@ public class MyPlayActivity extends PlayActivity {
             // Only link entries are resolved here; other entry types are left to the base class.
             if (item instanceof LinkModel.Datum) {
                 // resolve the stream URL off the main thread, then play it
-                disposables.add(RxStream.fromCallable(new Callable<String>() {
+                disposables.add(Observable.fromCallable(new Callable<String>() {
                     public String call() {
                         // Runs on the IO scheduler, and the resolved URL is delivered on the main
                         // thread.
-                        return SDKUtils.resolveLink((LinkModel.Datum) item);
+                        return SDKUtils.findMatchingLine((LinkModel.Datum) item);
                     }
                 })
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribeCallbacks(new ResultCallback<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String url) throws Exception {
                                 player.a(url, 2);
                             }
-                        }, new ResultCallback<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 // A failed resolve goes to player.l instead of playing anything.

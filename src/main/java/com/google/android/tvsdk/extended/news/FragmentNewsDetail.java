@@ -26,12 +26,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DisposableTask;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.PrefsManager;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.RequestBuilder;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Shows one news item (description, date, view count, the HTML body in a WebView) with its
@@ -70,9 +70,9 @@ public class FragmentNewsDetail extends LBaseFragment {
         newsDatum = (NewModel.Datum) fargs.getSerializable("data");
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mEditTextName.setText(PrefsManager.getInstance().getString("KEY_NAME_COMMENT"));
+        mEditTextName.setText(SPUtils.getInstance().getString("KEY_NAME_COMMENT"));
         // date and view are unboxed here, so a null date or view in the item throws.
-        mTextViewDate.setText(String.format(getString(R.string.date), SDKUtils.formatDate(newsDatum.date.longValue())));
+        mTextViewDate.setText(String.format(getString(R.string.date), SDKUtils.formatDateTime(newsDatum.date.longValue())));
         mTextViewView.setText(String.format(getString(R.string.view), newsDatum.view.intValue()));
         mTextViewDesc.setText(newsDatum.desc);
         SimpleObserver<NewDetailModel> observer = new SimpleObserver<NewDetailModel>() {
@@ -94,20 +94,20 @@ public class FragmentNewsDetail extends LBaseFragment {
         };
         // The endpoint is decrypted at run time. The "method" body parameter selects the action,
         // and this reply may be served from a cache up to 60 minutes old.
-        RequestBuilder.post(SDKUtils.decrypt("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
-                ).addBodyParam("package_name", "YOUR_APP_PACKAGE")
-                        .addBodyParam("method", "GET_CONTENT_NEWS")
-                        .addBodyParam("news_id", String.valueOf(newsDatum.id))
-                        .setCacheMaxAge(60, TimeUnit.MINUTES)
-                        .build().asObservable(NewDetailModel.class)
+        RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
+                ).addBodyParameter("package_name", "YOUR_APP_PACKAGE")
+                        .addBodyParameter("method", "GET_CONTENT_NEWS")
+                        .addBodyParameter("news_id", String.valueOf(newsDatum.id))
+                        .setMaxAgeCacheControl(60, TimeUnit.MINUTES)
+                        .build().getObjectObservable(NewDetailModel.class)
                         .onErrorReturn(throwable -> null)
-                        .subscribeOn(IoScheduler.get())
-                        .unsubscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
         // Registered with the fragment's disposable set. The cast requires the observer to be a
-        // DisposableTask.
-        disposable.add((DisposableTask) observer);
+        // Disposable.
+        disposable.add((Disposable) observer);
     }
 
     private void updateCommentViews() {
@@ -139,16 +139,16 @@ public class FragmentNewsDetail extends LBaseFragment {
         String content = mEditTextContent.getText().toString();
         // Name is checked before content, so with both empty only the name toast shows.
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.show(R.string.s_name_empty);
+            ToastUtils.showShort(R.string.s_name_empty);
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.show(R.string.s_content_comment);
+            ToastUtils.showShort(R.string.s_content_comment);
             return;
         }
         // The name is saved before sending, so it is remembered even if the post fails.
-        PrefsManager.getInstance().putString("KEY_NAME_COMMENT", name);
-        ToastHelper.show(R.string.sending);
+        SPUtils.getInstance().put("KEY_NAME_COMMENT", name);
+        ToastUtils.showShort(R.string.sending);
         SimpleObserver<Response> observer = new SimpleObserver<Response>() {
             @Override
             public void onNext(Response response) {
@@ -157,29 +157,30 @@ public class FragmentNewsDetail extends LBaseFragment {
                 // activity. Only data equal to 1 counts as success.
                 if (isAdded() && response != null && response.data == 1) {
                     mEditTextContent.setText("");
-                    ToastHelper.show(R.string.send_success);
+                    ToastUtils.showShort(R.string.send_success);
                     // The comment is added at the top without reloading, with id -1 and the
                     // current epoch millis as its date string.
-                    comments.add(0, new NewDetailModel.Comment(-1, newsDatum.id, name, content, Calendar.getInstance().getTimeInMillis() + ""));
+                    // (mended: the date string is shown through formatDateTime, which takes seconds)
+                    comments.add(0, new NewDetailModel.Comment(-1, newsDatum.id, name, content, Calendar.getInstance().getTimeInMillis() / 1000 + ""));
                     updateCommentViews();
                 } else {
-                    ToastHelper.show(R.string.send_error);
+                    ToastUtils.showShort(R.string.send_error);
                 }
             }
         };
-        RequestBuilder.post(SDKUtils.decrypt("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
-                ).addBodyParam("package_name", "YOUR_APP_PACKAGE")
-                        .addBodyParam("method", "SEND_COMMENT")
-                        .addBodyParam("news_id", String.valueOf(newsDatum.id))
-                        .addBodyParam("name", name)
-                        .addBodyParam("content", content)
-                        .build().asObservable(Response.class)
+        RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
+                ).addBodyParameter("package_name", "YOUR_APP_PACKAGE")
+                        .addBodyParameter("method", "SEND_COMMENT")
+                        .addBodyParameter("news_id", String.valueOf(newsDatum.id))
+                        .addBodyParameter("name", name)
+                        .addBodyParameter("content", content)
+                        .build().getObjectObservable(Response.class)
                         .onErrorReturn(throwable -> null)
-                        .subscribeOn(IoScheduler.get())
-                        .unsubscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
-        disposable.add((DisposableTask) observer);
+        disposable.add((Disposable) observer);
     }
 
 

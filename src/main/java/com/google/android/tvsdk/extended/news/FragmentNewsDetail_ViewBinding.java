@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.OnViewClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires FragmentNewsDetail's fields and click handlers to the inflated layout. unbind undoes this
@@ -26,30 +26,30 @@ public class FragmentNewsDetail_ViewBinding implements Unbinder {
 
     public FragmentNewsDetail_ViewBinding(final FragmentNewsDetail target, View source) {
         this.target = target;
-        target.mEditTextContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEditTextContent'", EditText.class);
-        target.mEditTextName = ViewBindingUtils.findRequiredViewAsType(source, R.id.edt_name, "field 'mEditTextName'", EditText.class);
-        target.mTextViewDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_news_date, "field 'mTextViewDate'", TextView.class);
-        target.mTextViewDesc = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTextViewDesc'", TextView.class);
-        target.mTextViewView = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_news_view, "field 'mTextViewView'", TextView.class);
-        target.mWebView = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+        target.mEditTextContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'mEditTextContent'", EditText.class);
+        target.mEditTextName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'mEditTextName'", EditText.class);
+        target.mTextViewDate = Utils.findRequiredViewAsType(source, R.id.tv_news_date, "field 'mTextViewDate'", TextView.class);
+        target.mTextViewDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTextViewDesc'", TextView.class);
+        target.mTextViewView = Utils.findRequiredViewAsType(source, R.id.tv_news_view, "field 'mTextViewView'", TextView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
 
         // btn_more both fills mButtonMore and calls loadMoreComment. The view is kept so unbind
         // can remove its listener.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.btn_more, "field 'mButtonMore' and method 'loadMoreComment'");
-        target.mButtonMore = ViewBindingUtils.castView(view, R.id.btn_more, "field 'mButtonMore'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_more, "field 'mButtonMore' and method 'loadMoreComment'");
+        target.mButtonMore = Utils.castView(view, R.id.btn_more, "field 'mButtonMore'", Button.class);
         buttonMoreView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.loadMoreComment(v);
             }
         });
-        target.mLayoutListComment = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_list_comment, "field 'mLayoutListComment'", LinearLayout.class);
+        target.mLayoutListComment = Utils.findRequiredViewAsType(source, R.id.layout_list_comment, "field 'mLayoutListComment'", LinearLayout.class);
         // The send button has no field. Only this listener and buttonSendView tie it to
         // sendComment.
-        view = ViewBindingUtils.findRequiredView(source, R.id.btn_send_comment, "method 'sendComment'");
+        view = Utils.findRequiredView(source, R.id.btn_send_comment, "method 'sendComment'");
         buttonSendView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.sendComment(v);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five ViewHolder views from the row layout. unbind nulls them again.
@@ -20,11 +20,11 @@ public class ItemNews$ViewHolder_ViewBinding implements Unbinder {
     public ItemNews$ViewHolder_ViewBinding(ItemNews.ViewHolder source, View view) {
         this.holder = source;
         // Each view is looked up by its id in the row view and stored on the holder until unbind.
-        holder.icon = ViewBindingUtils.findRequiredViewAsType(view, R.id.news_banner, "field 'icon'", ImageView.class);
-        holder.title = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_news_title, "field 'title'", TextView.class);
-        holder.date = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_news_date, "field 'date'", TextView.class);
-        holder.view = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_news_view, "field 'view'", TextView.class);
-        holder.comment = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_news_comment, "field 'comment'", TextView.class);
+        holder.icon = Utils.findRequiredViewAsType(view, R.id.news_banner, "field 'icon'", ImageView.class);
+        holder.title = Utils.findRequiredViewAsType(view, R.id.tv_news_title, "field 'title'", TextView.class);
+        holder.date = Utils.findRequiredViewAsType(view, R.id.tv_news_date, "field 'date'", TextView.class);
+        holder.view = Utils.findRequiredViewAsType(view, R.id.tv_news_view, "field 'view'", TextView.class);
+        holder.comment = Utils.findRequiredViewAsType(view, R.id.tv_news_comment, "field 'comment'", TextView.class);
     }
 
     @Override

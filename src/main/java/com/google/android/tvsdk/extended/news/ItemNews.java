@@ -15,18 +15,18 @@ import com.google.android.utils.base.AbstractItem;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.HeaderItem;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.SectionableItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.ISectionable;
 
 /**
  * List row for one news item. getData returns the NewModel.Datum passed in, which NewsFragment
  * puts into the detail Intent.
  */
 public class ItemNews extends AbstractItem<NewModel.Datum, ItemNews.ViewHolder>
-        implements SectionableItem<ItemNews.ViewHolder, HeaderItem>, Serializable {
+        implements ISectionable<ItemNews.ViewHolder, IHeader>, Serializable {
 
     /**
      * adError and the item go to AbstractItem unchanged.
@@ -41,17 +41,17 @@ public class ItemNews extends AbstractItem<NewModel.Datum, ItemNews.ViewHolder>
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, ItemAdapter<Item> adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(v, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, ViewHolder holder, int p, List payloads) {
+    public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int p, List payloads) {
         super.bindViewHolder(adapter, holder, p, payloads);
         // Loads the banner with a placeholder. date is unboxed below, so a null date throws.
         MyUtils.loadImageWithPlaceholder(data.image, holder.icon);
         holder.title.setText(data.title);
-        holder.date.setText(String.format(holder.itemView.getContext().getString(R.string.date), SDKUtils.formatDate(data.date.longValue())));
+        holder.date.setText(String.format(holder.itemView.getContext().getString(R.string.date), SDKUtils.formatDateTime(data.date.longValue())));
         // View and comment counts are shown through SDKUtils.formatCount rather than as raw
         // numbers.
         holder.view.setText(SDKUtils.formatCount(data.view));
@@ -62,7 +62,7 @@ public class ItemNews extends AbstractItem<NewModel.Datum, ItemNews.ViewHolder>
      * Binds with ButterKnife in the constructor, so all five views are set before the first
      * bindViewHolder.
      */
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends FlexibleViewHolder {
 
         @BindView(R.id.news_banner)
         public ImageView icon;
@@ -75,7 +75,7 @@ public class ItemNews extends AbstractItem<NewModel.Datum, ItemNews.ViewHolder>
         @BindView(R.id.tv_news_comment)
         public TextView comment;
 
-        public ViewHolder(View view, ItemAdapter adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             ButterKnife.bind(this, view);
         }

@@ -24,20 +24,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdapterItem;
-import unnamed.DisposableTask;
-import unnamed.IoScheduler;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.MainThreadScheduler;
-import unnamed.PrefsManager;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.blankj.utilcode.util.SPUtils;
 import unnamed.RequestBuilder;
 
 /**
  * Paged news list with pull-to-refresh, load-more, ads between items, and a repeating alarm for
  * news notifications.
  */
-public class NewsFragment extends AbsRecyclerFragment implements ItemAdapter.ItemClickListener, SwipeRefreshLayout.OnRefreshListener, ItemAdapter.LoadMoreListener {
+public class NewsFragment extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, FlexibleAdapter.EndlessScrollListener {
 
     /**
      * Offset sent as "index". It grows by 15, the page size.
@@ -53,9 +53,9 @@ public class NewsFragment extends AbsRecyclerFragment implements ItemAdapter.Ite
         super.initView(savedInstanceState);
         // Type 0 is the first load and is the only one that shows progress.
         loadNews(0);
-        SDKUtils.init(mActivity.get());
+        SDKUtils.fetchNewsNotify(mActivity.get());
         // The "push_news" flag is set to true every time this view is initialised.
-        PrefsManager.getInstance().putBoolean("push_news", true);
+        SPUtils.getInstance().put("push_news", true);
         // check for news every 15 minutes through NewsNotifyReceiver
         AlarmManager am = (AlarmManager) mActivity.get().getSystemService(Context.ALARM_SERVICE);
         // 1000 × 60 × 15 = 900,000 ms. The first alarm fires one interval from now, and
@@ -74,7 +74,7 @@ public class NewsFragment extends AbsRecyclerFragment implements ItemAdapter.Ite
 
     @Override
     public boolean onItemClick(View view, int position) {
-        Item item = mAdapter.getItem(position);
+        IFlexible item = mAdapter.getItem(position);
         if (item instanceof ItemNews) {
             Intent i = new Intent(mActivity.get(), WrapActivity.class);
             i.putExtra("data", ((ItemNews) item).getData());
@@ -129,10 +129,10 @@ public class NewsFragment extends AbsRecyclerFragment implements ItemAdapter.Ite
                             mItems.clear();
                         }
 
-                        List<AdapterItem> list = DatabaseService.toNewsItems(response.data);
+                        List<AbstractFlexibleItem> list = DatabaseService.createNews(response.data);
                         // number of items after the last ad in the current list
                         int po = 0;
-                        for (AdapterItem iItem : mItems) {
+                        for (AbstractFlexibleItem iItem : mItems) {
                             if (iItem instanceof ItemAD) {
                                 po = 0;
                             } else {
@@ -150,7 +150,7 @@ public class NewsFragment extends AbsRecyclerFragment implements ItemAdapter.Ite
                             mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
                         } else {
                             mAdapter.onLoadMoreComplete(list);
-                            for (AdapterItem ia : list) {
+                            for (AbstractFlexibleItem ia : list) {
                                 mAdapter.updateItem(ia, true);
                             }
                         }
@@ -166,19 +166,19 @@ public class NewsFragment extends AbsRecyclerFragment implements ItemAdapter.Ite
         };
         // Same endpoint as the detail screen. The offset is sent as a string, and this list may be
         // served from a cache up to 10 minutes old.
-        RequestBuilder.post(SDKUtils.decrypt("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
-                ).addBodyParam("package_name", "YOUR_APP_PACKAGE")
-                        .addBodyParam("method", "GET_LIST_NEWS")
-                        .addBodyParam("index", String.valueOf(pageIndex))
-                        .setCacheMaxAge(10, TimeUnit.MINUTES)
+        RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
+                ).addBodyParameter("package_name", "YOUR_APP_PACKAGE")
+                        .addBodyParameter("method", "GET_LIST_NEWS")
+                        .addBodyParameter("index", String.valueOf(pageIndex))
+                        .setMaxAgeCacheControl(10, TimeUnit.MINUTES)
                         .build()
-                        .asObservable(NewModel.class)
+                        .getObjectObservable(NewModel.class)
                         .onErrorReturn(throwable -> null)
-                        .subscribeOn(IoScheduler.get())
-                        .unsubscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
-        disposable.add((DisposableTask) observer);
+        disposable.add((Disposable) observer);
     }
 
 }

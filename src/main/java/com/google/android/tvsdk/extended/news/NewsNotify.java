@@ -1,21 +1,24 @@
 package com.google.android.tvsdk.extended.news;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.SDKUtils;
 
-import unnamed.BitmapRequest;
-import unnamed.DataSource;
-import unnamed.ImageLoader;
-import unnamed.LoadError;
-import unnamed.NotificationCompat;
-import unnamed.NotificationManagerCompat;
-import unnamed.RequestListener;
-import unnamed.Target;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posts a system notification for one news item, built inside the image loader's listener once the
@@ -23,12 +26,12 @@ import unnamed.Target;
  */
 public class NewsNotify {
     public static void showNotification(Context context, NewModel.Datum item) {
-        BitmapRequest<Bitmap> requestBuilder = ImageLoader.with(context)
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap();
         requestBuilder.load(item.image);
         requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(LoadError e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // Returning false leaves failure handling to the image loader; no notification is
                 // posted on this path.
                 return false;
@@ -66,6 +69,14 @@ public class NewsNotify {
                     builderNotify.setContentText(item.desc);
                     builderNotify.setPriority(0);
                     builderNotify.setAutoCancel(true);
+                    // Android 8+ drops a notification whose channel does not exist, so the builder's
+                    // channel is created here, where the code posts (creating it again changes nothing).
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel channel = new NotificationChannel(getClass().getName(),
+                                context.getString(R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+                        channel.setDescription(context.getString(R.string.channel_description));
+                        context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
+                    }
                     // item.id is the notification id, so posting an item with the same id replaces
                     // the earlier notification.
                     notificationManager.notify(item.id, builderNotify.build());
@@ -76,5 +87,8 @@ public class NewsNotify {
                 return false;
             }
         });
+        // mended: the request was built but never started, so the listener never ran and no
+        // notification was ever posted
+        requestBuilder.submit();
     }
 }

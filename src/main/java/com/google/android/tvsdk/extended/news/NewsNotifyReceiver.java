@@ -14,7 +14,7 @@ import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.SDKUtils;
 import com.google.android.utils.MyUtils;
 
-import unnamed.Preferences;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Runs on boot and on its own repeating alarm to fetch news while the app is in the background.
@@ -43,7 +43,7 @@ public class NewsNotifyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // With push_news off, nothing happens: no rescheduling and no news check.
-        if (Preferences.getInstance().isEnabled("push_news"))
+        if (SPUtils.getInstance().getBoolean("push_news"))
         {
             // Alarms do not survive a reboot, so the channel and the alarm are set up again on
             // boot.
@@ -53,7 +53,7 @@ public class NewsNotifyReceiver extends BroadcastReceiver {
             }
             // News is checked only when the app is not in the foreground.
             if (!MyUtils.isAppInForeground()) {
-                SDKUtils.checkNews(context);
+                SDKUtils.fetchNewsNotify(context);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.tvsdk.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife finds this class by the name of its target plus "_ViewBinding", so both names must
@@ -24,17 +24,17 @@ public class ItemTables$ViewHolder_ViewBinding implements Unbinder {
 
     // Each view is looked up by id in source and typed to the field's class. The quoted text names
     // the field being bound.
-    target.tv_stt = ViewBindingUtils.findTypedView(source, R.id.tv_stt, "field 'tv_stt'", AutofitTextView.class);
-    target.tv_name_club = ViewBindingUtils.findTypedView(source, R.id.tv_name_club, "field 'tv_name_club'", AutofitTextView.class);
-    target.tv_number_match = ViewBindingUtils.findTypedView(source, R.id.tv_number_match, "field 'tv_number_match'", AutofitTextView.class);
-    target.tv_won = ViewBindingUtils.findTypedView(source, R.id.tv_won, "field 'tv_won'", AutofitTextView.class);
-    target.tv_drawn = ViewBindingUtils.findTypedView(source, R.id.tv_drawn, "field 'tv_drawn'", AutofitTextView.class);
-    target.tv_lost = ViewBindingUtils.findTypedView(source, R.id.tv_lost, "field 'tv_lost'", AutofitTextView.class);
-    target.tv_goals_for = ViewBindingUtils.findTypedView(source, R.id.tv_goals_for, "field 'tv_goals_for'", AutofitTextView.class);
-    target.tv_goals_against = ViewBindingUtils.findTypedView(source, R.id.tv_goals_against, "field 'tv_goals_against'", AutofitTextView.class);
-    target.tv_goals_different = ViewBindingUtils.findTypedView(source, R.id.tv_goals_different, "field 'tv_goals_different'", AutofitTextView.class);
-    target.tv_points = ViewBindingUtils.findTypedView(source, R.id.tv_points, "field 'tv_points'", AutofitTextView.class);
-    target.img_logo_club = ViewBindingUtils.findTypedView(source, R.id.img_logo_club, "field 'img_logo_club'", ImageView.class);
+    target.tv_stt = Utils.findRequiredViewAsType(source, R.id.tv_stt, "field 'tv_stt'", AutofitTextView.class);
+    target.tv_name_club = Utils.findRequiredViewAsType(source, R.id.tv_name_club, "field 'tv_name_club'", AutofitTextView.class);
+    target.tv_number_match = Utils.findRequiredViewAsType(source, R.id.tv_number_match, "field 'tv_number_match'", AutofitTextView.class);
+    target.tv_won = Utils.findRequiredViewAsType(source, R.id.tv_won, "field 'tv_won'", AutofitTextView.class);
+    target.tv_drawn = Utils.findRequiredViewAsType(source, R.id.tv_drawn, "field 'tv_drawn'", AutofitTextView.class);
+    target.tv_lost = Utils.findRequiredViewAsType(source, R.id.tv_lost, "field 'tv_lost'", AutofitTextView.class);
+    target.tv_goals_for = Utils.findRequiredViewAsType(source, R.id.tv_goals_for, "field 'tv_goals_for'", AutofitTextView.class);
+    target.tv_goals_against = Utils.findRequiredViewAsType(source, R.id.tv_goals_against, "field 'tv_goals_against'", AutofitTextView.class);
+    target.tv_goals_different = Utils.findRequiredViewAsType(source, R.id.tv_goals_different, "field 'tv_goals_different'", AutofitTextView.class);
+    target.tv_points = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tv_points'", AutofitTextView.class);
+    target.img_logo_club = Utils.findRequiredViewAsType(source, R.id.img_logo_club, "field 'img_logo_club'", ImageView.class);
   }
 
   @Override

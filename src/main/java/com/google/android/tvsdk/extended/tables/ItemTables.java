@@ -16,18 +16,18 @@ import java.util.List;
 
 import me.grantland.widget.AutofitTextView;
 
-import unnamed.BaseViewHolder;
-import unnamed.BindableItem;
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.ItemAdapterCallback;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 /**
  * One row of a league table, bound from a TablesModel.Detail.
  */
 public class ItemTables
         extends AbstractItem<TablesModel.Detail, ItemTables.ViewHolder>
-        implements BindableItem<ItemTables.ViewHolder, ItemAdapterCallback>, Serializable {
+        implements ISectionable<ItemTables.ViewHolder, IHeader>, Serializable {
 
     public ItemTables(String identifier, TablesModel.Detail data) {
         super(identifier, data);
@@ -39,13 +39,13 @@ public class ItemTables
     }
 
     @Override
-    public ViewHolder getViewHolder(View convertView, ItemAdapter<Item> adapter) {
+    public ViewHolder createViewHolder(View convertView, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(convertView, adapter);
     }
 
     @Override
-    public void bindView(ItemAdapter itemAdapter, ViewHolder holder, int position, List payloads) {
-        super.bindView(itemAdapter, holder, position, payloads);
+    public void bindViewHolder(FlexibleAdapter itemAdapter, ViewHolder holder, int position, List payloads) {
+        super.bindViewHolder(itemAdapter, holder, position, payloads);
 
         // club must be non-null, or this throws before any text is set.
         MyUtils.loadImageWithPlaceholder(this.data.club.logo,holder.img_logo_club);
@@ -72,7 +72,7 @@ public class ItemTables
      * An inner holder whose fields are filled by ButterKnife.bind through
      * ItemTables$ViewHolder_ViewBinding.
      */
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends FlexibleViewHolder {
 
         @BindView(R2.id.tv_stt)
         public AutofitTextView tv_stt;
@@ -102,7 +102,7 @@ public class ItemTables
 
 
 
-        public ViewHolder(View view, ItemAdapter adapter) {
+        public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             // Must run after super so the fields are set before bindView reads them.
             ButterKnife.bind(this, view);

@@ -10,13 +10,12 @@ import com.google.android.utils.server.SimpleObserver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ApiRequest;
-import unnamed.Disposable;
-import unnamed.DisposableManager;
-import unnamed.IoScheduler;
-import unnamed.ListItem;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.RequestBuilder;
 
 /**
@@ -45,47 +44,47 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
             this.mItems.clear();
             this.mAdapter.clear();
         }
-        DisposableManager disposable = this.disposable;
+        CompositeDisposable disposable = this.disposable;
         // The request URL comes from SDKUtils.decrypt at call time.
-        ApiRequest.Builder createBuilder = RequestBuilder.create(SDKUtils.decrypt("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
-        createBuilder.put("package_name", "com.example.sportsapp");
-        createBuilder.put("method", "GET_LIST_TABLES");
-        createBuilder.put("season_id", String.valueOf(season));
+        RequestBuilder.Builder createBuilder = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
+        createBuilder.addBodyParameter("package_name", "com.example.sportsapp");
+        createBuilder.addBodyParameter("method", "GET_LIST_TABLES");
+        createBuilder.addBodyParameter("season_id", String.valueOf(season));
 
-        ApiRequest apiRequest = createBuilder.build();
+        RequestBuilder.Request apiRequest = createBuilder.build();
         // onErrorReturn maps failures to null. The null check in onSuccess covers a null model.
-        Observable io = apiRequest.forType(TablesModel.class)
+        Observable io = apiRequest.getObjectObservable(TablesModel.class)
                 .onErrorReturn(throwable -> null)
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         SimpleObserver observer = new SimpleObserver<TablesModel>() {
 
             @Override
-            public void onSuccess(TablesModel tablesModel) {
-                super.onSuccess(tablesModel);
+            public void onNext(TablesModel tablesModel) {
+                super.onNext(tablesModel);
                 TablesDetailFragment.this.hideProgress();
 
                 if (tablesModel != null && tablesModel.data!= null && tablesModel.data.size()>0){
                     // Only the first table in data is shown; any further tables are ignored.
-                    List<ListItem> list = DatabaseService.toTableItems(tablesModel.data.get(0).detail);
+                    List<AbstractFlexibleItem> list = DatabaseService.createTables(tablesModel.data.get(0).detail);
                     TablesDetailFragment.this.mItems.addAll(list);
 
                     // Type 2 passes only the new rows to the adapter. Other types reset the
                     // adapter to a snapshot copy of mItems.
                     if (type != 2) {
-                        TablesDetailFragment.this.mAdapter.setItems(new CopyOnWriteArrayList<>(TablesDetailFragment.this.mItems));
+                        TablesDetailFragment.this.mAdapter.updateDataSet(new CopyOnWriteArrayList<>(TablesDetailFragment.this.mItems));
 
                     } else {
-                        TablesDetailFragment.this.mAdapter.addItems(list);
+                        TablesDetailFragment.this.mAdapter.onLoadMoreComplete(list);
                     }
                 }
                 else {
                     // The empty view uses the count of rows already held, so an append that
                     // returns nothing keeps the earlier rows visible.
                     onUpdateEmptyView(TablesDetailFragment.this.mItems.size());
-                    TablesDetailFragment.this.mAdapter.addItems((List) null);
+                    TablesDetailFragment.this.mAdapter.onLoadMoreComplete((List) null);
                 }
 
             }

@@ -25,7 +25,7 @@ import com.google.android.utils.server.SimpleObserver;
 
 import java.util.List;
 
-import unnamed.FragmentUtils;
+import com.blankj.utilcode.util.FragmentUtils;
 
 /**
  * Tournament and season spinners plus a filter button, above a child TablesDetailFragment that
@@ -74,22 +74,22 @@ public class TablesFragment extends LBaseFragment {
         detailFragment = TablesDetailFragment.newInstance();
         // The child fragment is added before the filters arrive, so a load can start as soon as a
         // tournament is chosen.
-        FragmentUtils.addFragment(getChildFragmentManager(),detailFragment, R.id.container);
+        FragmentUtils.add(getChildFragmentManager(),detailFragment, R.id.container);
 
 
 
-        SDKUtils.loadFilterTable(new SimpleObserver<FilterTable>() {
+        SDKUtils.fetchFilterTables(new SimpleObserver<FilterTable>() {
             @Override
-            public void onSuccess(FilterTable filterTable) {
-                super.onSuccess(filterTable);
+            public void onNext(FilterTable filterTable) {
+                super.onNext(filterTable);
 
 
                 if (isAdded()) {
                     // Only this inner result fills the spinners.
-                    SDKUtils.loadFilterTable(new SimpleObserver<FilterTable>() {
+                    SDKUtils.fetchFilterTables(new SimpleObserver<FilterTable>() {
                         @Override
-                        public void onSuccess(FilterTable filterTable) {
-                            super.onSuccess(filterTable);
+                        public void onNext(FilterTable filterTable) {
+                            super.onNext(filterTable);
                             // Callbacks can arrive after the fragment is detached, when mActivity
                             // and the views are no longer usable.
                             if (isAdded() ) {

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.google.android.tvsdk.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for TablesFragment. It also wires the filter button's click to filterData.
@@ -22,14 +22,14 @@ public class TablesFragment_ViewBinding implements Unbinder {
   public TablesFragment_ViewBinding(final TablesFragment target, View source) {
     this.target = target;
 
-    target.mSpinnerSeason = ViewBindingUtils.findTypedView(source, R.id.spinner_season, "field 'mSpinnerSeason'", Spinner.class);
-    target.mSpinnerTournament = ViewBindingUtils.findTypedView(source, R.id.spinner_tournament, "field 'mSpinnerTournament'", Spinner.class);
+    target.mSpinnerSeason = Utils.findRequiredViewAsType(source, R.id.spinner_season, "field 'mSpinnerSeason'", Spinner.class);
+    target.mSpinnerTournament = Utils.findRequiredViewAsType(source, R.id.spinner_tournament, "field 'mSpinnerTournament'", Spinner.class);
     // The view is required because both the field and the click method depend on it.
-    View view = ViewBindingUtils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'filterData'");
-    target.btnFilter = ViewBindingUtils.findRequiredViewAsType(view, R.id.btn_filter, "field 'btnFilter'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'filterData'");
+    target.btnFilter = Utils.castView(view, R.id.btn_filter, "field 'btnFilter'", Button.class);
     // Kept so unbind can detach the listener.
     btnFilterView = view;
-    btnFilterView.setOnClickListener(new ClickListener() {
+    btnFilterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.filterData(clickedView);

@@ -7,9 +7,9 @@ import com.google.android.utils.MyUtils;
 
 import java.util.List;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.TextHighlighter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 public class ItemFB3 extends ItemChannel<ModelFB3.ChannelTructiep> {
 
@@ -18,8 +18,8 @@ public class ItemFB3 extends ItemChannel<ModelFB3.ChannelTructiep> {
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ItemChannel.ViewHolder viewHolder, int position, List<Object> diffs) {
-        super.bindView(adapter, viewHolder, position, diffs);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ItemChannel.ViewHolder viewHolder, int position, List<Object> diffs) {
+        super.bindViewHolder(adapter, viewHolder, position, diffs);
         // This holder type is shared with items that hide these views, so each bind sets them
         // visible again.
         viewHolder.name.setVisibility(View.VISIBLE);
@@ -32,12 +32,12 @@ public class ItemFB3 extends ItemChannel<ModelFB3.ChannelTructiep> {
         if (adapter.isFiltering()) {
             // Highlighting uses the same joined text as the label so match positions line up with
             // what is shown.
-            TextHighlighter.highlight(viewHolder.name, data.name1 + "-" + data.name2, adapter.get(String.class));
+            FlexibleUtils.highlightText(viewHolder.name, data.name1 + "-" + data.name2, adapter.getFilter(String.class));
         }
     }
 
     @Override
-    public boolean matchesQuery(String constraint) {
+    public boolean filter(String constraint) {
         // Only the name is lowercased and trimmed, so callers must pass a lowercase constraint; a
         // null part reads as "null".
         return (data.name1 + "-" + data.name2).toLowerCase().trim().contains(constraint);

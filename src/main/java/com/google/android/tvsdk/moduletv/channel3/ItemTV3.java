@@ -8,9 +8,9 @@ import com.google.android.utils.MyUtils;
 
 import java.util.List;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
-import unnamed.TextHighlighter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 public class ItemTV3 extends ItemChannel<ModelTV3.Channel> {
 
@@ -19,8 +19,8 @@ public class ItemTV3 extends ItemChannel<ModelTV3.Channel> {
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder viewHolder, int position, List<Object> diffs) {
-        super.bindView(adapter, viewHolder, position, diffs);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder viewHolder, int position, List<Object> diffs) {
+        super.bindViewHolder(adapter, viewHolder, position, diffs);
         viewHolder.name.setText(data.channelName);
         // The holder may come from an item that showed time and the second icon, so both are
         // hidden on each bind.
@@ -36,12 +36,12 @@ public class ItemTV3 extends ItemChannel<ModelTV3.Channel> {
             MyUtils.loadImageWithPlaceholder(R.drawable.ic_radio, viewHolder.icon);
         }
         if (adapter.isFiltering()) {
-            TextHighlighter.highlight(viewHolder.name, data.channelName, adapter.get(String.class));
+            FlexibleUtils.highlightText(viewHolder.name, data.channelName, adapter.getFilter(String.class));
         }
     }
 
     @Override
-    public boolean matchesQuery(String constraint) {
+    public boolean filter(String constraint) {
         // A null name never matches; the constraint must already be lowercase.
         return data.channelName != null && data.channelName.toLowerCase().trim().contains(constraint);
     }

@@ -10,9 +10,9 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Mapper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 public class FragmentTV4 extends AbsChanelFragment {
 
@@ -35,7 +35,7 @@ public class FragmentTV4 extends AbsChanelFragment {
             // Both success and error call refreshItems; after an error the list stays empty
             // because it was cleared above.
             disposable.add(BaseRestClient.fetchString("http://tvsource.example/app?appversion=v5")
-                    .map(new Mapper<String, Boolean>() {
+                    .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String string) throws Exception {
                             // Stream and Refstream need their own adapters because their link and
@@ -67,17 +67,17 @@ public class FragmentTV4 extends AbsChanelFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mItems.addAll(DatabaseService.buildItems(mapTVDien));
+                            mItems.addAll(DatabaseService.createTv4Groups(mapTVDien));
                             return true;
                         }
                     })
-                    .subscribeOn(IoScheduler.get())
-                    .unsubscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> refreshItems(), error -> refreshItems()));
         } else {
             disposable.add(BaseRestClient.fetchString("http://tvsource.example/app?appversion=v1")
-                    .map(new Mapper<String, Boolean>() {
+                    .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String string) throws Exception {
                             GsonBuilder gsonBuilder = new GsonBuilder();
@@ -96,13 +96,13 @@ public class FragmentTV4 extends AbsChanelFragment {
                                 }
                                 mapTVDien.get(channel.group).add(channel);
                             }
-                            mItems.addAll(DatabaseService.buildItems(mapTVDien));
+                            mItems.addAll(DatabaseService.createTv4Groups(mapTVDien));
                             return true;
                         }
                     })
-                    .subscribeOn(IoScheduler.get())
-                    .unsubscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> refreshItems(), error -> refreshItems()));
         }
     }

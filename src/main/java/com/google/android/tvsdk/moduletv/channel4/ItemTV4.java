@@ -7,8 +7,8 @@ import com.google.android.utils.MyUtils;
 
 import java.util.List;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class ItemTV4 extends ItemChannel<ModelTV4.Kenh> {
 
@@ -17,8 +17,8 @@ public class ItemTV4 extends ItemChannel<ModelTV4.Kenh> {
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder viewHolder, int position, List<Object> diffs) {
-        super.bindView(adapter, viewHolder, position, diffs);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder viewHolder, int position, List<Object> diffs) {
+        super.bindViewHolder(adapter, viewHolder, position, diffs);
         MyUtils.loadImageWithPlaceholder(data.image, viewHolder.icon);
         // Only tonghop channels show their name; other groups show the logo alone. Items grouped
         // by FragmentTV4 have a non-null group.
@@ -34,7 +34,7 @@ public class ItemTV4 extends ItemChannel<ModelTV4.Kenh> {
     }
 
     @Override
-    public boolean matchesQuery(String constraint) {
+    public boolean filter(String constraint) {
         return data.name != null && data.name.toLowerCase().trim().contains(constraint);
     }
 }

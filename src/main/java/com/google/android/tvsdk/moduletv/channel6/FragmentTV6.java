@@ -7,11 +7,9 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.HttpRequest;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
-import unnamed.RxHttpRequest;
 
 public class FragmentTV6 extends AbsChanelFragment {
     public static FragmentTV6 newInstance() {
@@ -26,24 +24,24 @@ public class FragmentTV6 extends AbsChanelFragment {
     @Override
     public void loadPage(final int page) {
         mItems.clear();
-        HttpRequest.GetBuilder request = RequestBuilder.get(MyConstants.BASE_URL + "data/mytv/data.json");
-        request.setMaxStale(60, TimeUnit.MINUTES);
-        disposable.add(((RxHttpRequest.GetBuilder) request).build()
-                .asString()
+        RequestBuilder.Builder request = RequestBuilder.get(MyConstants.BASE_URL + "data/mytv/data.json");
+        request.setMaxStaleCacheControl(60, TimeUnit.MINUTES);
+        disposable.add(((RequestBuilder.Builder) request).build()
+                .getStringObservable()
                 .map(res -> {
                     try {
                         GsonBuilder gsonBuilder = new GsonBuilder();
-                        gsonBuilder.d();
-                        ModelTV6[] listItems = gsonBuilder.a().a(res, ModelTV6[].class);
-                        mItems.addAll(0, DatabaseService.toChannelItems(listItems));
+                        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+                        ModelTV6[] listItems = gsonBuilder.create().fromJson(res, ModelTV6[].class);
+                        mItems.addAll(0, DatabaseService.createTv6Items(listItems));
                         return true;
                     } catch (Exception e) {
                         return false;
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> refreshItems(), error -> refreshItems()));
     }
 }

@@ -7,8 +7,8 @@ import com.google.android.utils.MyUtils;
 
 import java.util.List;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class ItemTV6 extends ItemChannel<ModelTV6.Item> {
     public ItemTV6(String id, ModelTV6.Item item) {
@@ -16,13 +16,13 @@ public class ItemTV6 extends ItemChannel<ModelTV6.Item> {
     }
 
     @Override
-    public boolean matches(final String searchString) {
+    public boolean filter(final String searchString) {
         return data.title != null && data.title.toLowerCase().trim().contains(searchString);
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        super.bindView(adapter, holder, position, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
         holder.icon1.setVisibility(View.GONE);
         holder.name.setVisibility(View.GONE);
         holder.time.setVisibility(View.GONE);

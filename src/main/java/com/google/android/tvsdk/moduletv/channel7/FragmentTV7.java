@@ -35,14 +35,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Item;
-import unnamed.MainThreadScheduler;
-import unnamed.MessageDialog;
-import unnamed.IoScheduler;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.EventBusHelper;
-import unnamed.Mapper;
-import unnamed.Prefs;
-import unnamed.Publisher;
+import io.reactivex.functions.Function;
+import com.blankj.utilcode.util.SPUtils;
+import io.reactivex.ObservableSource;
 
 public class FragmentTV7 extends AbsChanelFragment {
     public ModelTV7.ChannelMetadata channelMetadata = null;
@@ -101,16 +101,16 @@ public class FragmentTV7 extends AbsChanelFragment {
         mItems.clear();
         disposable.add(BaseRestClient
                 .fetch(decrypt("FnYjkfqxt11ZNTYbZbwHDfK/ITd4ofIXbWgG+b+m64muVb/qMXS7dDSZqRjhCjGAduWhqssrngFFEIkDyY+D9R==", getSecretKey()))
-                .map(new Mapper<String, Boolean>() {
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String items) {
                         try {
                             channelMetadata = new GsonBuilder()
-                                    .d()
+                                    .excludeFieldsWithoutExposeAnnotation()
                                     .create()
                                     .fromJson(items, ModelTV7.ChannelMetadata.class);
                             if (channelMetadata != null) {
-                                final Prefs prefs = Prefs.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
+                                final SPUtils prefs = SPUtils.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
                                 for (ModelTV7.ChannelMetadata.TokenUrl tokenUrl : channelMetadata.tokenUrls) {
                                     if (!TextUtils.isEmpty(tokenUrl.name) && !TextUtils.isEmpty(tokenUrl.value)) {
                                         String realLink = NetworkUtils.resolveUrl(tokenUrl.value, tokenUrl.name.equals("viettel.com.vn"));
@@ -126,22 +126,22 @@ public class FragmentTV7 extends AbsChanelFragment {
                         return true;
                     }
                 })
-                .subscribeOn(IoScheduler.io())
-                .unsubscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {
                 }, throwable -> {
                 }));
         if (busy) {
             disposable.add(BaseRestClient
                     .fetch(decrypt("FnYpnwbus54RYFGyQdeRQgk7jOW+yuHHM77uxaeZOjW85Tp1IchbvgdVuN4ZdiFY", getSecretKey()))
-                    .onErrorResumeNext(new Mapper<Throwable, Publisher<? extends String>>() {
+                    .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                         @Override
-                        public Publisher<? extends String> apply(Throwable throwable) throws Exception {
+                        public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                             return BaseRestClient.fetch(decrypt("kpK7ctLAp3UBY69UNKKmeh9Kgs38aEC+8NJwSIFtJNlZ+M8HTTiuY1L1QqgYK+6o8yl501Z5+zSQs1vBbLpp4UA4KjRhZUHCIUg7soNA3erG4oD2VSXLRxeBgUMlJ7eL", getSecretKey()));
                         }
                     })
-                    .map(new Mapper<String, Object>() {
+                    .map(new Function<String, Object>() {
                         @Override
                         public Boolean apply(String s) throws Exception {
                             try {
@@ -150,10 +150,10 @@ public class FragmentTV7 extends AbsChanelFragment {
                                 }
                                 if (isJson(s)) {
                                     ModelTV7 tvResource = new GsonBuilder()
-                                            .d()
+                                            .excludeFieldsWithoutExposeAnnotation()
                                             .create()
                                             .fromJson(s, ModelTV7.class);
-                                    mItems.add(0, DatabaseService.createItem(tvResource));
+                                    mItems.add(0, DatabaseService.createFootballHeader(tvResource));
                                 }
 
                             } catch (Exception e) {
@@ -163,21 +163,21 @@ public class FragmentTV7 extends AbsChanelFragment {
 
                         }
                     })
-                    .subscribeOn(IoScheduler.io())
-                    .unsubscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> refreshItems(), throwable -> refreshItems())
             );
         } else {
             disposable.add(BaseRestClient
                     .fetch(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()))
-                    .onErrorResumeNext(new Mapper<Throwable, Publisher<? extends String>>() {
+                    .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                         @Override
-                        public Publisher<? extends String> apply(Throwable throwable) throws Exception {
+                        public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
                             return BaseRestClient.fetch(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()));
                         }
                     })
-                    .map(new Mapper<String, Boolean>() {
+                    .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String items) throws Exception {
                             try {
@@ -186,11 +186,11 @@ public class FragmentTV7 extends AbsChanelFragment {
                                 }
                                 if (isJson(items)) {
                                     ModelTV7 tvResource = new GsonBuilder()
-                                            .d()
+                                            .excludeFieldsWithoutExposeAnnotation()
                                             .create()
                                             .fromJson(items, ModelTV7.class);
                                     Collections.sort(tvResource.channels, (o1, o2) -> o1.sortOrder - o2.sortOrder);
-                                    mItems.addAll(DatabaseService.createItems(tvResource));
+                                    mItems.addAll(DatabaseService.createChannelGroups(tvResource));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -198,9 +198,9 @@ public class FragmentTV7 extends AbsChanelFragment {
                             return true;
                         }
                     })
-                    .subscribeOn(IoScheduler.io())
-                    .unsubscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(b -> refreshItems(), throwable -> refreshItems())
             );
         }
@@ -213,17 +213,17 @@ public class FragmentTV7 extends AbsChanelFragment {
 
     @Override
     public boolean onItemClick(View view, int position) {
-        Item item = mAdapter.getItem(position);
+        IFlexible item = mAdapter.getItem(position);
         if (item instanceof ItemTV7) {
 
             final ModelTV7.Channel channel = ((ItemTV7) item).getData();
             if (channel.time != null && DateTimeFormat.forPattern("HH:mm dd/MM/yyyy").parseMillis(channel.time) > System.currentTimeMillis()) {
-                MessageDialog.Builder alertDialog = new MessageDialog.Builder(mActivity.get());
-                alertDialog.setTitle("Thông tin");
-                alertDialog.setMessage("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?");
-                alertDialog.setPositiveButton("OK");
-                alertDialog.setPositiveButton((dialog, which) -> loadPage(0));
-                alertDialog.setNegativeButton("Cancel");
+                MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(mActivity.get());
+                alertDialog.title("Thông tin");
+                alertDialog.content("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?");
+                alertDialog.positiveText("OK");
+                alertDialog.onPositive((dialog, which) -> loadPage(0));
+                alertDialog.negativeText("Cancel");
                 alertDialog.show();
                 return false;
             }

@@ -11,9 +11,9 @@ import com.google.android.utils.MyUtils;
 
 import java.util.List;
 
-import unnamed.Item;
-import unnamed.TextHighlighter;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class ItemTV7 extends ItemChannel<ModelTV7.Channel> {
 
@@ -22,8 +22,8 @@ public class ItemTV7 extends ItemChannel<ModelTV7.Channel> {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(adapter, holder, position, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
         if (TextUtils.isEmpty(data.homeTeam)) {
             holder.name.setText(data.name);
             holder.time.setVisibility(View.GONE);
@@ -41,18 +41,18 @@ public class ItemTV7 extends ItemChannel<ModelTV7.Channel> {
         }
 
         if (adapter.hasFilter())
-            TextHighlighter.highlight(holder.name, data.name, adapter.getFilter(String.class));
+            FlexibleUtils.highlightText(holder.name, data.name, adapter.getFilter(String.class));
     }
 
     public final void loadImage(String url, ImageView imageView) {
         if (url.startsWith("assets://")) {
-            url = url.replace("assets://", MyConstants.c + "data/imgs/");
+            url = url.replace("assets://", MyConstants.BASE_URL + "data/imgs/");
         }
         MyUtils.loadImageWithPlaceholder(url, imageView);
     }
 
     @Override
-    public boolean matchesQuery(String query) {
+    public boolean filter(String query) {
         return data.name != null && data.name.toLowerCase().trim().contains(query);
     }
 }

@@ -133,15 +133,15 @@ public class LinkWebViewClient extends WebViewClient {
             if (activity.currentLink.parsedMethod == 8) {
                 if (url.startsWith("http")) {
                     for (ParsedURL item : activity.parsedUrls) {
-                        if (item.isEmpty()) {
-                            if (item.tryMatch(url)) {
+                        if (item.isMatchedUrlEmpty()) {
+                            if (item.acceptIfMatches(url)) {
                                 break;
                             }
                         }
                     }
                     boolean hasData = true;
                     for (ParsedURL check : activity.parsedUrls) {
-                        if (check.isEmpty()) {
+                        if (check.isMatchedUrlEmpty()) {
                             hasData = false;
                             break;
                         }
@@ -255,8 +255,8 @@ public class LinkWebViewClient extends WebViewClient {
             activity.previousLink = new ModelTV7.Link();
             activity.previousLink.data = "";
             for (ParsedURL item : activity.parsedUrls) {
-                if (!item.isEmpty()) {
-                    activity.previousLink.data = activity.previousLink.data.concat(item.getValue()).concat(";");
+                if (!item.isMatchedUrlEmpty()) {
+                    activity.previousLink.data = activity.previousLink.data.concat(item.getMatchedUrl()).concat(";");
                 }
             }
             if (activity.previousLink.data != null && activity.previousLink.data.length() > 0) {

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Vector;
 
 import unnamed.PlayerListener;
-import unnamed.SharedPrefs;
+import com.blankj.utilcode.util.SPUtils;
 
 public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListener, QueryYouTubeTask.QueryListener, CrawlLinkTask.CrawlListener {
   public ModelTV7.Link currentLink;
@@ -56,6 +56,8 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
   public Handler handler = new Handler();
   public boolean htmlShown = false;
   public boolean playbackStarted = false;
+  // set by LinkWebViewClient once the page reached its stop path (then other requests are blocked)
+  public boolean cookies = false;
   public List<String> urlQueue = new ArrayList<>();
 
   @Override
@@ -217,7 +219,8 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
 
         @Override
         public void onPlayerError(ExoPlaybackException exoPlaybackException) {
-          if (urlQueue.size() > 1) {
+          // mended: was size() > 1, which never played the last fallback URL
+          if (urlQueue.size() > 0) {
             // play next
             playUrl(urlQueue.remove(0));
           } else {
@@ -442,7 +445,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
   public final void applyStoredCookies(ModelTV7.Link link) {
     if (player.h() != null && link != null && !TextUtils.isEmpty(link.data)) {
       try {
-        SharedPrefs pref = SharedPrefs.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
+        SPUtils pref = SPUtils.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
         URL u = new URL(link.data);
         // by host
 

@@ -20,8 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
 
 public class FragmentRadio2 extends AbsChanelFragment {
@@ -59,11 +59,11 @@ public class FragmentRadio2 extends AbsChanelFragment {
                                 String name = parser.getName();
                                 if (name.equals("string")) {
                                     Gson gson = new GsonBuilder()
-                                            .d()
-                                            .a();
+                                            .excludeFieldsWithoutExposeAnnotation()
+                                            .create();
 
                                     ModelRadio2[] models = gson.fromJson(decrypt(parser.nextText()), ModelRadio2[].class);
-                                    mItems.addAll(0, DatabaseService.toRadio2Items(models));
+                                    mItems.addAll(0, DatabaseService.createRadioItems(models));
                                     return true;
                                 }
                             }
@@ -75,9 +75,9 @@ public class FragmentRadio2 extends AbsChanelFragment {
 
                     return false;
                 })
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> refreshItems(),
                         throwable -> refreshItems()));
 

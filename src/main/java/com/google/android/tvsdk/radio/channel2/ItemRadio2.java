@@ -7,8 +7,8 @@ import com.google.android.utils.MyUtils;
 
 import java.util.List;
 
-import unnamed.Item;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class ItemRadio2 extends ItemChannel<ModelRadio2> {
 
@@ -17,8 +17,8 @@ public class ItemRadio2 extends ItemChannel<ModelRadio2> {
     }
 
     @Override
-    public void bindView(ItemAdapter<Item> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        super.bindView(adapter, holder, position, payloads);
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
         holder.icon1.setVisibility(View.GONE);
         holder.time.setVisibility(View.GONE);
 

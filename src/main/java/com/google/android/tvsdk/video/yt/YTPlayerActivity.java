@@ -10,9 +10,9 @@ import com.google.android.utils.base.LBaseSupportActivity;
 import com.google.android.utils.server.MySetting;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import unnamed.YtPlayer;
-import unnamed.YtPlayerListener;
-import unnamed.YtPlayerUtils;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 public class YTPlayerActivity extends LBaseSupportActivity {
 
@@ -27,15 +27,15 @@ public class YTPlayerActivity extends LBaseSupportActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getLifecycle().a(youTubePlayerView);
-        youTubePlayerView.a(new YtPlayerListener() {
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(final YtPlayer youTubePlayer) {
+            public void onReady(final YouTubePlayer youTubePlayer) {
                 // Reads the "videoId" extra only once the player is ready. The starting intent
                 // must carry it under exactly that key, and getStringExtra gives null if it is
                 // absent. YTPlayerActivity.this is needed because inside the listener, this refers
                 // to the listener.
-                YtPlayerUtils.loadVideo(youTubePlayer, YTPlayerActivity.this.getLifecycle(),
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, YTPlayerActivity.this.getLifecycle(),
                         YTPlayerActivity.this.getIntent().getStringExtra("videoId"), 0);
             }
         });

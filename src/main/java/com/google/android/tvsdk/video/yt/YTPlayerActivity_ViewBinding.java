@@ -6,7 +6,7 @@ import com.google.android.tvsdk.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class YTPlayerActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     public YTPlayerActivity target5;
@@ -15,7 +15,7 @@ public class YTPlayerActivity_ViewBinding extends LBaseSupportActivity_ViewBindi
         // The base binding runs first, then this class fills its own field.
         super(target5, source);
         this.target5 = target5;
-        target5.youTubePlayerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.youtube_player_view, "field 'youTubePlayerView'", YouTubePlayerView.class);
+        target5.youTubePlayerView = Utils.findRequiredViewAsType(source, R.id.youtube_player_view, "field 'youTubePlayerView'", YouTubePlayerView.class);
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.google.android.tvsdk.video.yt;
 
 import java.util.ArrayList;
 
-import unnamed.MapFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Parses a playlist continuation page. On the last page no continuation exists, and nextToken
  * becomes an empty string.
  */
-public final class YoutubeUtils$10 implements MapFunction<WebPlaylistDetail2[], VideoModels> {
+public final class YoutubeUtils$10 implements Function<WebPlaylistDetail2[], VideoModels> {
 
     @Override
     public VideoModels apply(WebPlaylistDetail2[] webPlaylistDetails) {

@@ -1,11 +1,11 @@
 package com.google.android.tvsdk.video.yt;
 
-import unnamed.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands a parsed page to the listener; with a null listener the page is dropped.
  */
-public final class YoutubeUtils$5 implements ResultConsumer<VideoModels> {
+public final class YoutubeUtils$5 implements Consumer<VideoModels> {
     public YoutubeUtils.YoutubeResponse listener;
 
     @Override

@@ -2,12 +2,12 @@ package com.google.android.tvsdk.video.yt;
 
 import java.util.ArrayList;
 
-import unnamed.MapFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Parses the first page of a playlist from the browse response.
  */
-public final class YoutubeUtils$7 implements MapFunction<WebPlaylistDetail1[], VideoModels> {
+public final class YoutubeUtils$7 implements Function<WebPlaylistDetail1[], VideoModels> {
 
     @Override
     public VideoModels apply(WebPlaylistDetail1[] webPlaylistDetails) {

@@ -1,11 +1,11 @@
 package com.google.android.tvsdk.video.yt;
 
-import unnamed.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands an error to the listener; a null listener ignores it.
  */
-public final class YoutubeUtils$9 implements ResultConsumer<Throwable> {
+public final class YoutubeUtils$9 implements Consumer<Throwable> {
     public YoutubeUtils.YoutubeResponse listener;
 
     @Override

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DisposableHandle;
-import unnamed.DisposableManager;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.MapFunction;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import unnamed.RequestBuilder;
-import unnamed.RxStream;
+import io.reactivex.Observable;
 
 /**
  * Fetches YouTube web search results as JSON ("pbj=1") and keeps every parsed page in a static map
@@ -37,7 +37,7 @@ public class YoutubeUtils {
      * reach the listener on the main thread. A cached page reaches it synchronously on the
      * caller's thread.
      */
-    public static DisposableHandle searchVideos(int action, String query, String pageToken, YoutubeResponse listener) {
+    public static Disposable searchVideos(int action, String query, String pageToken, YoutubeResponse listener) {
 
         YParams params = new YParams(query, pageToken);
         if (searchCache.containsKey(params)) {
@@ -58,22 +58,22 @@ public class YoutubeUtils {
                     }
                     // No request is made on a cache hit, and the listener has already been called
                     // before this returns.
-                    return new DisposableManager();
+                    return new CompositeDisposable();
                 }
             }
         }
         if (TextUtils.isEmpty(pageToken)) {
-            RxStream stream = RequestBuilder.get("https://www.youtube.com/results")
+            Observable stream = RequestBuilder.get("https://www.youtube.com/results")
                     .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
-                    .addHeader("X-YouTube-Client-Name", "1")
-                    .addHeader("X-YouTube-Client-Version", "2.20190702")
-                    .addHeader("Accept", "*/*")
+                    .addHeaders("X-YouTube-Client-Name", "1")
+                    .addHeaders("X-YouTube-Client-Version", "2.20190702")
+                    .addHeaders("Accept", "*/*")
                     .addQueryParameter("search_query", query)
                     .addQueryParameter("pbj", "1")
                     .build()
-                    .toObservable(WebSearchDataGet[].class)
-                    .subscribeOn(IoScheduler.network())
-                    .map(new MapFunction<WebSearchDataGet[], VideoModels>() {
+                    .getObjectObservable(WebSearchDataGet[].class)
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<WebSearchDataGet[], VideoModels>() {
                         @Override
                         public VideoModels apply(WebSearchDataGet[] webSearchData) throws Exception {
                             VideoModels videoParseResults = new VideoModels();
@@ -107,8 +107,8 @@ public class YoutubeUtils {
 
                         }
                     })
-                    .subscribeOn(IoScheduler.background())
-                    .observeOn(MainThreadScheduler.get());
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
             // With no listener, the result is dropped and the error is only logged.
             SimpleObserver<VideoModels> observer = new SimpleObserver<VideoModels>() {
                 @Override
@@ -127,27 +127,27 @@ public class YoutubeUtils {
                 }
             };
             stream.subscribe(observer);
-            return (DisposableHandle) observer;
+            return (Disposable) observer;
 
         } else {
             // The page token holds the continuation and the click tracking params, separated by ';'
             final String[] tokens = pageToken.split(";");
             // Continuation pages come back in a different shape from the first page, so they are
             // parsed as WebSearchDataPost.
-            RxStream stream = RequestBuilder.post("https://www.youtube.com/results")
+            Observable stream = RequestBuilder.post("https://www.youtube.com/results")
                     .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
-                    .addHeader("X-YouTube-Client-Name", "1")
-                    .addHeader("X-YouTube-Client-Version", "2.20190702")
-                    .addHeader("Accept", "*/*")
-                    .addParameter("search_query", query)
-                    .addParameter("pbj", "1")
-                    .addParameter("ctoken", tokens[0])
-                    .addParameter("continuation", tokens[0])
-                    .addParameter("itct", tokens[1])
+                    .addHeaders("X-YouTube-Client-Name", "1")
+                    .addHeaders("X-YouTube-Client-Version", "2.20190702")
+                    .addHeaders("Accept", "*/*")
+                    .addBodyParameter("search_query", query)
+                    .addBodyParameter("pbj", "1")
+                    .addBodyParameter("ctoken", tokens[0])
+                    .addBodyParameter("continuation", tokens[0])
+                    .addBodyParameter("itct", tokens[1])
                     .build()
-                    .toObservable(WebSearchDataPost[].class)
-                    .subscribeOn(IoScheduler.network())
-                    .map(new MapFunction<WebSearchDataPost[], VideoModels>() {
+                    .getObjectObservable(WebSearchDataPost[].class)
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<WebSearchDataPost[], VideoModels>() {
                         @Override
                         public VideoModels apply(WebSearchDataPost[] webSearchData) throws Exception {
                             VideoModels videoParseResults = new VideoModels();
@@ -175,8 +175,8 @@ public class YoutubeUtils {
 
                         }
                     })
-                    .subscribeOn(IoScheduler.background())
-                    .observeOn(MainThreadScheduler.get());
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
             SimpleObserver<VideoModels> observer = new SimpleObserver<VideoModels>() {
                 @Override
                 public void onNext(VideoModels value) {
@@ -194,9 +194,59 @@ public class YoutubeUtils {
                 }
             };
             stream.subscribe(observer);
-            return (DisposableHandle) observer;
+            return (Disposable) observer;
         }
 
+    }
+
+    /**
+     * Loads one page of a playlist's videos as JSON ("pbj=1"). An empty or null pageToken fetches
+     * the first page (parsed by YoutubeUtils$7); otherwise it must be a nextToken of an earlier page
+     * ("continuation;clickTrackingParams") and the next page is fetched (parsed by YoutubeUtils$10).
+     * Pages are not cached. Results and errors reach the listener on the main thread; a null or
+     * empty nextToken in the result means there is no further page.
+     */
+    public static Disposable getPlaylistVideos(String playlistId, String pageToken, YoutubeResponse listener) {
+        if (TextUtils.isEmpty(pageToken)) {
+            YoutubeUtils$5 onPage = new YoutubeUtils$5();
+            onPage.listener = listener;
+            YoutubeUtils$6 onFailure = new YoutubeUtils$6();
+            onFailure.listener = listener;
+            return RequestBuilder.get("https://www.youtube.com/playlist")
+                    .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
+                    .addHeaders("X-YouTube-Client-Name", "1")
+                    .addHeaders("X-YouTube-Client-Version", "2.20190702")
+                    .addHeaders("Accept", "*/*")
+                    .addQueryParameter("list", playlistId)
+                    .addQueryParameter("pbj", "1")
+                    .build()
+                    .getObjectObservable(WebPlaylistDetail1[].class)
+                    .subscribeOn(Schedulers.io())
+                    .map(new YoutubeUtils$7())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(onPage, onFailure);
+        } else {
+            // Same token format as the search pages: continuation and click tracking params.
+            final String[] tokens = pageToken.split(";");
+            YoutubeUtils$8 onPage = new YoutubeUtils$8();
+            onPage.listener = listener;
+            YoutubeUtils$9 onFailure = new YoutubeUtils$9();
+            onFailure.listener = listener;
+            return RequestBuilder.get("https://www.youtube.com/browse_ajax")
+                    .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
+                    .addHeaders("X-YouTube-Client-Name", "1")
+                    .addHeaders("X-YouTube-Client-Version", "2.20190702")
+                    .addHeaders("Accept", "*/*")
+                    .addQueryParameter("ctoken", tokens[0])
+                    .addQueryParameter("continuation", tokens[0])
+                    .addQueryParameter("itct", tokens[1])
+                    .build()
+                    .getObjectObservable(WebPlaylistDetail2[].class)
+                    .subscribeOn(Schedulers.io())
+                    .map(new YoutubeUtils$10())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(onPage, onFailure);
+        }
     }
 
     /**

@@ -67,6 +67,13 @@ public class ModelTV7 implements Serializable{
 		@Expose
 		public List<Link> links = null;
 		public String userAgent = "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0";
+		// list order (FragmentTV7 sorts by it) and the flag that keeps a channel off the lists
+		@SerializedName("sortOrder")
+		@Expose
+		public int sortOrder;
+		@SerializedName("hidden")
+		@Expose
+		public boolean hidden;
 	}
 
 	public static class Link implements Serializable{

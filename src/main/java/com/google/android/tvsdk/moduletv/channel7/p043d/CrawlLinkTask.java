@@ -12,7 +12,7 @@ import com.google.android.tvsdk.moduletv.channel7.p044e.NetworkUtils;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
-import unnamed.PrefsStore;
+import com.blankj.utilcode.util.SPUtils;
 
 public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 
@@ -33,7 +33,7 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 		String content = null;
 		try {
 			if (params != null && params.length() > 0) {
-				PrefsStore prefsStore = PrefsStore.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
+				SPUtils prefsStore = SPUtils.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
 				String tempUrl = new URL(url).getHost();
 				String crawledToken = prefsStore.getString(tempUrl, null);
 				if (!TextUtils.isEmpty(crawledToken)) {
@@ -46,7 +46,7 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 
 				// No cached token: fetch one from the token URL configured for this host
 				if (TextUtils.isEmpty(crawledToken) && arr.length >= 3 && "1".equalsIgnoreCase(arr[0])) {
-					String channelMetadataStr = PrefsStore.getInstance("channelPref", Context.MODE_PRIVATE).getString("channelMetadata", null);
+					String channelMetadataStr = SPUtils.getInstance("channelPref", Context.MODE_PRIVATE).getString("channelMetadata", null);
 					if (channelMetadataStr != null && channelMetadataStr.length() > 0) {
 						ModelTV7.ChannelMetadata channelMetadata = NetworkUtils.parseChannelMetadata(channelMetadataStr);
 						if (channelMetadata != null) {
@@ -55,7 +55,7 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 									if (!TextUtils.isEmpty(childTokenUrl.value)) {
 										crawledToken = NetworkUtils.fetchToken(childTokenUrl.value, childTokenUrl.name.equals("viettel.com.vn"));
 										if (!TextUtils.isEmpty(crawledToken)) {
-											prefsStore.putString(tempUrl, CryptoUtils.encryptString(crawledToken, CryptoUtils.getKey()));
+											prefsStore.put(tempUrl, CryptoUtils.encryptString(crawledToken, CryptoUtils.getKey()));
 										}
 									}
 								}

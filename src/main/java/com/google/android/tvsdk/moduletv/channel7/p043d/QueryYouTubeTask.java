@@ -12,7 +12,7 @@ import com.google.android.tvsdk.moduletv.channel7.p044e.VideoUtility;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * This AsyncTask resolves a YouTube video or playlist to a stream URL,
@@ -21,7 +21,7 @@ import unnamed.AppContext;
 public class QueryYouTubeTask extends AsyncTask<PrimaryVideoId, Void, String> {
 
     public TelephonyManager telephonyManager;
-    public WifiManager wifiManager = (WifiManager) AppContext.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    public WifiManager wifiManager = (WifiManager) Utils.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     public WeakReference<QueryListener> listenerRef;
 
     public QueryYouTubeTask(Context context, QueryListener listener) {

@@ -1,0 +1,38 @@
+package com.google.android.tvsdk.video.fm;
+
+import android.view.View;
+
+import com.google.android.tvsdk.base.ItemChannel;
+import com.google.android.utils.MyUtils;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
+
+import java.util.List;
+
+public class ItemVideo extends ItemChannel<VideoModel> {
+
+    public ItemVideo(String id, VideoModel data) {
+        super(id, data);
+    }
+
+    @Override
+    public boolean filter(String constraint) {
+        // The constraint must already be lowercase, as for the other channel items.
+        return data.title != null && data.title.toLowerCase().trim().contains(constraint);
+    }
+
+    @Override
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
+        holder.icon1.setVisibility(View.GONE);
+        holder.time.setVisibility(View.GONE);
+        holder.name.setVisibility(View.VISIBLE);
+        holder.name.setText(data.title);
+        MyUtils.loadImageWithPlaceholder(data.image, holder.icon);
+        if (adapter.hasFilter()) {
+            FlexibleUtils.highlightText(holder.name, data.title, adapter.getFilter(String.class));
+        }
+    }
+}

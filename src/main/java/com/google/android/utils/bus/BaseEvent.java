@@ -1,0 +1,7 @@
+package com.google.android.utils.bus;
+
+/**
+ * Base of the events carried by EventBusHelper.
+ */
+public class BaseEvent {
+}

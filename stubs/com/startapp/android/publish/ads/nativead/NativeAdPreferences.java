@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the StartApp SDK, which no registry here serves.
+ */
+package com.startapp.android.publish.ads.nativead;
+
+public class NativeAdPreferences {
+}
