@@ -9,6 +9,7 @@ import java.net.URI;
  */
 class Api {
   static byte[] answer(String method, URI uri, String body) throws IOException {
+    byte[] rest = Rest.answer(method, uri, body); if (rest != null) return rest;
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
 }
