@@ -20,7 +20,8 @@ import java.util.Map;
  * Computed answers of the stand-in for the YouTube parts and the tips: YouTube search (first page
  * by GET, later pages by POST), playlists (first page and browse_ajax continuations) and search
  * suggestions, all from data/www.youtube.com/videos.json; the tips list of an author as a protobuf
- * body encoded from data/api.portal.example/tips.json. Null for any other request.
+ * body encoded from data/api.portal.example/tips.json, and the article page of a tip. Null for any
+ * other request.
  */
 class Rest {
   static byte[] answer(String method, URI uri, String body) throws IOException {
@@ -44,6 +45,9 @@ class Rest {
     }
     if ("api.portal.example".equals(host) && uri.getPath().equals("/phone/News/NewsByPerson.aspx")) {
       return tips(query.get("author"), Integer.parseInt(query.getOrDefault("nextPage", "0")));
+    }
+    if ("m.portal.example".equals(host) && uri.getPath().equals("/app/article.aspx")) {
+      return article(query.getOrDefault("id", ""));
     }
     return null;
   }
@@ -257,6 +261,19 @@ class Rest {
       o.writeBytes(3, ByteString.copyFrom(news.toByteArray()));
       o.writeInt32(4, count);
     }).toByteArray();
+  }
+
+  /** The article page of a tip: its title, author and text; null for an unknown id. */
+  private static byte[] article(String id) throws IOException {
+    for (JsonElement element : data("api.portal.example", "tips.json").getAsJsonArray("articles")) {
+      JsonObject article = element.getAsJsonObject();
+      if (article.get("articleId").getAsString().equals(id)) {
+        return ("<html><body><h1>" + article.get("title").getAsString() + "</h1><p><i>"
+            + article.get("author").getAsString() + "</i></p><p>" + article.get("content").getAsString()
+            + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+      }
+    }
+    return null;
   }
 
   private interface Fields {

@@ -1,0 +1,117 @@
+package com.google.android.tvsdk.tips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.app.base.AppStart;
+import com.google.android.tvsdk.R;
+import com.google.android.tvsdk.WrapActivity;
+import com.google.android.tvsdk.base.WebFragment;
+import com.google.android.utils.server.MySetting;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** An author's tips, read from the protobuf answer page by page, and a tip's article. */
+@RunWith(RobolectricTestRunner.class)
+public class TipsTest {
+  private StandInServer server;
+  private TipsFragment tips;
+
+  @Before
+  public void setUp() throws Exception {
+    server = StandInServer.start();
+    MySetting.setInstance(new MySetting());
+  }
+
+  private WrapActivity open(String author) {
+    WrapActivity host = Robolectric.buildActivity(WrapActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), WrapActivity.class)).setup().get();
+    Bundle args = new Bundle();
+    args.putString("author", author);
+    tips = new TipsFragment();
+    tips.setArguments(args);
+    host.getSupportFragmentManager().beginTransaction().replace(R.id.container, tips).commitNow();
+    return host;
+  }
+
+  private static void until(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      AppStart.settle();
+    }
+  }
+
+  private List<String> titles() {
+    List<String> titles = new ArrayList<>();
+    for (AbstractFlexibleItem item : tips.mItems) {
+      titles.add(((ItemTips) item).getData().getTitle() + " / " + ((ItemTips) item).getData().getAuthor());
+    }
+    return titles;
+  }
+
+  @Test
+  public void anAuthorsTipsLoadPageByPageAndATipOpensItsArticle() throws Exception {
+    open("Lan");
+    // The first page does not fill the list, so the endless scroll asks for the next one.
+    until(() -> tips.mItems.size() > 3);
+
+    assertEquals(List.of("Nhận định: đội chủ nhà giữ sạch lưới / HLV Bảo Long",
+        "Nhận định: trận cầu nhiều bàn thắng / HLV Bảo Long", "Nhận định: khách khó có điểm / HLV Bảo Long",
+        "Nhận định: hòa là kết quả hợp lý / HLV Bảo Long"), titles());
+    assertTrue(server.requests.contains("POST https://api.portal.example/phone/News/NewsByPerson.aspx"
+        + "?author=Lan&kind=0&leagueIds=&lang=6&nextPage=1"));
+    assertEquals(0, tips.nextPage);
+    assertEquals(View.GONE, tips.progressBar.getVisibility());
+
+    tips.onItemClick(null, 1);
+    AppStart.settle();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(9, next.getIntExtra("ARG_TYPE", 0));
+    assertEquals("https://m.portal.example/app/article.aspx?id=102&from=1",
+        next.getBundleExtra("ARG_DATA").getString("url"));
+
+    WrapActivity article = Robolectric.buildActivity(WrapActivity.class, next).setup().get();
+    WebFragment page = (WebFragment) article.getSupportFragmentManager().findFragmentById(R.id.container);
+    WebView web = page.getView().findViewById(R.id.webview);
+    until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+    assertEquals("Nhận định: trận cầu nhiều bàn thắng", article.getSupportActionBar().getTitle());
+    assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Hai hàng công mạnh."));
+  }
+
+  @Test
+  public void aRefreshStartsAgainFromTheFirstPage() throws Exception {
+    open("Lan");
+    until(() -> tips.mItems.size() > 3);
+    server.requests.clear();
+    tips.onRefresh();
+    until(() -> server.requests.size() > 0 && tips.mItems.size() > 0);
+    assertEquals("POST https://api.portal.example/phone/News/NewsByPerson.aspx?author=Lan&kind=0&leagueIds=&lang=6",
+        server.requests.get(0));
+  }
+
+  @Test
+  public void withTheServerDownTheListStaysEmpty() throws Exception {
+    server.refuse = true;
+    open("Minh");
+    until(() -> server.requests.size() > 0 && tips.progressBar.getVisibility() == View.GONE);
+    AppStart.settle();
+    assertEquals(0, tips.mAdapter.getItemCount());
+  }
+}
