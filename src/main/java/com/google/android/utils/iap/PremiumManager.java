@@ -13,6 +13,7 @@ import com.google.android.utils.BuildConfig;
 import com.google.android.utils.R;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 import com.blankj.utilcode.util.Utils;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -61,6 +62,19 @@ public class PremiumManager implements BillingProcessor.IBillingHandler {
 
     public static WeakReference<Activity> getActivityRef(PremiumManager manager) {
         return manager.activityRef;
+    }
+
+    /**
+     * Shows the premium offer at the bottom of the screen (PremiumManager$5): the features, then
+     * one buy button per sku in the last row, for which the list holds one more entry.
+     */
+    public void showProDialog(boolean isNight, String title, List<ProFeature> features) {
+        PremiumManager$5 dialog = new PremiumManager$5();
+        dialog.isNight = isNight;
+        dialog.title = title;
+        dialog.features = features;
+        dialog.manager = this;
+        ThreadUtils.runOnUiThread(dialog);
     }
 
     public static boolean isPremium() {
