@@ -8,6 +8,8 @@ import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.ads.FullAdListener;
+import com.google.android.utils.server.MySetting;
+import com.google.android.utils.update.UpdateWrapper;
 
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -27,6 +29,11 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
     MyUtils.showRateOrPromo((AppCompatActivity) this,
         R.drawable.app_icon,
         null);
+    // The config's update entry is offered when the main screen opens (nothing else checks it).
+    if (MySetting.getInstance().update != null) {
+      new UpdateWrapper.Builder(this).setUpdateInfo(MySetting.getInstance().update)
+          .setIconResId(R.drawable.app_icon).setShowLatestToast(false).build().checkUpdate();
+    }
   }
 
 
