@@ -36,6 +36,11 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
     }
   }
 
+  /** The main screens take the theme whose index is saved as THEME_SELECTED (ThemeManager). */
+  @Override
+  public boolean shouldApplyTheme() {
+    return true;
+  }
 
   @Override
   public void onAdClosed(int adId) {
