@@ -9,6 +9,7 @@ import java.net.URI;
  */
 class Api {
   static byte[] answer(String method, URI uri, String body) throws IOException {
+    if (Schedules.serves(uri.getHost())) return Schedules.answer(method, uri.getHost(), uri.getPath(), uri.getRawQuery(), body);
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
 }

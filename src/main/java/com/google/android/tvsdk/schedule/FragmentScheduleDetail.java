@@ -411,7 +411,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                     item.programName = e.program.name;
                                     // In Joda, hh is the 12-hour field, so a showing at 14:30 is
                                     // stored as 02:30:00.
-                                    item.startOn = new DateTime(e.showingTime).toString("hh:mm:ss");
+                                    item.startOn = new DateTime(e.showingTime).toString("HH:mm"); // mended: was "hh:mm:ss", 12-hour with seconds, which the alarm time (HH:mm) cannot parse
                                     contents.add(item);
                                 }
 
@@ -806,6 +806,10 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                         text += e.text().trim();
                                     }
                                 }
+                                // mended: the day's last programme was dropped, as only a following time line added the one before it
+                                for (Matcher m = Pattern.compile("(\\d+h\\d+)\\s+(.*)").matcher(text); m.find(); ) {
+                                    contents.add(new ScheduleItem(null, channel.key, date.toString("yyyy-MM-dd"), m.group(1).replaceAll("h", ":"), m.group(2)));
+                                }
 
                                 // save to db
                                 saveItems(contents);
@@ -958,6 +962,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         // passing null gets the unsubscribed chain back.
         if (subscriber != null && observable != null) {
             observable.observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturnItem(false) // added: RxJava 2 refuses the null of onErrorReturn, so a failed fetch ends here as "nothing saved" and the list reloads
                     .subscribeWith(subscriber);
         }
         return observable;
