@@ -1,7 +1,6 @@
 package com.app.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,7 @@ public class EKAFActivityTest {
     shell = Robolectric.buildActivity(EKAFActivity.class).setup().get();
   }
 
-  static void await(BooleanSupplier done) throws Exception {
+  public static void await(BooleanSupplier done) throws Exception {
     for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
       AppStart.settle();
     }
