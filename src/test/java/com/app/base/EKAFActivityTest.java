@@ -28,11 +28,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -41,12 +43,20 @@ import server.StandInServer;
 public class EKAFActivityTest {
   private StandInServer server;
   private EKAFActivity shell;
+  private ActivityController<EKAFActivity> controller;
 
   @Before
   public void setUp() throws Exception {
     server = StandInServer.start();
     MySetting.setInstance(new MySetting());
-    shell = Robolectric.buildActivity(EKAFActivity.class).setup().get();
+    controller = Robolectric.buildActivity(EKAFActivity.class).setup();
+    shell = controller.get();
+  }
+
+  /** Closes the window, so no layout of it is left queued for the next test. */
+  @After
+  public void tearDown() {
+    controller.pause().stop().destroy();
   }
 
   public static void await(BooleanSupplier done) throws Exception {

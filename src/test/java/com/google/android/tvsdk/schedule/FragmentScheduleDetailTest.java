@@ -30,15 +30,18 @@ import com.google.android.tvsdk.greendao.GreenDAOHelper;
 import com.google.android.utils.server.MySetting;
 import com.nfmedia.ohotivi.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -51,6 +54,7 @@ public class FragmentScheduleDetailTest {
   private StandInServer server;
   private GreenDAOHelper db;
   private final ChannelModel vtv1 = channel("vtv");
+  private final List<ActivityController<WrapActivity>> opened = new ArrayList<>();
 
   @Before
   public void setUp() throws Exception {
@@ -68,8 +72,14 @@ public class FragmentScheduleDetailTest {
 
   private WrapActivity open(int type, ChannelModel channel) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrapActivity.class).putExtra("ARG_TYPE", type);
-    return Robolectric.buildActivity(WrapActivity.class, channel == null ? intent : intent.putExtra("data", channel))
-        .setup().get();
+    opened.add(Robolectric.buildActivity(WrapActivity.class, channel == null ? intent : intent.putExtra("data", channel)));
+    return opened.get(opened.size() - 1).setup().get();
+  }
+
+  /** Closes the windows, so no layout of them is left queued for the next test. */
+  @After
+  public void tearDown() {
+    opened.forEach(controller -> controller.pause().stop().destroy());
   }
 
   private static <T> T shown(WrapActivity activity) {
