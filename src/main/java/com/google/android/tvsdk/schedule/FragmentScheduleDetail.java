@@ -410,7 +410,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                     item.channelKey = e.channel.name;
                                     item.programName = e.program.name;
                                     // In Joda, hh is the 12-hour field, so a showing at 14:30 is
-                                    // stored as 02:30:00.
+                                    // stored as 02:30:00 with hh; HH keeps 14:30.
                                     item.startOn = new DateTime(e.showingTime).toString("HH:mm"); // mended: was "hh:mm:ss", 12-hour with seconds, which the alarm time (HH:mm) cannot parse
                                     contents.add(item);
                                 }
