@@ -113,7 +113,7 @@ class Schedules {
         out.addProperty("html", html.append("</div>").toString());
         return json(out);
       case "hanoitv.vn": case "atv.org.vn":
-        html.append("<ul>");
+        html.append(site.equals("atv.org.vn") ? "<ul>" : "<ul><li>Lịch phát sóng " + date + "</li>");
         shows.forEach(s -> html.append(site.equals("atv.org.vn")
             ? "<li>" + s[0].replace(":", "g") + "</li><li>" + s[1] + "</li>" : "<li>" + s[0] + ": " + s[1] + "</li>"));
         return text(html.append("</ul>"));
@@ -202,7 +202,7 @@ class Schedules {
         shows.forEach(s -> html.append("<p>").append(s[0].replace(":", "h")).append(": ").append(s[1]).append("</p>"));
         return text(html.append("</div></div>"));
       case "ctvcamau.vn": case "thbt.vn":
-        List<String> lines = new ArrayList<>();
+        List<String> lines = new ArrayList<>(List.of("Lịch phát sóng " + date));
         shows.forEach(s -> lines.add("<b>" + (site.equals("thbt.vn") ? s[0] : s[0].replace(":", "h")) + "</b> " + s[1]));
         return text(html.append("<div class=\"post item\"><p>").append(String.join("<br/>", lines)).append("</p></div>"));
       case "www.binhdinhtv.vn":

@@ -972,6 +972,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * Save schedule items to db
      */
     public static boolean saveItems(List<ScheduleItem> contents) {
+        contents.removeIf(item -> item.programName == null); // mended: pieces of a page with no programme were saved as rows with no name and time, which crashed the list
         ApplicationModules.getInstance().getGreenDAOHelper().saveSchedules(contents);
         return false;
     }

@@ -65,7 +65,6 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
         }
         holder.tvStartOn.setText(data.startOn);
         String programName = SDKUtils.decodeShifted(data.programName);
-        if (programName == null) programName = ""; // mended: a row with no programme name crashed the list
         String bold = programName;
         // Text up to and including the first colon is wrapped in bold, so "News: Morning" becomes
         // "<b>News:</b> Morning". Names without a colon are passed through unchanged.
