@@ -9,7 +9,13 @@ import java.net.URI;
  */
 class Api {
   static byte[] answer(String method, URI uri, String body) throws IOException {
-    byte[] rest = Rest.answer(method, uri, body); if (rest != null) return rest;
+    if (Schedules.serves(uri.getHost())) {
+      return Schedules.answer(method, uri.getHost(), uri.getPath(), uri.getRawQuery(), body);
+    }
+    byte[] rest = Rest.answer(method, uri, body);
+    if (rest != null) {
+      return rest;
+    }
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
 }
