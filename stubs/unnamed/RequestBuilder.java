@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -128,16 +131,18 @@ public class RequestBuilder {
       return getStringObservable().map(text -> new Gson().fromJson(text, type));
     }
 
+    /** Runs the call; like the library, answers the callback on the main thread. */
     public void getAsOkHttpResponse(ResponseCallback callback) {
+      Handler main = new Handler(Looper.getMainLooper());
       client.newCall(request).enqueue(new okhttp3.Callback() {
         @Override
         public void onFailure(okhttp3.Call call, IOException e) {
-          callback.onError(new RequestError(e));
+          main.post(() -> callback.onError(new RequestError(e)));
         }
 
         @Override
         public void onResponse(okhttp3.Call call, Response response) {
-          callback.onResponse(response);
+          main.post(() -> callback.onResponse(response));
         }
       });
     }
