@@ -9,6 +9,7 @@ import java.net.URI;
  */
 class Api {
   static byte[] answer(String method, URI uri, String body) throws IOException {
+    if (HiddenApi.HOST.equals(uri.getHost())) return HiddenApi.answer(uri, body);
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.tvsdk.extended.highlight.HightLight;
 import com.google.android.tvsdk.moduletv.ChannelFragment;
 import com.google.android.tvsdk.moduletv.channel1.ModelTV1;
 import com.google.android.tvsdk.moduletv.channel2.ModelTV2;
@@ -148,6 +149,9 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         } else if (item instanceof VideoModel) {
             title = ((VideoModel) item).title;
             links.add(((VideoModel) item).link);
+        } else if (item instanceof HightLight.Datum) {
+            title = ((HightLight.Datum) item).title;
+            links.add(((HightLight.Datum) item).linkVideo);
         }
         items = links;
         if (title != null) {

@@ -105,6 +105,13 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                     mAdapter.onLoadMoreComplete((List) null);
                 }
             }
+
+            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // onError; it goes on as the null reply that onNext handles
+            @Override
+            public void onError(Throwable e) {
+                onNext(null);
+            }
         };
 
         observable.subscribe(simpleObserver);

@@ -102,6 +102,13 @@ public class NewsCommentActivity extends LBaseSupportActivity {
                     ToastUtils.showShort(R.string.send_error);
                 }
             }
+
+            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // onError; it goes on as the null reply that onNext handles
+            @Override
+            public void onError(Throwable e) {
+                onNext(null);
+            }
         };
         observable.subscribe(simpleObserver);
         disposables.add(simpleObserver);

@@ -103,6 +103,13 @@ public class MatchesFragment extends AbsRecyclerFragment implements FlexibleAdap
                 }
             }
 
+            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // onError; it goes on as the null reply that onNext handles
+            @Override
+            public void onError(Throwable e) {
+                onNext(null);
+            }
+
         };
         RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="))

@@ -167,6 +167,13 @@ public class FragmentNewsDetail extends LBaseFragment {
                     ToastUtils.showShort(R.string.send_error);
                 }
             }
+
+            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // onError; it goes on as the null reply that onNext handles
+            @Override
+            public void onError(Throwable e) {
+                onNext(null);
+            }
         };
         RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")
                 ).addBodyParameter("package_name", "YOUR_APP_PACKAGE")

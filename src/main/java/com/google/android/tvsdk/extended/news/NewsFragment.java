@@ -163,6 +163,13 @@ public class NewsFragment extends AbsRecyclerFragment implements FlexibleAdapter
                 }
             }
 
+            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // onError; it goes on as the null reply that onNext handles
+            @Override
+            public void onError(Throwable e) {
+                onNext(null);
+            }
+
         };
         // Same endpoint as the detail screen. The offset is sent as a string, and this list may be
         // served from a cache up to 10 minutes old.

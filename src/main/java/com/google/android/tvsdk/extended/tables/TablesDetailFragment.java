@@ -88,6 +88,13 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
                 }
 
             }
+
+            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // onError; it goes on as the null reply that onNext handles
+            @Override
+            public void onError(Throwable e) {
+                onNext(null);
+            }
         };
 
         io.subscribe(observer);

@@ -1,0 +1,117 @@
+package com.google.android.tvsdk.extended;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.base.AppStart;
+import com.google.android.tvsdk.WrapActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Opens the app's screens as the app does and reads them. */
+final class Screens {
+  /** WrapActivity.launch(type) as the bottom bar would call it, then the screen it starts. */
+  static WrapActivity open(int type) {
+    WrapActivity.launch(type, "", null);
+    return (WrapActivity) start();
+  }
+
+  /** The controller of the activity last started here. */
+  static ActivityController<? extends Activity> controller;
+
+  /** The activity the app last started, created and resumed. */
+  static Activity start() {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    try {
+      controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+          .asSubclass(Activity.class), intent).setup();
+      return controller.get();
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Lets the main thread and the server work until the condition holds. */
+  static void until(BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      AppStart.settle();
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** The texts shown in a view, in order. */
+  static List<String> texts(View view) {
+    List<String> out = new ArrayList<>();
+    if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return out;
+  }
+
+  /** The first shown view under root whose text is the given one. */
+  static View withText(View root, String text) {
+    if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+      return root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = withText(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The shown row of a list that holds the given text. */
+  static View row(ViewGroup list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (withText(list.getChildAt(i), text) != null) {
+        return list.getChildAt(i);
+      }
+    }
+    throw new AssertionError("no row " + text + " in " + texts(list));
+  }
+
+  /** The text of the last toast (blankj's ToastUtils shows it in a view of its own). */
+  static String toast() throws Exception {
+    AppStart.settle();
+    Toast toast = ShadowToast.getLatestToast();
+    return toast == null ? null : ShadowToast.getTextOfLatestToast() != null
+        ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
+  }
+
+  private static String text(View view) {
+    if (view instanceof TextView) {
+      return ((TextView) view).getText().toString();
+    }
+    StringBuilder out = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      out.append(text(((ViewGroup) view).getChildAt(i)));
+    }
+    return out.toString();
+  }
+
+  private Screens() {
+  }
+}
