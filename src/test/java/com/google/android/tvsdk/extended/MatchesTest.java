@@ -42,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.StandInServer;
 
 /** The matches screen (WrapActivity type 1): rows, judge page, the live player, alarms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class MatchesTest {
   private StandInServer server;
   private TimeZone zone;
@@ -57,12 +59,14 @@ public class MatchesTest {
   @Before
   public void setUp() throws Exception {
     server = StandInServer.start();
+    Screens.freshProcess();
     zone = TimeZone.getDefault();
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
   }
 
   @After
   public void tearDown() {
+    Screens.close();
     TimeZone.setDefault(zone);
   }
 
@@ -109,8 +113,6 @@ public class MatchesTest {
   @Test
   public void liveMatchWithNoStreamOnItsPageShowsThePlayerError() throws Exception {
     openMatches(true);
-    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-    until(() -> texts(list).contains("Nam Định"));
     row(list, "Nam Định").findViewById(R.id.btn_live).performClick();
     MyPlayActivity player = (MyPlayActivity) start();
     until(() -> player.player.exo_play_error_layout.getVisibility() == View.VISIBLE);
@@ -146,6 +148,8 @@ public class MatchesTest {
 
     // the app goes to the background; at kick-off the alarm starts the notifying service
     Screens.controller.pause().stop();
+    // (handed to the receiver here: Robolectric's broadcast delivery needs guava's failureaccess,
+    // which the build leaves off the class path)
     new LiveAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(alarm.operation).getSavedIntent());
     Intent service;
     do {

@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import com.app.base.AppStart;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.tvsdk.WrapActivity;
 
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ final class Screens {
 
   /** The controller of the activity last started here. */
   static ActivityController<? extends Activity> controller;
+  private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
   /** The activity the app last started, created and resumed. */
   static Activity start() {
@@ -39,6 +44,7 @@ final class Screens {
     try {
       controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
           .asSubclass(Activity.class), intent).setup();
+      controllers.add(controller);
       return controller.get();
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
@@ -94,8 +100,12 @@ final class Screens {
   }
 
   /** The text of the last toast (blankj's ToastUtils shows it in a view of its own). */
-  static String toast() throws Exception {
-    AppStart.settle();
+  static String toast() {
+    try {
+      AppStart.settle();
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
     Toast toast = ShadowToast.getLatestToast();
     return toast == null ? null : ShadowToast.getTextOfLatestToast() != null
         ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
@@ -110,6 +120,41 @@ final class Screens {
       out.append(text(((ViewGroup) view).getChildAt(i)));
     }
     return out.toString();
+  }
+
+  /** Leaves and destroys the activities started here, as the user would close them. */
+  static void close() {
+    for (ActivityController<? extends Activity> c : controllers) {
+      Lifecycle.State state = ((ComponentActivity) c.get()).getLifecycle().getCurrentState();
+      if (state == Lifecycle.State.RESUMED) {
+        c.pause();
+      }
+      if (state.isAtLeast(Lifecycle.State.STARTED)) {
+        c.stop();
+      }
+      if (state != Lifecycle.State.DESTROYED) {
+        c.destroy();
+      }
+    }
+    controllers.clear();
+  }
+
+  /**
+   * The app as freshly installed and started: blankj keeps its foreground tracker and its
+   * preferences in statics, which outlive a test in the shared sandbox; here they count no started
+   * activity and hold no preference.
+   */
+  static void freshProcess() throws Exception {
+    SPUtils.getInstance().clear();
+    Class<?> tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+    java.lang.reflect.Field field = tracker.getDeclaredField("INSTANCE");
+    field.setAccessible(true);
+    Object instance = field.get(null);
+    for (String name : new String[] {"mForegroundCount", "mConfigCount", "mIsBackground"}) {
+      java.lang.reflect.Field f = tracker.getDeclaredField(name);
+      f.setAccessible(true);
+      f.set(instance, f.getType() == int.class ? (Object) 0 : (Object) false);
+    }
   }
 
   private Screens() {
