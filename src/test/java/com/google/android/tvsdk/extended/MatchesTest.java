@@ -3,6 +3,7 @@ package com.google.android.tvsdk.extended;
 import static com.google.android.tvsdk.extended.Screens.open;
 import static com.google.android.tvsdk.extended.Screens.row;
 import static com.google.android.tvsdk.extended.Screens.start;
+import static com.google.android.tvsdk.extended.Screens.rowTexts;
 import static com.google.android.tvsdk.extended.Screens.texts;
 import static com.google.android.tvsdk.extended.Screens.toast;
 import static com.google.android.tvsdk.extended.Screens.until;
@@ -80,7 +81,7 @@ public class MatchesTest {
     MySetting.setInstance(setting);
     activity = open(1);
     list = activity.findViewById(com.google.android.utils.R.id.recycler_view);
-    until(() -> texts(list).contains("Sài Gòn FC"));
+    until(() -> rowTexts(list).contains("Sài Gòn FC"));
   }
 
   @Test
@@ -90,7 +91,7 @@ public class MatchesTest {
     // kick-off 17:00 and 19:00 in Vietnam (UTC+7), shown in the device's zone
     assertEquals(Arrays.asList("14/6/2036", "10:00", "Cúp Quốc gia", "Hải Phòng", "-", "Đà Nẵng", "Hẹn giờ",
         "12:00", "V.League 1", "Hà Nội FC", "-", "Sài Gòn FC", "Nhận định", "Hẹn giờ", "15/6/2036"),
-        texts(list).subList(0, 15));
+        rowTexts(list).subList(0, 15));
     assertEquals("Matches", activity.getSupportActionBar().getTitle());
   }
 

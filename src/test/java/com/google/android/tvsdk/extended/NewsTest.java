@@ -3,6 +3,7 @@ package com.google.android.tvsdk.extended;
 import static com.google.android.tvsdk.extended.Screens.open;
 import static com.google.android.tvsdk.extended.Screens.row;
 import static com.google.android.tvsdk.extended.Screens.start;
+import static com.google.android.tvsdk.extended.Screens.rowTexts;
 import static com.google.android.tvsdk.extended.Screens.texts;
 import static com.google.android.tvsdk.extended.Screens.toast;
 import static com.google.android.tvsdk.extended.Screens.until;
@@ -63,7 +64,7 @@ public class NewsTest {
 
   private RecyclerView news(WrapActivity activity) throws Exception {
     RecyclerView list = activity.findViewById(com.google.android.utils.R.id.recycler_view);
-    until(() -> texts(list).contains(LATEST));
+    until(() -> rowTexts(list).contains(LATEST));
     return list;
   }
 
@@ -109,7 +110,7 @@ public class NewsTest {
 
     detail.findViewById(R.id.btn_more).performClick();
     NewsCommentActivity all = (NewsCommentActivity) start();
-    until(() -> texts(all.findViewById(R.id.lv_comments)).contains("Ý kiến 5 của Bình"));
+    until(() -> rowTexts(all.findViewById(com.google.android.utils.R.id.recycler_view)).contains("Ý kiến 5 của Bình"));
     assertEquals(LATEST, all.getSupportActionBar().getTitle());
   }
 
@@ -127,10 +128,10 @@ public class NewsTest {
     Intent again = new Intent(app, NewsCommentActivity.class)
         .putExtra("arg_news_comments", (java.io.Serializable) comments.getIntent().getSerializableExtra("arg_news_comments"));
     app.startActivity(again.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    View list = start().findViewById(R.id.lv_comments);
-    until(() -> texts(list).contains("Trận cầu hay"));
-    assertEquals("Quang", texts(list).get(0));
-    assertEquals("Trận cầu hay", texts(list).get(2));
+    View list = start().findViewById(com.google.android.utils.R.id.recycler_view);
+    until(() -> rowTexts(list).contains("Trận cầu hay"));
+    assertEquals("Quang", rowTexts(list).get(0));
+    assertEquals("Trận cầu hay", rowTexts(list).get(2));
   }
 
   @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.Lifecycle;
 
 import com.app.base.AppStart;
@@ -18,6 +19,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.android.tvsdk.WrapActivity;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -89,14 +91,39 @@ final class Screens {
     return null;
   }
 
-  /** The shown row of a list that holds the given text. */
-  static View row(ViewGroup list, String text) {
-    for (int i = 0; i < list.getChildCount(); i++) {
-      if (withText(list.getChildAt(i), text) != null) {
-        return list.getChildAt(i);
+  /**
+   * The rows a list shows, in the adapter's order; rows on their way out (kept by the item
+   * animator until its animation ends) are left out.
+   */
+  static List<View> rows(View list) {
+    RecyclerView recycler = (RecyclerView) list;
+    List<View> rows = new ArrayList<>();
+    for (int i = 0; i < recycler.getChildCount(); i++) {
+      if (recycler.getChildViewHolder(recycler.getChildAt(i)).getAdapterPosition() != RecyclerView.NO_POSITION) {
+        rows.add(recycler.getChildAt(i));
       }
     }
-    throw new AssertionError("no row " + text + " in " + texts(list));
+    rows.sort(Comparator.comparingInt(row -> recycler.getChildViewHolder(row).getAdapterPosition()));
+    return rows;
+  }
+
+  /** The texts of the rows a list shows. */
+  static List<String> rowTexts(View list) {
+    List<String> texts = new ArrayList<>();
+    for (View row : rows(list)) {
+      texts.addAll(texts(row));
+    }
+    return texts;
+  }
+
+  /** The shown row of a list that holds the given text. */
+  static View row(View list, String text) {
+    for (View row : rows(list)) {
+      if (withText(row, text) != null) {
+        return row;
+      }
+    }
+    throw new AssertionError("no row " + text + " in " + rowTexts(list));
   }
 
   /** The text of the last toast (blankj's ToastUtils shows it in a view of its own). */

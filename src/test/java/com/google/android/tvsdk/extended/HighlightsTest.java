@@ -1,0 +1,71 @@
+package com.google.android.tvsdk.extended;
+
+import static com.google.android.tvsdk.extended.Screens.open;
+import static com.google.android.tvsdk.extended.Screens.row;
+import static com.google.android.tvsdk.extended.Screens.start;
+import static com.google.android.tvsdk.extended.Screens.rowTexts;
+import static com.google.android.tvsdk.extended.Screens.texts;
+import static com.google.android.tvsdk.extended.Screens.until;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.tvsdk.PlayActivity;
+import com.google.android.tvsdk.R;
+import com.google.android.tvsdk.WrapActivity;
+import com.google.android.tvsdk.base.AbsChanelFragment;
+import com.google.android.utils.bus.MessageEvent;
+import com.google.android.utils.server.MySetting;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import unnamed.EventBusHelper;
+
+/** The highlights grid (WrapActivity type 2): its rows, the filter, and a click that plays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class HighlightsTest {
+  private static final String FIRST = "Hà Nội FC 2-1 Sài Gòn FC: bàn thắng phút cuối";
+
+  @Before
+  public void setUp() throws Exception {
+    StandInServer.start();
+    MySetting.setInstance(new MySetting());
+    Screens.freshProcess();
+  }
+
+  @After
+  public void tearDown() {
+    Screens.close();
+    AbsChanelFragment.playerBlocked = true;
+  }
+
+  @Test
+  public void highlightsFilterAndPlay() throws Exception {
+    WrapActivity activity = open(2);
+    RecyclerView grid = activity.findViewById(com.google.android.utils.R.id.recycler_view);
+    until(() -> rowTexts(grid).contains(FIRST));
+    assertEquals(6, rowTexts(grid).size());
+
+    // the search text, as the search box posts it for this screen
+    EventBusHelper.post("event_search", new MessageEvent("cứu thua",
+        activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+    until(() -> rowTexts(grid).size() == 2);
+    assertEquals("Hải Phòng 0-0 Đà Nẵng: những pha cứu thua", rowTexts(grid).get(0));
+
+    // outside the shell's own player (Apploader blocks the grids' player for it)
+    AbsChanelFragment.playerBlocked = false;
+    row(grid, "Hải Phòng 0-0 Đà Nẵng: những pha cứu thua").performClick();
+    PlayActivity player = (PlayActivity) start();
+    assertEquals("Hải Phòng 0-0 Đà Nẵng: những pha cứu thua", player.player.exo_controls_title.getText().toString());
+    assertEquals(Arrays.asList("http://stream.example/hl/2.mp4"), player.items);
+  }
+}
