@@ -4,7 +4,6 @@ import static com.google.android.tvsdk.extended.Screens.open;
 import static com.google.android.tvsdk.extended.Screens.row;
 import static com.google.android.tvsdk.extended.Screens.start;
 import static com.google.android.tvsdk.extended.Screens.rowTexts;
-import static com.google.android.tvsdk.extended.Screens.texts;
 import static com.google.android.tvsdk.extended.Screens.until;
 import static org.junit.Assert.assertEquals;
 

@@ -19,11 +19,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.AppStart;
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.extended.match.LiveAlarmReceiver;
@@ -33,7 +31,6 @@ import com.google.android.utils.server.MySetting;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
