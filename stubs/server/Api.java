@@ -4,8 +4,9 @@ import java.io.IOException;
 import java.net.URI;
 
 /**
- * The answers of the stand-in server: the data file that the request names. Later jobs add the
- * answers that are computed from the data (lists paged by index, schedules by date, search).
+ * The answers of the stand-in server: computed from the data for the hosts whose answers depend on
+ * the request (schedules and programme search, YouTube and tips, the hidden API), else the data
+ * file that the request names.
  */
 class Api {
   static byte[] answer(String method, URI uri, String body) throws IOException {
@@ -15,6 +16,9 @@ class Api {
     byte[] rest = Rest.answer(method, uri, body);
     if (rest != null) {
       return rest;
+    }
+    if (HiddenApi.HOST.equals(uri.getHost())) {
+      return HiddenApi.answer(uri, body);
     }
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
