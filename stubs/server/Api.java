@@ -9,6 +9,7 @@ import java.net.URI;
  */
 class Api {
   static byte[] answer(String method, URI uri, String body) throws IOException {
+    if ("tvsource.example".equals(uri.getHost()) && "/app".equals(uri.getPath())) return ChannelFeeds.answer(uri);
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
 }

@@ -31,8 +31,12 @@ public class MainFragment$FallbackObserver extends SimpleObserver<String> {
                 fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
             }
             else {
-                MainFragment.getFallbackDisposables(fragment).b(BaseRestClient.fetch(list.get(0), new MainFragment$FallbackObserver$ContentObserver(this)));
+                MainFragment.getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new MainFragment$FallbackObserver$ContentObserver(this)));
             }
+        }
+        // mended: the last link failing ended silently; it now ends as any other (no link left)
+        else {
+            MainFragment.tryNextUrl(fragment, list);
         }
     }
 }

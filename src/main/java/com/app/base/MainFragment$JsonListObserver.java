@@ -31,7 +31,7 @@ public class MainFragment$JsonListObserver extends SimpleObserver<String> {
                 fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
             }
             else {
-                MainFragment.getRetryDisposables(fragment).b(BaseRestClient.fetch(list.get(0), new MainFragment$JsonListObserver$ContentObserver(this)));
+                MainFragment.getRetryDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new MainFragment$JsonListObserver$ContentObserver(this)));
             }
         } catch (Exception e) {
             e.printStackTrace();

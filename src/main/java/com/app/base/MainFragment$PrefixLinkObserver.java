@@ -21,7 +21,7 @@ public class MainFragment$PrefixLinkObserver extends SimpleObserver<String> {
     public void onResponse(String response) {
         super.onResponse(response);
         // the response completes the link's prefix into the stream address
-        MainFragment.getDisposables(fragment).b(BaseRestClient.fetch(link.content + response, new MainFragment$PrefixLinkObserver$ContentObserver(this)));
+        MainFragment.getDisposables(fragment).add(BaseRestClient.fetch(link.content + response, new MainFragment$PrefixLinkObserver$ContentObserver(this)));
     }
 
     @Override

@@ -1,19 +1,243 @@
 package com.app.base;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.tvsdk.PlayActivity;
+import com.google.android.tvsdk.WrapActivity;
+import com.google.android.tvsdk.moduletv.ChannelFragment;
+import com.google.android.tvsdk.moduletv.channel4.ModelTV4;
+import com.google.android.tvsdk.moduletv.channel7.ViewActivity;
+import com.google.android.tvsdk.moduletv.channel7.model.ModelTV7;
+import com.google.android.tvsdk.radio.channel2.FragmentRadio2;
 import com.google.android.utils.base.LBaseFragment;
+import com.google.android.utils.bus.MessageEvent;
+import com.google.android.utils.server.BaseRestClient;
 import com.nfmedia.ohotivi.R;
+import com.roughike.bottombar.BottomBar;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import unnamed.EventBusHelper;
 
 /**
- * The feature shell's screen.
+ * The feature shell's screen: a player above the page chosen in the bottom bar. The bar's tabs
+ * open the screens nothing else reaches: the channel pages and the radio here, the matches, the
+ * highlights and the karaoke list in WrapActivity; tab_news opens the news.
+ * A channel picked in a page comes on the bus as "play". A ModelTV4.Kenh plays here: its links
+ * are tried in order, an m3u8 link plays directly, a JSON list link is fetched for its links, a
+ * link of a channel with a refstream host is a prefix completed by that host's answer, and any
+ * other link is fetched for the stream address. Each failure (fetch or playback) moves to the
+ * next link. Channel-7 items play in ViewActivity, other items in PlayActivity.
  */
 public class MainFragment extends LBaseFragment {
+
+  public PlayerView playerView;
+  public LinearLayout adView2;
+  public FrameLayout playerParentView;
+  public BottomBar bottomNavBar;
+  public WebView mWebView;
+
+  /** The channel playing (a ModelTV4.Kenh), null when none. */
+  public Object currentItem;
+  /** Links of the channel still to try, the one being tried first. */
+  public List<String> links = new ArrayList<>();
+  public ExoPlayer player;
+  /** The bottom-bar tab whose page is shown. */
+  public int pageTabId = View.NO_ID;
+
+  /** Resolving a prefix link, a JSON list, and the fallbacks, each cleared when a channel starts. */
+  public final CompositeDisposable disposables = new CompositeDisposable();
+  public final CompositeDisposable retryDisposables = new CompositeDisposable();
+  public final CompositeDisposable fallbackDisposables = new CompositeDisposable();
 
   public static MainFragment newInstance() {
     return new MainFragment();
   }
 
+  public static CompositeDisposable getDisposables(MainFragment fragment) {
+    return fragment.disposables;
+  }
+
+  public static CompositeDisposable getRetryDisposables(MainFragment fragment) {
+    return fragment.retryDisposables;
+  }
+
+  public static CompositeDisposable getFallbackDisposables(MainFragment fragment) {
+    return fragment.fallbackDisposables;
+  }
+
+  /**
+   * Drops the link that failed and tries the next: an m3u8 link plays, any other is fetched for
+   * the stream address. With no link left the player stops and says so.
+   */
+  public static void tryNextUrl(MainFragment fragment, List<String> list) {
+    if (!list.isEmpty()) list.remove(0);
+    if (list.isEmpty()) {
+      fragment.player.stop();
+      ToastUtils.showShort(R.string.play_error);
+      return;
+    }
+    fragment.links = list;
+    if (list.get(0).contains("m3u8")) {
+      fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+    } else {
+      getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new MainFragment$FallbackObserver(fragment, list)));
+    }
+  }
+
   @Override
   public int getContentViewId() {
     return R.layout.fragment_main;
+  }
+
+  @Override
+  public void initView(Bundle savedInstanceState) {
+    if (player == null) {
+      player = new ExoPlayer.Builder(requireContext()).build();
+      player.addListener(new Player.Listener() {
+        @Override
+        public void onPlayerError(PlaybackException error) {
+          tryNextUrl(MainFragment.this, links);
+        }
+      });
+    }
+    playerView.setPlayer(player);
+    bottomNavBar.setOnTabSelectListener(this::onTabSelected);
+  }
+
+  public void onTabSelected(int tabId) {
+    if (tabId == R.id.tab_matches) {
+      WrapActivity.launch(1, getString(R.string.tab_matches), null);
+    } else if (tabId == R.id.tab_highlights) {
+      WrapActivity.launch(2, getString(R.string.tab_highlights), null);
+    } else if (tabId == R.id.tab_karaoke) {
+      WrapActivity.launch(7, getString(R.string.tab_karaoke), null);
+    } else if (tabId != pageTabId) {
+      pageTabId = tabId;
+      Fragment page = tabId == R.id.tab_radio ? FragmentRadio2.newInstance() : ChannelFragment.newInstance(true);
+      getChildFragmentManager().beginTransaction().replace(R.id.main_page, page).commit();
+    }
+    // a tab that opened a screen leaves the page tab selected
+    if (tabId != pageTabId) bottomNavBar.selectTabWithId(pageTabId);
+  }
+
+  public void OnClickNew(View view) {
+    WrapActivity.launch(8, getString(R.string.tab_news), null);
+  }
+
+  @EventBusHelper.Subscribe("play")
+  public void onMessageEvent(MessageEvent event) {
+    Object data = event.args[0];
+    if (data instanceof ModelTV7.Channel) {
+      ViewActivity.start((Activity) mActivity.get(), (Serializable) data);
+      return;
+    } else if (!(data instanceof ModelTV4.Kenh)) {
+      PlayActivity.start((Activity) mActivity.get(), (Serializable) data);
+      return;
+    }
+    ModelTV4.Kenh kenh = (ModelTV4.Kenh) data;
+    disposables.clear();
+    retryDisposables.clear();
+    fallbackDisposables.clear();
+    currentItem = kenh;
+    List<ModelTV4.Link> kenhLinks = new ArrayList<>();
+    List<String> list = new ArrayList<>();
+    if (kenh.stream != null && kenh.stream.links != null) {
+      for (ModelTV4.Link link : kenh.stream.links) {
+        if (link != null && !TextUtils.isEmpty(link.content)) {
+          kenhLinks.add(link);
+          list.add(link.content.trim());
+        }
+      }
+    }
+    links = list;
+    if (list.isEmpty()) {
+      ToastUtils.showShort(R.string.play_error);
+      return;
+    }
+    String first = list.get(0);
+    if (first.contains("m3u8")) {
+      playUrl(first, kenh);
+    } else if (first.endsWith(".json")) {
+      getRetryDisposables(this).add(BaseRestClient.fetch(first, new MainFragment$JsonListObserver(this, list)));
+    } else if (kenh.refstream != null && kenh.refstream.hosts != null && !kenh.refstream.hosts.isEmpty()) {
+      getDisposables(this).add(BaseRestClient.fetch(kenh.refstream.hosts.get(0).content.trim(),
+          new MainFragment$PrefixLinkObserver(this, kenhLinks.get(0), list)));
+    } else {
+      getFallbackDisposables(this).add(BaseRestClient.fetch(first, new MainFragment$FallbackObserver(this, list)));
+    }
+  }
+
+  /** Plays url (HLS when its address says so) in the player above the page. */
+  public void playUrl(String url, ModelTV4.Kenh kenh) {
+    currentItem = kenh;
+    url = url.trim();
+    playerParentView.setVisibility(View.VISIBLE);
+    DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+    MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
+    MediaSource mediaSource = Util.inferContentType(Uri.parse(url)) == C.CONTENT_TYPE_HLS
+        ? new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+        : new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
+    player.setMediaSource(mediaSource);
+    player.prepare();
+    player.setPlayWhenReady(true);
+  }
+
+  /** Back stops the channel playing; with none it is the activity's. */
+  @Override
+  public boolean onBackPressed() {
+    if (currentItem == null) return false;
+    currentItem = null;
+    disposables.clear();
+    retryDisposables.clear();
+    fallbackDisposables.clear();
+    player.stop();
+    playerParentView.setVisibility(View.GONE);
+    return true;
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (player != null) player.setPlayWhenReady(false);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (player != null && currentItem != null) player.setPlayWhenReady(true);
+  }
+
+  @Override
+  public void onDestroy() {
+    disposables.dispose();
+    retryDisposables.dispose();
+    fallbackDisposables.dispose();
+    if (player != null) player.release();
+    super.onDestroy();
   }
 }

@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.nfmedia.ohotivi.R;
 import com.roughike.bottombar.BottomBar;
 
-import unnamed.ClickHandler;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment target;
@@ -22,16 +22,16 @@ public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment_ViewBinding(final MainFragment target, View source) {
     this.target = target;
 
-    target.playerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    target.adView = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
-    target.adView2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.adView2, "field 'adView2'", LinearLayout.class);
-    target.playerParentView = ViewBindingUtils.findRequiredViewAsType(source, R.id.playerParentView, "field 'playerParentView'", FrameLayout.class);
-    target.bottomNavBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomNavBar'", BottomBar.class);
-    target.mWebView = ViewBindingUtils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+    target.adView2 = Utils.findRequiredViewAsType(source, R.id.adView2, "field 'adView2'", LinearLayout.class);
+    target.playerParentView = Utils.findRequiredViewAsType(source, R.id.playerParentView, "field 'playerParentView'", FrameLayout.class);
+    target.bottomNavBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomNavBar'", BottomBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tab_news, "method 'OnClickNew'");
+    view = Utils.findRequiredView(source, R.id.tab_news, "method 'OnClickNew'");
     tabNewsView = view;
-    view.setOnClickListener(new ClickHandler() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClickNew(v);
