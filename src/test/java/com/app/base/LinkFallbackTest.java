@@ -49,7 +49,7 @@ public class LinkFallbackTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws Exception {
     new MainShellTest().closeAll();
   }
 

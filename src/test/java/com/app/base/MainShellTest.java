@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.base.AbsChanelFragment;
+import com.google.android.tvsdk.moduletv.channel4.ModelTV4;
+import com.google.android.utils.MyConstants;
+import com.google.android.utils.base.ItemHeader;
 import com.google.android.tvsdk.moduletv.ChannelFragment;
 import com.google.android.utils.server.MySetting;
 import com.nfmedia.ohotivi.R;
@@ -43,9 +46,13 @@ public class MainShellTest {
   private StandInServer server;
   public static final List<ActivityController<?>> opened = new ArrayList<>();
 
-  /** Ends the activities a test opened, so that none of their fragments stays on the bus. */
+  /**
+   * Ends the activities a test opened, so that none of their fragments stays on the bus, once the
+   * main thread has run what is due (the click debouncer enables clicks again there).
+   */
   @After
-  public void closeAll() {
+  public void closeAll() throws Exception {
+    AppStart.settle();
     for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
     opened.clear();
     AbsChanelFragment.busy = false;
@@ -140,6 +147,19 @@ public class MainShellTest {
       assertEquals(WrapActivity.class.getName(), next.getComponent().getClassName());
       assertEquals(tab[1], next.getIntExtra("ARG_TYPE", 0));
     }
+  }
+
+  @Test
+  public void theSwitchReloadsPageFourFromItsOtherFeed() throws Exception {
+    MainActivity activity = openShell();
+    activity.findViewById(R.id.switchFB).performClick();
+    settleUntil(() -> texts(page(activity).getRecyclerView()).contains("thethao"));
+
+    assertTrue(server.requests.contains("GET http://tvsource.example/app?appversion=v5"));
+    // the app group stays out; the feed's stock thumbnail becomes the app's own
+    assertEquals("tonghop|Kênh Một|Kênh Hai|Kênh Ba|Kênh Bốn|Kênh Năm|thethao|", texts(page(activity).getRecyclerView()));
+    ItemHeader sport = (ItemHeader) page(activity).mItems.get(page(activity).mItems.size() - 1);
+    assertEquals(MyConstants.BASE_URL + "data/mytv/img/thumb_fb.png", ((ModelTV4.Kenh) sport.getSubItems().get(0).getData()).image);
   }
 
   @Test
