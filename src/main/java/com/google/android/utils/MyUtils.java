@@ -34,6 +34,8 @@ public class MyUtils {
   private static final Random random = new Random();
 
   public static void fadeIn(View view) {
+    // a fade-out still pending in this frame would hide the view at its end
+    view.animate().cancel();
     view.setAlpha(0f);
     view.setVisibility(View.VISIBLE);
     view.animate().alpha(1f).setDuration(300).setListener(null);

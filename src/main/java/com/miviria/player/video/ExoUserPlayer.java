@@ -107,8 +107,8 @@ public class ExoUserPlayer implements Player.Listener {
 
     /**
      * Fills the link chooser with count entries ("Link 1", "Link 2", ...); a choice goes to
-     * listener with its position. The chooser is shown when there is more than one link, or always
-     * when alwaysShow is set.
+     * listener with its position, the first at once. The chooser is shown when there is more than
+     * one link, or always when alwaysShow is set.
      */
     public void a(int count, boolean alwaysShow, AdapterView.OnItemSelectedListener listener) {
         List<String> names = new ArrayList<>();
@@ -120,6 +120,11 @@ public class ExoUserPlayer implements Player.Listener {
         exoChannel.setOnItemSelectedListener(listener);
         exoChannel.setAdapter(adapter);
         exoChannel.setVisibility(count > 1 || (alwaysShow && count > 0) ? View.VISIBLE : View.GONE);
+        // A hidden chooser is never laid out, so it never reports its selection: the first link
+        // is chosen here.
+        if (exoChannel.getVisibility() != View.VISIBLE && count > 0) {
+            listener.onItemSelected(exoChannel, null, 0, 0);
+        }
     }
 
     public void a(PlayerListener listener) {
