@@ -5,7 +5,7 @@ import java.net.URI;
 
 /**
  * The answers of the stand-in server: computed from the data for the hosts whose answers depend on
- * the request (schedules and programme search, YouTube and tips, the hidden API), else the data
+ * the request (schedules and programme search, YouTube and tips, the hidden API, the channel feeds), else the data
  * file that the request names.
  */
 class Api {
@@ -19,6 +19,9 @@ class Api {
     }
     if (HiddenApi.HOST.equals(uri.getHost())) {
       return HiddenApi.answer(uri, body);
+    }
+    if ("tvsource.example".equals(uri.getHost()) && "/app".equals(uri.getPath())) {
+      return ChannelFeeds.answer(uri);
     }
     return StandInServer.file(uri.getHost(), uri.getPath());
   }
