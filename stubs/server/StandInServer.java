@@ -28,9 +28,8 @@ import javax.net.ssl.SSLSocket;
 /**
  * The stand-in server. It is the HTTP(S) proxy of every outside host the app calls: plain HTTP
  * requests come with an absolute address, HTTPS ones through CONNECT, where it ends TLS with the
- * certificate of data/standin.jks (which {@link #start} makes this JVM trust). Answers are the
- * files under data/HOST/PATH; a request with a query or form body is answered by the file named
- * after the path plus its parameters where one exists. Started once per JVM on a loopback port.
+ * certificate of data/standin.jks (which {@link #start} makes this JVM trust). Api gives the
+ * answers, from the files under data/. Started once per JVM on a loopback port.
  */
 public class StandInServer {
   public static final File DATA = new File("stubs/server/data");
@@ -69,28 +68,12 @@ public class StandInServer {
     System.setProperty("http.proxyPort", port);
     System.setProperty("https.proxyHost", "127.0.0.1");
     System.setProperty("https.proxyPort", port);
-    trustStandIn();
-    instance.refuse = false;
-    instance.requests.clear();
-    return instance;
-  }
-
-  /** Makes this JVM's TLS clients trust the stand-in certificate (and nothing else). */
-  public static void trustStandIn() {
     System.setProperty("javax.net.ssl.trustStore", new File(DATA, "standin.jks").getAbsolutePath());
     System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
     System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-  }
-
-  /** Stops the server and clears the proxy setting; a later start() begins a new one. */
-  public static synchronized void stop() throws IOException {
-    if (instance != null) {
-      instance.socket.close();
-      instance = null;
-    }
-    for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
-      System.clearProperty(key);
-    }
+    instance.refuse = false;
+    instance.requests.clear();
+    return instance;
   }
 
   private void acceptLoop() {

@@ -1,6 +1,7 @@
 package com.app.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,6 +31,10 @@ import com.google.android.tvsdk.moduletv.channel4.ModelTV4;
 import com.google.android.tvsdk.moduletv.channel7.ViewActivity;
 import com.google.android.tvsdk.moduletv.channel7.model.ModelTV7;
 import com.google.android.tvsdk.radio.channel2.FragmentRadio2;
+import com.google.android.tvsdk.tips.TipsFragment;
+import com.google.android.tvsdk.video.SearchDialogFragment;
+import com.google.android.utils.base.LBaseSupportActivity;
+import com.google.android.utils.iap.ProFeature;
 import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.BaseRestClient;
@@ -38,6 +43,7 @@ import com.roughike.bottombar.BottomBar;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -45,8 +51,9 @@ import unnamed.EventBusHelper;
 
 /**
  * The feature shell's screen: a player above the page chosen in the bottom bar. The bar's tabs
- * open the screens nothing else reaches: the channel pages and the radio here, the matches, the
- * highlights and the karaoke list in WrapActivity; tab_news opens the news.
+ * open the screens nothing else reaches: the channel pages, the radio and the tips here, the
+ * matches, the highlights and the karaoke list in WrapActivity, the YouTube search dialog and the
+ * pro dialog; tab_news opens the news.
  * A channel picked in a page comes on the bus as "play". A ModelTV4.Kenh plays here: its links
  * are tried in order, an m3u8 link plays directly, a JSON list link is fetched for its links, a
  * link of a channel with a refstream host is a prefix completed by that host's answer, and any
@@ -136,9 +143,24 @@ public class MainFragment extends LBaseFragment {
       WrapActivity.launch(2, getString(R.string.tab_highlights), null);
     } else if (tabId == R.id.tab_karaoke) {
       WrapActivity.launch(7, getString(R.string.tab_karaoke), null);
+    } else if (tabId == R.id.tab_youtube) {
+      SearchDialogFragment.newInstance().show(getChildFragmentManager(), "search");
+    } else if (tabId == R.id.tab_vip) {
+      // the last feature row holds the buy buttons
+      ((LBaseSupportActivity) mActivity.get()).premiumManager.showProDialog(false,
+          getString(R.string.app_name), Arrays.asList(new ProFeature(getString(R.string.pro_no_ads),
+              getString(R.string.pro_no_ads_summary), Color.RED, R.drawable.app_icon), new ProFeature("", "", 0, 0)));
     } else if (tabId != pageTabId) {
       pageTabId = tabId;
       Fragment page = tabId == R.id.tab_radio ? FragmentRadio2.newInstance() : ChannelFragment.newInstance(true);
+      if (tabId == R.id.tab_tips) {
+        // the tips of the default author
+        TipsFragment tips = new TipsFragment();
+        Bundle args = new Bundle();
+        args.putString("author", tips.author);
+        tips.setArguments(args);
+        page = tips;
+      }
       getChildFragmentManager().beginTransaction().replace(R.id.main_page, page).commit();
     }
     // a tab that opened a screen leaves the page tab selected

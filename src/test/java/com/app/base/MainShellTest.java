@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.tvsdk.WrapActivity;
+import com.google.android.tvsdk.video.SearchDialogFragment;
 import com.google.android.tvsdk.base.AbsChanelFragment;
 import com.google.android.tvsdk.moduletv.channel4.ModelTV4;
 import com.google.android.utils.MyConstants;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -147,6 +149,18 @@ public class MainShellTest {
       assertEquals(WrapActivity.class.getName(), next.getComponent().getClassName());
       assertEquals(tab[1], next.getIntExtra("ARG_TYPE", 0));
     }
+
+    activity.findViewById(R.id.tab_tips).performClick();
+    settleUntil(() -> texts(activity.findViewById(R.id.main_page)).contains("derby"));
+    assertTrue(texts(activity.findViewById(R.id.main_page)).contains("Nhận định: derby thủ đô|"));
+    AppStart.settle();
+    activity.findViewById(R.id.tab_youtube).performClick();
+    AppStart.settle();
+    assertTrue(main(activity).getChildFragmentManager().findFragmentByTag("search") instanceof SearchDialogFragment);
+    AppStart.settle();
+    activity.findViewById(R.id.tab_vip).performClick();
+    AppStart.settle();
+    assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Không quảng cáo|"));
   }
 
   @Test
