@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class AppStart {
         next = shadowOf(activity).getNextStartedActivity();
       }
       show(activity, screen, true);
+    }
+  }
+
+  /** Settles until the condition holds, 30 s at most (background work may queue behind other). */
+  public static void until(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+      settle();
     }
   }
 

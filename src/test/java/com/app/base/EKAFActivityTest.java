@@ -60,9 +60,7 @@ public class EKAFActivityTest {
   }
 
   public static void await(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-      AppStart.settle();
-    }
+    AppStart.until(done);
     assertTrue(done.getAsBoolean());
   }
 

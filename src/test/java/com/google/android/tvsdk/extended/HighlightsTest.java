@@ -34,9 +34,11 @@ import unnamed.EventBusHelper;
 public class HighlightsTest {
   private static final String FIRST = "Hà Nội FC 2-1 Sài Gòn FC: bàn thắng phút cuối";
 
+  private StandInServer server;
+
   @Before
   public void setUp() throws Exception {
-    StandInServer.start();
+    server = StandInServer.start();
     MySetting.setInstance(new MySetting());
     Screens.freshProcess();
   }
@@ -53,6 +55,9 @@ public class HighlightsTest {
     RecyclerView grid = activity.findViewById(com.google.android.utils.R.id.recycler_view);
     until(() -> rowTexts(grid).contains(FIRST));
     assertEquals(6, rowTexts(grid).size());
+    // the end of the grid asks for the next page; its (empty) answer is let in before filtering
+    com.app.base.AppStart.until(() -> server.requests.stream().filter(r -> r.contains("hidden.example")).count() > 1);
+    com.app.base.AppStart.settle();
 
     // the search text, as the search box posts it for this screen
     EventBusHelper.post("event_search", new MessageEvent("cứu thua",

@@ -55,9 +55,7 @@ final class Screens {
 
   /** Lets the main thread and the server work until the condition holds. */
   static void until(BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      AppStart.settle();
-    }
+    AppStart.until(condition);
     assertTrue(condition.getAsBoolean());
   }
 

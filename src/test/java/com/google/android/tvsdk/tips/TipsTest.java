@@ -1,5 +1,7 @@
 package com.google.android.tvsdk.tips;
 
+import static com.app.base.AppStart.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,12 +52,6 @@ public class TipsTest {
     tips.setArguments(args);
     host.getSupportFragmentManager().beginTransaction().replace(R.id.container, tips).commitNow();
     return host;
-  }
-
-  private static void until(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      AppStart.settle();
-    }
   }
 
   private List<String> titles() {

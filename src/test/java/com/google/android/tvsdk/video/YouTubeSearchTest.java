@@ -1,5 +1,7 @@
 package com.google.android.tvsdk.video;
 
+import static com.app.base.AppStart.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,12 +45,6 @@ public class YouTubeSearchTest {
     dialog = SearchDialogFragment.newInstance();
     dialog.show(host.getSupportFragmentManager(), "search");
     AppStart.settle();
-  }
-
-  static void until(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      AppStart.settle();
-    }
   }
 
   static List<String> texts(List<? extends IFlexible> items) {

@@ -77,9 +77,7 @@ public class UpdateTest {
   }
 
   private void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      AppStart.settle();
-    }
+    AppStart.until(condition);
   }
 
   @Test

@@ -1,5 +1,7 @@
 package com.google.android.tvsdk.video.yt;
 
+import static com.app.base.AppStart.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +41,6 @@ public class KaraokeTest {
   public void setUp() throws Exception {
     server = StandInServer.start();
     MySetting.setInstance(new MySetting());
-  }
-
-  private static void until(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      AppStart.settle();
-    }
   }
 
   private static List<String> names(List<AbstractFlexibleItem> items) {
