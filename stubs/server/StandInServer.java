@@ -165,7 +165,7 @@ public class StandInServer {
   private static String type(String path) {
     return path.endsWith(".json") ? "application/json; charset=utf-8"
         : path.endsWith(".png") ? "image/png" : path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
-        : path.endsWith(".ts") ? "video/mp2t" : "text/html; charset=utf-8";
+        : path.endsWith(".ts") ? "video/mp2t" : path.endsWith(".mp4") ? "video/mp4" : "text/html; charset=utf-8";
   }
 
   private static String readLine(InputStream in) throws IOException {

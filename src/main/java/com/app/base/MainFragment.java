@@ -26,6 +26,8 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.tvsdk.PlayActivity;
 import com.google.android.tvsdk.WrapActivity;
+import com.google.android.tvsdk.extended.fixture.FixturesFragment;
+import com.google.android.tvsdk.extended.tables.TablesFragment;
 import com.google.android.tvsdk.moduletv.ChannelFragment;
 import com.google.android.tvsdk.moduletv.channel4.ModelTV4;
 import com.google.android.tvsdk.moduletv.channel7.ViewActivity;
@@ -152,7 +154,8 @@ public class MainFragment extends LBaseFragment {
               getString(R.string.pro_no_ads_summary), Color.RED, R.drawable.app_icon), new ProFeature("", "", 0, 0)));
     } else if (tabId != pageTabId) {
       pageTabId = tabId;
-      Fragment page = tabId == R.id.tab_radio ? FragmentRadio2.newInstance() : ChannelFragment.newInstance(true);
+      Fragment page = tabId == R.id.tab_radio ? FragmentRadio2.newInstance() : tabId == R.id.tab_fixtures
+          ? new FixturesFragment() : tabId == R.id.tab_tables ? new TablesFragment() : ChannelFragment.newInstance(true);
       if (tabId == R.id.tab_tips) {
         // the tips of the default author
         TipsFragment tips = new TipsFragment();

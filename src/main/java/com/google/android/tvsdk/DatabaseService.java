@@ -68,6 +68,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
@@ -376,7 +377,7 @@ public class DatabaseService {
     }
 
     /**
-     * Appends a page of fixtures, continuing from the adapter's last item, which must be an
+     * Appends a page of fixtures, continuing from the adapter's last header, which must be an
      * ItemHeader or the cast throws. Header keys are day/month/year joined unpadded, so day 5
      * gives "5", not "05". Only newly created headers are returned. Rows whose date equals the
      * last existing header's key are attached to that header instead.
@@ -384,7 +385,9 @@ public class DatabaseService {
     public static List<AbstractFlexibleItem> addFixtures(FlexibleAdapter adapter, List<FixturesMatch.Datum> data) {
         if (data == null) return new ArrayList<>();
         List<AbstractFlexibleItem> items = new ArrayList<>();
-        int count = adapter.getCurrentItems().size();
+        // the last header's position + 1: its rows and the load-more row follow it in the adapter
+        List<IHeader> headers = adapter.getHeaderItems();
+        int count = headers.isEmpty() ? 0 : adapter.getGlobalPositionOf(headers.get(headers.size() - 1)) + 1;
         ItemHeader header = null;
         if (count > 0) {
             header = (ItemHeader) adapter.getCurrentItems().get(count - 1);
@@ -396,12 +399,15 @@ public class DatabaseService {
                 // the last header got new children: put it into the adapter again
                 if (isMove) {
                     adapter.removeItem(count - 1);
-                    adapter.addItem(header);
+                    items.add(header);
+                    isMove = false;
                 }
                 header = new ItemHeader(detail.date.day + "/" + detail.date.month + "/" + detail.date.year,
                         detail.date.day + "/" + detail.date.month + "/" + detail.date.year);
                 items.add(header);
-            } else {
+            } else if (items.isEmpty()) {
+                // rows joining the header shown last: it is hidden until the caller adds it again
+                adapter.collapse(count - 1);
                 isMove = true;
             }
             ItemFixtures fixtures = new ItemFixtures("i" + detail.id, detail);
@@ -412,7 +418,7 @@ public class DatabaseService {
         // header, it has to happen here.
         if (items.size() == 0 && isMove) {
             adapter.removeItem(count - 1);
-            adapter.addItem(header);
+            items.add(header);
         }
         return items;
     }
@@ -424,10 +430,10 @@ public class DatabaseService {
     public static List<AbstractFlexibleItem> addLiveFootball(FlexibleAdapter adapter, List<FixturesMatch.Datum> data) {
         if (data == null) return new ArrayList<>();
         List<AbstractFlexibleItem> items = new ArrayList<>();
-        int count = adapter.getCurrentItems().size();
+        int count = adapter.getHeaderItems().size();
         ItemHeader header = null;
         if (count > 0) {
-            header = (ItemHeader) adapter.getCurrentItems().get(count - 1);
+            header = (ItemHeader) adapter.getHeaderItems().get(count - 1);
         }
         for (FixturesMatch.Datum detail :
                 data) {
@@ -439,6 +445,12 @@ public class DatabaseService {
             ItemLiveFootball fixtures = new ItemLiveFootball("i" + detail.id, detail);
             fixtures.setAdapter(header);
             header.addItem(fixtures);
+            // a row of the header shown last is shown under it at once (a header that the adapter
+            // takes as hidden would be shown a second time)
+            if (items.isEmpty()) {
+                header.setHidden(false);
+                adapter.addSubItem(adapter.getGlobalPositionOf(header), header.items.size() - 1, fixtures);
+            }
         }
         return items;
     }

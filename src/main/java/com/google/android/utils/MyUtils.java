@@ -1,6 +1,7 @@
 package com.google.android.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -76,8 +77,14 @@ public class MyUtils {
     return MySetting.getInstance().data != null;
   }
 
+  /**
+   * Whether a screen of the app is in the foreground: the system ranks this process so (a process
+   * started for a receiver is not), and no screen of it has gone to the background since.
+   */
   public static boolean isAppInForeground() {
-    return AppUtils.isAppForeground();
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+    ActivityManager.getMyMemoryState(process);
+    return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && AppUtils.isAppForeground();
   }
 
   /** A random number from min to max, both included. */

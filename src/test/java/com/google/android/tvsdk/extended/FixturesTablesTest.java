@@ -1,6 +1,5 @@
 package com.google.android.tvsdk.extended;
 
-import static com.google.android.tvsdk.extended.Screens.open;
 import static com.google.android.tvsdk.extended.Screens.rowTexts;
 import static com.google.android.tvsdk.extended.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -8,14 +7,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.base.AppStart;
+import com.app.base.MainActivity;
+import com.app.base.MainShellTest;
 
 import com.google.android.tvsdk.R;
-import com.google.android.tvsdk.WrapActivity;
-import com.google.android.tvsdk.extended.fixture.FixturesFragment;
 import com.google.android.tvsdk.extended.news.FilterTable;
-import com.google.android.tvsdk.extended.tables.TablesFragment;
-import com.google.android.utils.server.MySetting;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,12 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
 import server.StandInServer;
 
-/**
- * Fixtures and tables, with their tournament and season spinners. Nothing in the code opens them
- * (the shell's bottom bar is missing), so they are hosted in a WrapActivity as launched.
- */
+/** Fixtures and tables, opened from the feature shell's tabs, with their tournament and season spinners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FixturesTablesTest {
@@ -44,20 +42,22 @@ public class FixturesTablesTest {
     zone = TimeZone.getDefault();
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     StandInServer.start();
-    MySetting.setInstance(new MySetting());
+    MainShellTest.setPages("4");
     Screens.freshProcess();
   }
 
   @After
-  public void tearDown() {
-    Screens.close();
+  public void tearDown() throws Exception {
+    new MainShellTest().closeAll();
     TimeZone.setDefault(zone);
   }
 
-  private static View show(Fragment fragment) {
-    WrapActivity activity = open(0);
-    activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
-    return fragment.getView();
+  /** The shell's page that the tab opens. */
+  private static View show(int tab) throws Exception {
+    MainActivity shell = MainShellTest.openShell();
+    shell.findViewById(tab).performClick();
+    AppStart.settle();
+    return shell.findViewById(com.nfmedia.ohotivi.R.id.main_page);
   }
 
   private static List<String> rows(View screen) {
@@ -65,15 +65,26 @@ public class FixturesTablesTest {
   }
 
   @Test
-  public void fixturesFromTodayOfTheChosenTournament() throws Exception {
-    View screen = show(new FixturesFragment());
+  public void fixturesFromTodayOfTheChosenTournamentPageByPage() throws Exception {
+    View screen = show(com.nfmedia.ohotivi.R.id.tab_fixtures);
     Spinner tournaments = screen.findViewById(R.id.spinner_tournament);
     until(() -> rows(screen).contains("Nam Định"));
 
     assertEquals(3, tournaments.getCount());
     assertEquals("Giải đấu", ((FilterTable.Datum) tournaments.getItemAtPosition(0)).name);
     assertEquals(Arrays.asList("14/6/2036", "Cúp Quốc gia", "Hải Phòng", "10:00", "Đà Nẵng", "V.League 1", "Hà Nội FC",
-        "12:00", "Sài Gòn FC", "15/6/2036", "V.League 1", "Nam Định", "11:30", "Thanh Hóa"), rows(screen));
+        "12:00", "Sài Gòn FC", "15/6/2036", "V.League 1", "Nam Định", "11:30", "Thanh Hóa"), rows(screen).subList(0, 14));
+
+    // the end of the list brings the next page: its first row joins the last date, the next starts one
+    RecyclerView list = screen.findViewById(com.google.android.utils.R.id.recycler_view);
+    until(() -> {
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      return rows(screen).contains("Thái Bình");
+    });
+    List<String> rows = rows(screen);
+    assertEquals(Arrays.asList("Hạng Nhất", "Lào Cai", "15:00", "Bắc Ninh", "16/6/2036", "Hạng Nhất", "Hưng Yên", "11:00",
+        "Thái Bình"), rows.subList(rows.size() - 9, rows.size()));
+    assertEquals(3, ((FlexibleAdapter<?>) list.getAdapter()).getHeaderItems().size());
 
     tournaments.setSelection(2, false);
     List<String> cup = Arrays.asList("14/6/2036", "Cúp Quốc gia", "Hải Phòng", "10:00", "Đà Nẵng");
@@ -82,7 +93,7 @@ public class FixturesTablesTest {
 
   @Test
   public void tableOfTheChosenSeason() throws Exception {
-    View screen = show(new TablesFragment());
+    View screen = show(com.nfmedia.ohotivi.R.id.tab_tables);
     until(() -> rows(screen).contains("Hà Nội FC"));
 
     // rank, club, played, won, drawn, lost, goals for and against, difference, points

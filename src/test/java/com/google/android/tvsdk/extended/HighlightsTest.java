@@ -6,9 +6,11 @@ import static com.google.android.tvsdk.extended.Screens.start;
 import static com.google.android.tvsdk.extended.Screens.rowTexts;
 import static com.google.android.tvsdk.extended.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.tvsdk.PlayActivity;
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.WrapActivity;
@@ -71,5 +73,8 @@ public class HighlightsTest {
     PlayActivity player = (PlayActivity) start();
     assertEquals("Hải Phòng 0-0 Đà Nẵng: những pha cứu thua", player.player.exo_controls_title.getText().toString());
     assertEquals(Arrays.asList("http://stream.example/hl/2.mp4"), player.items);
+    // the video loads and the player is ready to play it
+    until(() -> player.player.exoPlayer.getPlaybackState() == Player.STATE_READY);
+    assertTrue(server.requests.contains("GET http://stream.example/hl/2.mp4"));
   }
 }

@@ -22,6 +22,9 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.base.MainShellTest;
+import com.google.android.exoplayer2.Player;
+
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.extended.match.LiveAlarmReceiver;
@@ -31,6 +34,7 @@ import com.google.android.utils.server.MySetting;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import server.StandInServer;
 
 /** The matches screen (WrapActivity type 1): rows, judge page, the live player, alarms. */
@@ -74,6 +79,7 @@ public class MatchesTest {
     MySetting.App app = new MySetting.App();
     app.packageName = RuntimeEnvironment.getApplication().getPackageName();
     app.featureEnabled = live;
+    app.laterDays = "4";
     setting.apps = Arrays.asList(app);
     MySetting.setInstance(setting);
     activity = open(1);
@@ -93,6 +99,20 @@ public class MatchesTest {
   }
 
   @Test
+  public void theNextPageJoinsTheLastDateAndStartsTheNext() throws Exception {
+    openMatches(false);
+    until(() -> {
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      return rowTexts(list).contains("Thái Bình");
+    });
+
+    List<String> rows = rowTexts(list);
+    assertEquals(Arrays.asList("15:00", "Hạng Nhất", "Lào Cai", "-", "Bắc Ninh", "Hẹn giờ", "11:00", "Hạng Nhất",
+        "Hưng Yên", "-", "Thái Bình", "Hẹn giờ"), rows.subList(rows.size() - 12, rows.size()));
+    assertEquals(3, ((FlexibleAdapter<?>) list.getAdapter()).getHeaderItems().size());
+  }
+
+  @Test
   public void liveMatchShowsItsScoreAndPlaysTheLinkFoundOnItsPage() throws Exception {
     openMatches(true);
     View row = row(list, "Hà Nội FC");
@@ -105,6 +125,10 @@ public class MatchesTest {
 
     assertEquals("http://stream.example/hls/1/index.m3u8", player.player.currentUrl);
     assertTrue(server.requests.contains("GET http://stream.example/live/1.html"));
+    // the stream loads and the player is ready to play it
+    MainShellTest.settlePlayerUntil(() -> player.player.exoPlayer.getPlaybackState() == Player.STATE_READY);
+    assertEquals(Player.STATE_READY, player.player.exoPlayer.getPlaybackState());
+    assertTrue(server.requests.contains("GET http://stream.example/hls/1/seg0.ts"));
     assertEquals("Hà Nội FC vs Sài Gòn FC", player.player.exo_controls_title.getText().toString());
   }
 
@@ -144,8 +168,10 @@ public class MatchesTest {
     assertEquals(kickOff.getTimeInMillis(), alarm.getTriggerAtMs() / 1000 * 1000);
     assertTrue(toast().startsWith("Sẽ nhắc bạn khi trận đấu bắt đầu, còn "));
 
-    // the app goes to the background; at kick-off the alarm starts the notifying service
-    Screens.controller.pause().stop();
+    // the app is closed; at kick-off the alarm starts a new process for the notifying service
+    Screens.close();
+    Screens.freshProcess();
+    Screens.processInBackground();
     // (handed to the receiver here: Robolectric's broadcast delivery needs guava's failureaccess,
     // which the build leaves off the class path)
     new LiveAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(alarm.operation).getSavedIntent());
@@ -158,5 +184,8 @@ public class MatchesTest {
     NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
     assertEquals("Hải Phòng vs Đà Nẵng đang được phát trực tiếp", shadowOf(notifications).getNotification(16012018)
         .extras.getString("android.text"));
+    // its tap opens the matches
+    WrapActivity matches = (WrapActivity) Screens.tap(shadowOf(notifications).getNotification(16012018));
+    assertEquals("Matches", matches.getSupportActionBar().getTitle());
   }
 }

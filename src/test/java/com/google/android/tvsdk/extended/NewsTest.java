@@ -23,10 +23,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.base.MainShellTest;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.extended.comment.NewsCommentActivity;
+import com.google.android.tvsdk.extended.match.FixturesMatch;
+import com.google.android.tvsdk.extended.match.LiveMatchNotify;
 import com.google.android.tvsdk.extended.news.NewsFragment;
 import com.google.android.tvsdk.extended.news.NewsNotifyReceiver;
 import com.google.android.utils.server.MySetting;
@@ -166,18 +170,31 @@ public class NewsTest {
   }
 
   @Test
-  public void afterBootTheNewsCheckNotifiesOnceTheAppIsInTheBackground() throws Exception {
+  public void afterBootTheNewsCheckNotifiesWithNoScreenOfTheAppOpen() throws Exception {
     SPUtils.getInstance().put("push_news", true);
     new NewsNotifyReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
     ShadowAlarmManager.ScheduledAlarm check =
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
     assertEquals(15 * 60 * 1000, check.getIntervalMs());
 
-    // the app was used and left; then the check comes
-    open(1);
-    Screens.controller.pause().stop();
+    // the check comes to a process that the alarm started
+    Screens.processInBackground();
     new NewsNotifyReceiver().onReceive(app, shadowOf(check.operation).getSavedIntent());
 
     assertEquals(LATEST, notification(17).extras.getString(Notification.EXTRA_TITLE));
+  }
+
+  @Test
+  public void theNewsNotificationsTapOpensItsItemThoughAMatchWasNotifiedLater() throws Exception {
+    MainShellTest.setPages("4");
+    SPUtils.getInstance().put("push_news", true);
+    Screens.processInBackground();
+    new NewsNotifyReceiver().onReceive(app, new Intent());
+    Notification news = notification(17);
+    LiveMatchNotify.showNotification(app, new Gson().fromJson(
+        "{'data':[{'club_one':{'name':'Hà Nội FC'},'club_two':{'name':'Sài Gòn FC'}}]}", FixturesMatch.class).data.get(0));
+
+    WrapActivity item = (WrapActivity) Screens.tap(news);
+    assertEquals(LATEST, item.getSupportActionBar().getTitle());
   }
 }

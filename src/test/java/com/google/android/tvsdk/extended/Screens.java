@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,22 @@ final class Screens {
       f.setAccessible(true);
       f.set(instance, f.getType() == int.class ? (Object) 0 : (Object) false);
     }
+  }
+
+  /** The system ranks this process behind the user's screens, as one started for a receiver. */
+  static void processInBackground() {
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+    process.pid = android.os.Process.myPid();
+    process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+        .setProcesses(java.util.Collections.singletonList(process));
+  }
+
+  /** The app as the tap on a notification opens it: the shell, then the screen that it starts. */
+  static Activity tap(android.app.Notification notification) {
+    Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+    controllers.add(Robolectric.buildActivity(com.app.base.MainActivity.class, intent).setup());
+    return start();
   }
 
   private Screens() {

@@ -95,7 +95,7 @@ public class MatchesFragment extends AbsRecyclerFragment implements FlexibleAdap
                         // by one.
                         mAdapter.onLoadMoreComplete(items);
                         for (AbstractFlexibleItem item : items) {
-                            mAdapter.updateItem(item, true);
+                            mAdapter.expand(item, true);
                         }
                     }
                 } else {

@@ -51,7 +51,7 @@ public class NewsNotify {
                     intent.putExtra("data", item);
                     intent.putExtra("ARG_TYPE",4);
                     PendingIntent pendingIntent =
-                            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.getActivity(context, item.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Bitmap icon = SDKUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_notification_large));
                     // Falls back to the bundled large icon when the loader hands over no bitmap.
                     if (resource == null) {
