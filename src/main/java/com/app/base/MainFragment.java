@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -77,6 +78,8 @@ public class MainFragment extends LBaseFragment {
   public ExoPlayer player;
   /** The bottom-bar tab whose page is shown. */
   public int pageTabId = View.NO_ID;
+  /** The player on top whose own channel menu picked the channel being resolved, null for this one. */
+  public PlayActivity target;
 
   /** Resolving a prefix link, a JSON list, and the fallbacks, each cleared when a channel starts. */
   public final CompositeDisposable disposables = new CompositeDisposable();
@@ -106,7 +109,8 @@ public class MainFragment extends LBaseFragment {
   public static void tryNextUrl(MainFragment fragment, List<String> list) {
     if (!list.isEmpty()) list.remove(0);
     if (list.isEmpty()) {
-      fragment.player.stop();
+      if (fragment.target != null) fragment.target.player.l();
+      else fragment.player.stop();
       ToastUtils.showShort(R.string.play_error);
       return;
     }
@@ -177,6 +181,13 @@ public class MainFragment extends LBaseFragment {
   @EventBusHelper.Subscribe("play")
   public void onMessageEvent(MessageEvent event) {
     Object data = event.args[0];
+    // a pick in the player's own channel menu is that player's: only a TV-4 channel is resolved
+    // here for it
+    List<Activity> screens = ActivityUtils.getActivityList();
+    target = !screens.isEmpty() && screens.get(0) instanceof PlayActivity ? (PlayActivity) screens.get(0) : null;
+    if (target != null && !(data instanceof ModelTV4.Kenh)) {
+      return;
+    }
     if (data instanceof ModelTV7.Channel) {
       ViewActivity.start((Activity) mActivity.get(), (Serializable) data);
       return;
@@ -188,7 +199,7 @@ public class MainFragment extends LBaseFragment {
     disposables.clear();
     retryDisposables.clear();
     fallbackDisposables.clear();
-    currentItem = kenh;
+    if (target == null) currentItem = kenh;
     List<ModelTV4.Link> kenhLinks = new ArrayList<>();
     List<String> list = new ArrayList<>();
     if (kenh.stream != null && kenh.stream.links != null) {
@@ -217,8 +228,12 @@ public class MainFragment extends LBaseFragment {
     }
   }
 
-  /** Plays url (HLS when its address says so) in the player above the page. */
+  /** Plays url (HLS when its address says so) in the player above the page, or in the target's. */
   public void playUrl(String url, ModelTV4.Kenh kenh) {
+    if (target != null) {
+      target.player.b(url.trim());
+      return;
+    }
     currentItem = kenh;
     url = url.trim();
     playerParentView.setVisibility(View.VISIBLE);

@@ -84,7 +84,14 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        player = new GestureVideoPlayer(this, playerView);
+        player = new GestureVideoPlayer(this, playerView) {
+            /** "Now watching" names what plays, whichever screen names it. */
+            @Override
+            public void d(String title) {
+                super.d(title);
+                dangxem.setText(title);
+            }
+        };
         menuview.setVisibility(View.GONE);
         showItem(getIntent().getSerializableExtra("data"));
     }
@@ -117,13 +124,8 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
             title = ((ModelFB3.ChannelTructiep) item).name1 + " - " + ((ModelFB3.ChannelTructiep) item).name2;
             links.add(((ModelFB3.ChannelTructiep) item).stream);
         } else if (item instanceof ModelTV4.Kenh) {
-            ModelTV4.Kenh kenh = (ModelTV4.Kenh) item;
-            title = kenh.name;
-            if (kenh.stream != null && kenh.stream.links != null) {
-                for (ModelTV4.Link link : kenh.stream.links) {
-                    if (link != null && !TextUtils.isEmpty(link.content)) links.add(link.content.trim());
-                }
-            }
+            // its links are resolved by the shell, which plays the stream here (MainFragment.target)
+            title = ((ModelTV4.Kenh) item).name;
         } else if (item instanceof ModelTV5.Datum_) {
             title = ((ModelTV5.Datum_) item).name;
             links.add(((ModelTV5.Datum_) item).link);
@@ -156,7 +158,6 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         items = links;
         if (title != null) {
             player.d(title);
-            dangxem.setText(title);
         }
         if (!links.isEmpty()) {
             player.a(links.size(), false, this);

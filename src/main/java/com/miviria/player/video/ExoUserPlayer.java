@@ -115,7 +115,7 @@ public class ExoUserPlayer implements Player.Listener {
         for (int i = 1; i <= count; i++) {
             names.add("Link " + i);
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, names);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, com.google.android.tvsdk.R.layout.exo_link_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         exoChannel.setOnItemSelectedListener(listener);
         exoChannel.setAdapter(adapter);

@@ -10,13 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.base.MainShellTest;
 import com.google.android.exoplayer2.Player;
 import com.google.android.tvsdk.PlayActivity;
 import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.WrapActivity;
-import com.google.android.tvsdk.base.AbsChanelFragment;
 import com.google.android.utils.bus.MessageEvent;
-import com.google.android.utils.server.MySetting;
 
 import java.util.Arrays;
 
@@ -41,18 +40,20 @@ public class HighlightsTest {
   @Before
   public void setUp() throws Exception {
     server = StandInServer.start();
-    MySetting.setInstance(new MySetting());
     Screens.freshProcess();
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws Exception {
     Screens.close();
-    AbsChanelFragment.playerBlocked = true;
+    new MainShellTest().closeAll();
   }
 
   @Test
   public void highlightsFilterAndPlay() throws Exception {
+    // opened from the shell, which plays what the grid posts (Apploader blocks the grids' player)
+    MainShellTest.setPages("4");
+    MainShellTest.openShell();
     WrapActivity activity = open(2);
     RecyclerView grid = activity.findViewById(com.google.android.utils.R.id.recycler_view);
     until(() -> rowTexts(grid).contains(FIRST));
@@ -67,8 +68,6 @@ public class HighlightsTest {
     until(() -> rowTexts(grid).size() == 2);
     assertEquals("Hải Phòng 0-0 Đà Nẵng: những pha cứu thua", rowTexts(grid).get(0));
 
-    // outside the shell's own player (Apploader blocks the grids' player for it)
-    AbsChanelFragment.playerBlocked = false;
     row(grid, "Hải Phòng 0-0 Đà Nẵng: những pha cứu thua").performClick();
     PlayActivity player = (PlayActivity) start();
     assertEquals("Hải Phòng 0-0 Đà Nẵng: những pha cứu thua", player.player.exo_controls_title.getText().toString());

@@ -130,6 +130,7 @@ public class MatchesTest {
     assertEquals(Player.STATE_READY, player.player.exoPlayer.getPlaybackState());
     assertTrue(server.requests.contains("GET http://stream.example/hls/1/seg0.ts"));
     assertEquals("Hà Nội FC vs Sài Gòn FC", player.player.exo_controls_title.getText().toString());
+    assertEquals("Hà Nội FC vs Sài Gòn FC", player.dangxem.getText().toString());
   }
 
   @Test
