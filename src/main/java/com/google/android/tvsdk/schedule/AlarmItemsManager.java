@@ -45,12 +45,11 @@ public class AlarmItemsManager {
     }
 
     /**
-     * A broadcast within the app, one per programme (the action is the alarm's key: date, start
+     * A broadcast to AlarmReceiver, one per programme (the action is the alarm's key: date, start
      * time and channel), carrying the alarm's id.
      */
     public static PendingIntent pendingIntent(Context context, AlarmItem alarmItem) {
-        Intent intent = new Intent(alarmItem.getKey());
-        intent.setPackage(context.getPackageName());
+        Intent intent = new Intent(context, AlarmReceiver.class).setAction(alarmItem.getKey());
         intent.putExtra("alarm_id", alarmItem.getId());
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }

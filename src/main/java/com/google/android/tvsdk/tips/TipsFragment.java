@@ -107,6 +107,11 @@ public class TipsFragment extends AbsApiRecyclerFragment {
      * replaces the list.
      */
     @Override public void loadData(final int mode) {
+        // past the last page (no next token) there is nothing more to append
+        if (mode == 2 && nextPage == 0) {
+            mAdapter.onLoadMoreComplete(null);
+            return;
+        }
         showProgress();
         // mended: a first load or refresh kept the last nextPage and reloaded a later page as the
         // whole list; it starts from the first page again

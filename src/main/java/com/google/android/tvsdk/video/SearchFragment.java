@@ -151,6 +151,8 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
                     } else {
                         mItems.clear();
                         mAdapter.clear();
+                        // mended: clearing an empty list updates nothing, so the empty view stayed hidden
+                        onUpdateEmptyView(0);
                     }
                 }
             }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.base.AppStart;
+import com.app.base.Splash;
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.greendao.ApplicationModules;
 import com.google.android.tvsdk.greendao.GreenDAOHelper;
@@ -165,6 +168,14 @@ public class FragmentScheduleDetailTest {
     AppStart.settle();
     ImageView icon = row(fragment, 1).findViewById(R.id.ivAlarmIcon);
     assertEquals(R.drawable.alarm_active, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    // when it falls due, a notification names the programme, its channel and start, and opens the app
+    Intent due = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+    new AlarmReceiver().onReceive(fragment.getActivity(), due);
+    NotificationManager notifications = fragment.getActivity().getSystemService(NotificationManager.class);
+    Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+    assertEquals(db.loadAlarms().get(0).getProgramName(), reminder.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals("VTV1 - 20:00 ngày 05-03-2030", reminder.extras.getString(Notification.EXTRA_TEXT));
+    assertEquals(Splash.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
     remind(row(fragment, 1), 5, true);
     assertEquals(30, db.loadAlarms().get(0).remindBeforeInMinute);

@@ -75,6 +75,16 @@ public class TipsTest {
         + "?author=Lan&kind=0&leagueIds=&lang=6&nextPage=1"));
     assertEquals(0, tips.nextPage);
     assertEquals(View.GONE, tips.progressBar.getVisibility());
+    // past the last page, the end of the list asks for nothing more
+    server.requests.clear();
+    for (int i = 0; i < 3; i++) {
+      tips.getRecyclerView().scrollToPosition(0);
+      AppStart.settle();
+      tips.getRecyclerView().scrollToPosition(tips.mAdapter.getItemCount() - 1);
+      AppStart.settle();
+    }
+    assertEquals(4, tips.mItems.size());
+    assertTrue(server.requests.stream().noneMatch(r -> r.contains("NewsByPerson")));
 
     tips.onItemClick(null, 1);
     AppStart.settle();

@@ -113,6 +113,7 @@ public class YouTubeSearchTest {
     SearchFragment results = dialog.mSearch;
     until(() -> results.getEmptyText().getText().toString().contains("tìm kiếm"));
     assertEquals("Không có kết quả tìm kiếm", results.getEmptyText().getText().toString());
+    assertEquals(View.VISIBLE, results.emptyView.getVisibility());
     assertEquals(0, results.mAdapter.getItemCount());
     assertEquals(View.GONE, results.progressBar.getVisibility());
   }

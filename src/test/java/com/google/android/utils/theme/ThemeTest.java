@@ -3,6 +3,7 @@ package com.google.android.utils.theme;
 import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 
 import com.app.base.EKAFActivity;
@@ -47,5 +48,6 @@ public class ThemeTest {
     TypedValue primary = new TypedValue();
     shell.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
     assertEquals(shell.getColor(color), primary.data);
+    assertEquals(shell.getColor(color), ((ColorDrawable) shell.findViewById(com.nfmedia.ohotivi.R.id.toolbar).getBackground()).getColor());
   }
 }

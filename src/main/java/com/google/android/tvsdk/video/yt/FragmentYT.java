@@ -112,6 +112,8 @@ public class FragmentYT extends AbsRecyclerFragment implements FlexibleAdapter.E
                     } else {
                         mItems.clear();
                         mAdapter.clear();
+                        // clearing an empty list updates nothing: the empty view is shown here
+                        onUpdateEmptyView(0);
                     }
                 }
             }

@@ -119,6 +119,7 @@ public class KaraokeTest {
         && shown(activity).progressBar.getVisibility() == View.GONE);
     assertEquals(0, shown(activity).mAdapter.getItemCount());
     assertEquals("Không có dữ liệu", shown(activity).getEmptyText().getText().toString());
+    assertEquals(View.VISIBLE, shown(activity).emptyView.getVisibility());
   }
 
   private static View find(View view, Class<?> type) {
