@@ -201,4 +201,15 @@ public class MainShellTest {
     assertEquals(activity.getString(R.string.play_error) + "|", texts(ShadowToast.getLatestToast().getView()));
     assertFalse(main(activity).player.isPlaying());
   }
+
+  @Test
+  public void withNoChannelInTheConfigTheShellOpensWithNoPage() throws Exception {
+    setPages("");
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    opened.add(controller);
+    ChannelFragment channels = (ChannelFragment) main(controller.get()).getChildFragmentManager().findFragmentById(R.id.main_page);
+
+    assertEquals(0, channels.adapter.getCount());
+    assertEquals(View.GONE, channels.switchFB.getVisibility());
+  }
 }

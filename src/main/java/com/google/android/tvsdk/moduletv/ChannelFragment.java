@@ -123,8 +123,9 @@ public class ChannelFragment extends LBaseFragment {
             }
         });
         // The saved index is taken modulo the count so an index from a longer list still opens a
-        // page. Saved 5 with 3 pages opens index 2.
-        mPager.setCurrentItem(SPUtils.getInstance().getInt("nguon", 0) % adapter.getCount());
+        // page. Saved 5 with 3 pages opens index 2. With no page there is nothing to open.
+        if (adapter.getCount() > 0)
+            mPager.setCurrentItem(SPUtils.getInstance().getInt("nguon", 0) % adapter.getCount());
         // INVISIBLE hides both switch controls but keeps their layout space.
         if (adapter.getCount() <= 1) {
             ll_switchBtn.setVisibility(View.INVISIBLE);
@@ -136,17 +137,17 @@ public class ChannelFragment extends LBaseFragment {
         }
 
         // Set directly so the button matches the opening page without relying on a page-change
-        // callback.
-        switchFB.setVisibility(adapter.getItem(mPager.getCurrentItem()).canLoadMore()
+        // callback. With no page it is hidden.
+        switchFB.setVisibility(adapter.getCount() > 0 && adapter.getItem(mPager.getCurrentItem()).canLoadMore()
                 ? View.VISIBLE
                 : View.GONE);
 
-        switchFB.setImageResource(adapter.getItem(mPager.getCurrentItem()).isBusy()
+        switchFB.setImageResource(adapter.getCount() > 0 && adapter.getItem(mPager.getCurrentItem()).isBusy()
                 ?  R.drawable.ic_live
                 : R.drawable.ic_normal);
 
-        // Shows the saved index plus one, so a saved 0 shows "1".
-        switchBtn.setText((SPUtils.getInstance().getInt("nguon", 0) + 1) + "");
+        // Shows the opening page's index plus one, so page 0 shows "1".
+        switchBtn.setText((mPager.getCurrentItem() + 1) + "");
 
 
     }

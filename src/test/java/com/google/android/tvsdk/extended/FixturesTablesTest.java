@@ -70,7 +70,7 @@ public class FixturesTablesTest {
     Spinner tournaments = screen.findViewById(R.id.spinner_tournament);
     until(() -> rows(screen).contains("Nam Định"));
 
-    assertEquals(3, tournaments.getCount());
+    assertEquals(4, tournaments.getCount());
     assertEquals("Giải đấu", ((FilterTable.Datum) tournaments.getItemAtPosition(0)).name);
     assertEquals(Arrays.asList("14/6/2036", "Cúp Quốc gia", "Hải Phòng", "10:00", "Đà Nẵng", "V.League 1", "Hà Nội FC",
         "12:00", "Sài Gòn FC", "15/6/2036", "V.League 1", "Nam Định", "11:30", "Thanh Hóa"), rows(screen).subList(0, 14));
@@ -107,5 +107,13 @@ public class FixturesTablesTest {
     until(() -> rows(screen).size() == 20);
     assertEquals(Arrays.asList("1", "Sài Gòn FC", "12", "10", "1", "1", "25", "8", "17", "31"),
         rows(screen).subList(0, 10));
+
+    // a tournament with no season yet: the filter keeps the table shown
+    ((Spinner) screen.findViewById(R.id.spinner_tournament)).setSelection(2, false);
+    AppStart.settle();
+    screen.findViewById(R.id.btn_filter).performClick();
+    AppStart.settle();
+    assertEquals(0, seasons.getCount());
+    assertEquals("Sài Gòn FC", rows(screen).get(1));
   }
 }

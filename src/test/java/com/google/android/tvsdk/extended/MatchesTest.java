@@ -145,6 +145,17 @@ public class MatchesTest {
   }
 
   @Test
+  public void liveMatchWhoseLinksFailToLoadShowsThePlayerError() throws Exception {
+    openMatches(true);
+    server.refuse = true;
+    row(list, "Hà Nội FC").findViewById(R.id.btn_live).performClick();
+    MyPlayActivity player = (MyPlayActivity) start();
+    until(() -> player.player.exo_play_error_layout.getVisibility() == View.VISIBLE);
+
+    assertNull(player.player.currentUrl);
+  }
+
+  @Test
   public void judgeButtonOpensTheJudgePage() throws Exception {
     openMatches(false);
     row(list, "Hà Nội FC").findViewById(R.id.btn_judge).performClick();

@@ -59,8 +59,8 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
     // refreshView: 0 first load, 1 refresh, 2 next page
     public void loadComments(int refreshView) {
         if (refreshView == 0) showProgress();
-        // The offset changes before the request: next page adds 15, while first load and refresh
-        // reset it to 0.
+        // The offset changes before the request: next page adds 15 (taken back if the page fails),
+        // while first load and refresh reset it to 0.
         if (refreshView == 2) {
             offset = offset + 15;
         } else {
@@ -101,6 +101,7 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                 }
                 // A null, empty or short reply (fewer than 15) signals the end with a null list.
                 // An empty reply leaves the items untouched.
+                if (s == null && refreshView == 2) offset -= 15;
                 if (s == null || s.data == null || s.data.size() < 15) {
                     mAdapter.onLoadMoreComplete((List) null);
                 }

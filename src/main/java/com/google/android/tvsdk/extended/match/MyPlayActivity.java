@@ -46,10 +46,22 @@ public class MyPlayActivity extends PlayActivity {
                 @Override
                 public void onNext(LinkModel data) {
                     super.onNext(data);
+                    // a failed request (null) or a reply without its links shows the player's error
+                    if (data == null || data.data == null) {
+                        player.l();
+                        return;
+                    }
                     // The response replaces the whole playlist, and its size is handed to the
                     // player.
                     playlist = data.data;
                     player.a(playlist.size(), true, MyPlayActivity.this);
+                }
+
+                // RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+                // onError; it goes on as the null reply that onNext handles
+                @Override
+                public void onError(Throwable e) {
+                    onNext(null);
                 }
 
             };

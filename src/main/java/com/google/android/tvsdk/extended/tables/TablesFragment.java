@@ -56,9 +56,10 @@ public class TablesFragment extends LBaseFragment {
         MyUtils.showFullAd(mActivity.get(), new FullAdListener() {
             @Override
             public void onAdClosed(int status) {
-                // Always a fresh load (type 0). With no season selected, getSelectedItem returns
-                // null and reading id throws.
-                detailFragment.loadTables(0, ((FilterTable.Season) mSpinnerSeason.getSelectedItem()).id);
+                // Always a fresh load (type 0). With no season selected (a tournament with no
+                // seasons), getSelectedItem returns null and nothing is loaded.
+                if (mSpinnerSeason.getSelectedItem() != null)
+                    detailFragment.loadTables(0, ((FilterTable.Season) mSpinnerSeason.getSelectedItem()).id);
             }
         });
     }

@@ -9,7 +9,9 @@ import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -35,9 +37,9 @@ public class FragmentTV4 extends AbsChanelFragment {
             // Both success and error call refreshItems; after an error the list stays empty
             // because it was cleared above.
             disposable.add(BaseRestClient.fetchString("http://tvsource.example/app?appversion=v5")
-                    .map(new Function<String, Boolean>() {
+                    .map(new Function<String, List<AbstractFlexibleItem>>() {
                         @Override
-                        public Boolean apply(String string) throws Exception {
+                        public List<AbstractFlexibleItem> apply(String string) throws Exception {
                             // Stream and Refstream need their own adapters because their link and
                             // host keys may be an object or an array.
                             GsonBuilder gsonBuilder = new GsonBuilder();
@@ -67,19 +69,22 @@ public class FragmentTV4 extends AbsChanelFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mItems.addAll(DatabaseService.createTv4Groups(mapTVDien));
-                            return true;
+                            // the list is filled on the main thread, where it is shown and cleared
+                            return DatabaseService.createTv4Groups(mapTVDien);
                         }
                     })
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> refreshItems(), error -> refreshItems()));
+                    .subscribe(result -> {
+                        mItems.addAll(result);
+                        refreshItems();
+                    }, error -> refreshItems()));
         } else {
             disposable.add(BaseRestClient.fetchString("http://tvsource.example/app?appversion=v1")
-                    .map(new Function<String, Boolean>() {
+                    .map(new Function<String, List<AbstractFlexibleItem>>() {
                         @Override
-                        public Boolean apply(String string) throws Exception {
+                        public List<AbstractFlexibleItem> apply(String string) throws Exception {
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             gsonBuilder.registerTypeAdapter(ModelTV4.Stream.class, new ModelTV4.StreamDeserializer());
                             gsonBuilder.registerTypeAdapter(ModelTV4.Refstream.class, new ModelTV4.RefstreamDeserializer());
@@ -96,14 +101,16 @@ public class FragmentTV4 extends AbsChanelFragment {
                                 }
                                 mapTVDien.get(channel.group).add(channel);
                             }
-                            mItems.addAll(DatabaseService.createTv4Groups(mapTVDien));
-                            return true;
+                            return DatabaseService.createTv4Groups(mapTVDien);
                         }
                     })
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> refreshItems(), error -> refreshItems()));
+                    .subscribe(result -> {
+                        mItems.addAll(result);
+                        refreshItems();
+                    }, error -> refreshItems()));
         }
     }
 

@@ -5,8 +5,10 @@ import com.google.android.tvsdk.base.AbsChanelFragment;
 import com.google.android.utils.MyConstants;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.RequestBuilder;
@@ -33,15 +35,18 @@ public class FragmentTV6 extends AbsChanelFragment {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                         ModelTV6[] listItems = gsonBuilder.create().fromJson(res, ModelTV6[].class);
-                        mItems.addAll(0, DatabaseService.createTv6Items(listItems));
-                        return true;
+                        // the list is filled on the main thread, where it is shown and cleared
+                        return DatabaseService.createTv6Items(listItems);
                     } catch (Exception e) {
-                        return false;
+                        return new ArrayList<AbstractFlexibleItem>();
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> refreshItems(), error -> refreshItems()));
+                .subscribe(result -> {
+                    mItems.addAll(0, result);
+                    refreshItems();
+                }, error -> refreshItems()));
     }
 }

@@ -45,7 +45,7 @@ public class ItemTV7 extends ItemChannel<ModelTV7.Channel> {
     }
 
     public final void loadImage(String url, ImageView imageView) {
-        if (url.startsWith("assets://")) {
+        if (url != null && url.startsWith("assets://")) {
             url = url.replace("assets://", MyConstants.BASE_URL + "data/imgs/");
         }
         MyUtils.loadImageWithPlaceholder(url, imageView);

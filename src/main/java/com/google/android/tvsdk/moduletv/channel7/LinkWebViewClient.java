@@ -52,7 +52,7 @@ public class LinkWebViewClient extends WebViewClient {
                     String[] parsedInfo = myParam.split(":");
                     if (parsedInfo.length >= 2) {
                         String key = parsedInfo[0].trim();
-                        String value = myParam.substring(key.length() + 1).trim();
+                        String value = myParam.substring(parsedInfo[0].length() + 1).trim();
                         customUrl = customUrl.replace(key, value);
                     }
                 }

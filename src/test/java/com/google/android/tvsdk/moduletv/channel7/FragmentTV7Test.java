@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.app.base.MainActivity;
 import com.app.base.MainShellTest;
+import com.google.android.tvsdk.moduletv.channel7.model.ModelTV7;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,5 +52,12 @@ public class FragmentTV7Test {
     MainShellTest.settleUntil(() -> page(activity).emptyView.getVisibility() == View.VISIBLE);
     assertEquals(0, page(activity).getRecyclerView().getAdapter().getItemCount());
     assertEquals(View.VISIBLE, page(activity).emptyView.getVisibility());
+
+    // a channel row with no icon shows its name
+    ModelTV7.Channel channel = new ModelTV7.Channel();
+    channel.name = "Kênh Bảy";
+    page(activity).mAdapter.updateDataSet(Arrays.asList(new ItemTV7("i7", channel)));
+    MainShellTest.settleUntil(() -> MainShellTest.texts(page(activity).getRecyclerView()).contains("Kênh Bảy"));
+    assertEquals("Kênh Bảy|", MainShellTest.texts(page(activity).getRecyclerView()));
   }
 }

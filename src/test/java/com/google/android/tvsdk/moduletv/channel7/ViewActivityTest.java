@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.app.base.MainShellTest;
 import com.google.android.tvsdk.moduletv.channel7.model.ModelTV7;
+import com.google.android.tvsdk.moduletv.channel7.p044e.NetworkUtils;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -101,5 +102,13 @@ public class ViewActivityTest {
     MainShellTest.settleUntil(() -> requested(played));
 
     assertTrue(server.requests.toString(), requested(played));
+  }
+
+  @Test
+  public void aGuideValueAfterASpaceFillsTheCommand() {
+    ViewActivity activity = Robolectric.buildActivity(ViewActivity.class).get();
+    activity.currentLink = new Gson().fromJson("{parsedGuide:'SELECTOR:video; ATTR:data-src'}", ModelTV7.Link.class);
+    assertTrue(new LinkWebViewClient(activity).replaceUrlParams(NetworkUtils.getCommandTemplate4())
+        .contains("querySelector('video');HtmlViewer.showLink(e?(e.getAttribute('data-src')||'')"));
   }
 }

@@ -34,7 +34,8 @@ public class GetLinkTask extends AsyncTask<ModelTV7.Link, String, List<String>> 
 					String[] arrKeyValues;
 					for (String guide : arrGuides) {
 						arrKeyValues = guide.split(":");
-						headers.put(arrKeyValues[0].trim(), guide.substring(arrKeyValues[0].length() + 1));
+						if (guide.contains(":"))
+							headers.put(arrKeyValues[0].trim(), guide.substring(arrKeyValues[0].length() + 1));
 					}
 				}
 			}
