@@ -32,12 +32,15 @@ public class FragmentTV1 extends AbsChanelFragment {
         disposable.add(BaseRestClient.fetchString(MyConstants.BASE_URL + "data/tv1/data.json")
                 .map(s -> {
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                    mItems.addAll(DatabaseService.createTv1Items(gson.fromJson(s, ModelTV1[].class)));
-                    return true;
+                    return DatabaseService.createTv1Items(gson.fromJson(s, ModelTV1[].class));
                 })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> refreshItems(), error -> refreshItems()));
+                .subscribe(result -> {
+                    // the list is filled on the main thread, where it is shown and cleared
+                    mItems.addAll(result);
+                    refreshItems();
+                }, error -> refreshItems()));
     }
 }

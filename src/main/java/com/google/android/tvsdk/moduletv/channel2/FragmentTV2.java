@@ -33,12 +33,15 @@ public class FragmentTV2 extends AbsChanelFragment {
                 .map(s -> {
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                     ModelTV2 model = gson.fromJson(s, ModelTV2.class);
-                    mItems.addAll(DatabaseService.createTv2Headers(model == null ? null : model.data));
-                    return true;
+                    return DatabaseService.createTv2Headers(model == null ? null : model.data);
                 })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> refreshItems(), error -> refreshItems()));
+                .subscribe(result -> {
+                    // the list is filled on the main thread, where it is shown and cleared
+                    mItems.addAll(result);
+                    refreshItems();
+                }, error -> refreshItems()));
     }
 }

@@ -7,6 +7,11 @@ import com.google.android.utils.server.BaseRestClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,14 +39,19 @@ public class FragmentTV3 extends AbsChanelFragment {
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                     // One feed carries both: the live list (channel_tructiep) and the channels.
                     ModelFB3 live = gson.fromJson(s, ModelFB3.class);
+                    List<AbstractFlexibleItem> items = new ArrayList<>();
                     if (live != null && live.channelTructiep != null)
-                        mItems.add(DatabaseService.createFb3Header("Trực tiếp", live));
-                    mItems.addAll(DatabaseService.createTv3Items(gson.fromJson(s, ModelTV3.class)));
-                    return true;
+                        items.add(DatabaseService.createFb3Header("Trực tiếp", live));
+                    items.addAll(DatabaseService.createTv3Items(gson.fromJson(s, ModelTV3.class)));
+                    return items;
                 })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> refreshItems(), error -> refreshItems()));
+                .subscribe(result -> {
+                    // the list is filled on the main thread, where it is shown and cleared
+                    mItems.addAll(result);
+                    refreshItems();
+                }, error -> refreshItems()));
     }
 }

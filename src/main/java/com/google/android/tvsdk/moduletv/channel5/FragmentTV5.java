@@ -7,6 +7,9 @@ import com.google.android.utils.server.BaseRestClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import io.reactivex.Observable;
@@ -39,17 +42,22 @@ public class FragmentTV5 extends AbsChanelFragment {
                 (channels, football, radio) -> {
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                     ModelFB5 live = gson.fromJson(football, ModelFB5.class);
+                    List<AbstractFlexibleItem> items = new ArrayList<>();
                     if (live != null && live.datums != null)
-                        mItems.add(DatabaseService.createFb5Header("Trực tiếp", live));
-                    mItems.addAll(DatabaseService.createTv5Items(gson.fromJson(channels, ModelTV5.class)));
+                        items.add(DatabaseService.createFb5Header("Trực tiếp", live));
+                    items.addAll(DatabaseService.createTv5Items(gson.fromJson(channels, ModelTV5.class)));
                     AbstractFlexibleItem radioHeader = DatabaseService.createRd5Header("Radio", gson.fromJson(radio, ModelRD5[].class));
                     if (radioHeader != null)
-                        mItems.add(radioHeader);
-                    return true;
+                        items.add(radioHeader);
+                    return items;
                 })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> refreshItems(), error -> refreshItems()));
+                .subscribe(result -> {
+                    // the list is filled on the main thread, where it is shown and cleared
+                    mItems.addAll(result);
+                    refreshItems();
+                }, error -> refreshItems()));
     }
 }

@@ -21,7 +21,9 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -35,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -141,9 +144,11 @@ public class FragmentTV7 extends AbsChanelFragment {
                             return BaseRestClient.fetch(decrypt("kpK7ctLAp3UBY69UNKKmeh9Kgs38aEC+8NJwSIFtJNlZ+M8HTTiuY1L1QqgYK+6o8yl501Z5+zSQs1vBbLpp4UA4KjRhZUHCIUg7soNA3erG4oD2VSXLRxeBgUMlJ7eL", getSecretKey()));
                         }
                     })
-                    .map(new Function<String, Object>() {
+                    .map(new Function<String, List<AbstractFlexibleItem>>() {
                         @Override
-                        public Boolean apply(String s) throws Exception {
+                        public List<AbstractFlexibleItem> apply(String s) throws Exception {
+                            // the list is filled on the main thread, where it is shown and cleared
+                            List<AbstractFlexibleItem> items = new ArrayList<>();
                             try {
                                 if (!isJson(s)) {
                                     s = decrypt(s, getSecretKey());
@@ -153,20 +158,23 @@ public class FragmentTV7 extends AbsChanelFragment {
                                             .excludeFieldsWithoutExposeAnnotation()
                                             .create()
                                             .fromJson(s, ModelTV7.class);
-                                    mItems.add(0, DatabaseService.createFootballHeader(tvResource));
+                                    items.add(DatabaseService.createFootballHeader(tvResource));
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            return true;
+                            return items;
 
                         }
                     })
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> refreshItems(), throwable -> refreshItems())
+                    .subscribe(o -> {
+                        mItems.addAll(0, o);
+                        refreshItems();
+                    }, throwable -> refreshItems())
             );
         } else {
             disposable.add(BaseRestClient
@@ -177,9 +185,10 @@ public class FragmentTV7 extends AbsChanelFragment {
                             return BaseRestClient.fetch(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()));
                         }
                     })
-                    .map(new Function<String, Boolean>() {
+                    .map(new Function<String, List<AbstractFlexibleItem>>() {
                         @Override
-                        public Boolean apply(String items) throws Exception {
+                        public List<AbstractFlexibleItem> apply(String items) throws Exception {
+                            List<AbstractFlexibleItem> groups = new ArrayList<>();
                             try {
                                 if (!isJson(items)) {
                                     items = decrypt(items, getSecretKey());
@@ -190,18 +199,21 @@ public class FragmentTV7 extends AbsChanelFragment {
                                             .create()
                                             .fromJson(items, ModelTV7.class);
                                     Collections.sort(tvResource.channels, (o1, o2) -> o1.sortOrder - o2.sortOrder);
-                                    mItems.addAll(DatabaseService.createChannelGroups(tvResource));
+                                    groups.addAll(DatabaseService.createChannelGroups(tvResource));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            return true;
+                            return groups;
                         }
                     })
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(b -> refreshItems(), throwable -> refreshItems())
+                    .subscribe(b -> {
+                        mItems.addAll(b);
+                        refreshItems();
+                    }, throwable -> refreshItems())
             );
         }
     }
