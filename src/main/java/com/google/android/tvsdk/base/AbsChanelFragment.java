@@ -87,7 +87,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements F
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // Span count: screen width divided by the channel image width
-        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
+        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, Math.round(SplashInitializer.getScreenWidth() / SplashInitializer.getDensity()) / Math.round((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
         // Progress stays up until refreshItems hides it.
         showProgress();
         loadPage(0);
@@ -102,7 +102,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements F
         // Rebuilds the grid with the same span formula so the column count follows the new width.
         // E.g. a width of 960 with a 200-wide image gives 4 (integer division); anything narrower
         // than one image still gives 1.
-        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
+        getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, Math.round(SplashInitializer.getScreenWidth() / SplashInitializer.getDensity()) / Math.round((getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity())))));
         super.onConfigurationChanged(newConfig);
     }
 

@@ -94,7 +94,7 @@ public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAda
         // Columns are the screen width divided by the card width in dp, at least 1. A 120dp card
         // on a 360 width gives 3 columns. A card wider than the screen gives 1, not 0.
         if (!linear)
-            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
+            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, Math.round(SplashInitializer.getScreenWidth() / SplashInitializer.getDensity()) / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
         loadSchedule(0);
     }
 
@@ -112,7 +112,7 @@ public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAda
     public void onConfigurationChanged(Configuration newConfig) {
         // The column count is recomputed because the screen width changes on rotation.
         if (!linear)
-            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, SplashInitializer.getScreenWidth() / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
+            getRecyclerView().setLayoutManager(createNewGridLayoutManager(Math.max(1, Math.round(SplashInitializer.getScreenWidth() / SplashInitializer.getDensity()) / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / SplashInitializer.getDensity()))));
         super.onConfigurationChanged(newConfig);
     }
 

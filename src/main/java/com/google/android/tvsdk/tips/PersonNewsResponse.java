@@ -179,6 +179,10 @@ public final  class PersonNewsResponse extends
                   position_ = input.readInt32();
                   break;
                 }
+                default: {
+                  input.skipField(tag);
+                  break;
+                }
               }
             } catch (InvalidProtocolBufferException e) {
               // Any read failure ends parsing with a RuntimeException. An IOException is first
@@ -371,6 +375,10 @@ public final  class PersonNewsResponse extends
                 case 16: {
 
                   id_ = input.readInt32();
+                  break;
+                }
+                default: {
+                  input.skipField(tag);
                   break;
                 }
               }
@@ -707,6 +715,10 @@ public final  class PersonNewsResponse extends
                 case 64: {
 
                   timestamp_ = input.readInt64();
+                  break;
+                }
+                default: {
+                  input.skipField(tag);
                   break;
                 }
               }

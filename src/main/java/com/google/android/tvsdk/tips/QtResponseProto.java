@@ -96,6 +96,7 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
                                 break;
                             }
                             default: {
+                                input.skipField(tag);
                                 break;
                             }
                         }

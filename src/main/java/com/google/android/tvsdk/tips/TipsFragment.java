@@ -103,7 +103,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
     public int nextPage = 0;
 
     /**
-     * mode 2 fetches the next page and appends it. Any other mode reloads from nextPage and
+     * mode 2 fetches the next page and appends it. Any other mode reloads from the first page and
      * replaces the list.
      */
     @Override public void loadData(final int mode) {

@@ -3,6 +3,7 @@ package com.google.android.tvsdk.video;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -53,10 +54,10 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // The column count is screen width divided by item width in density-independent units,
-        // with a minimum of 1. For example, width 1920 and an item 320 px at density 2 give 1920 /
-        // 160 = 12 columns.
+        // with a minimum of 1. For example, width 1920 and an item 320 px at density 2 give 960 /
+        // 160 = 6 columns.
         getRecyclerView().setLayoutManager(createNewGridLayoutManager(
-                Math.max(1, ScreenUtils.getScreenWidth() / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
+                Math.max(1, MathKt.roundToInt(ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()) / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
         );
     }
 
@@ -65,7 +66,7 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
         super.onConfigurationChanged(newConfig);
         // Recomputed here because the screen width changes on rotation.
         getRecyclerView().setLayoutManager(createNewGridLayoutManager(
-                Math.max(1, ScreenUtils.getScreenWidth() / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
+                Math.max(1, MathKt.roundToInt(ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()) / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
         );
     }
 
@@ -103,6 +104,11 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
 
     @Override
     public void onLoadMore(int i, int i1) {
+        // past the last page (no next token) there is nothing more to load
+        if (TextUtils.isEmpty(nextPageToken)) {
+            mAdapter.onLoadMoreComplete(null);
+            return;
+        }
         // Load-more runs only when i > 0, and always with the stored keyword.
         if (i > 0) {
             search(keyword, 2);

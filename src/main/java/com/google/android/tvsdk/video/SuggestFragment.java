@@ -21,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists suggestions for the typed text: saved history first, with remote suggestions appended
@@ -33,6 +34,8 @@ public class SuggestFragment extends AbsRecyclerFragment implements FlexibleAdap
     }
 
     public OnItemClickListener itemClickListener;
+
+    public Disposable remoteRequest;
 
     public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
@@ -67,9 +70,11 @@ public class SuggestFragment extends AbsRecyclerFragment implements FlexibleAdap
         });
 
         //remote search suggests
+        // the earlier text's request is cancelled, or its answer would join this text's list
+        if (remoteRequest != null) remoteRequest.dispose();
         if (key.length() > 0) {
             // The key is URI-encoded so spaces and symbols survive in the query string.
-            BaseRestClient.fetchString("http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=" + Uri.encode(key))
+            remoteRequest = BaseRestClient.fetchString("http://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=" + Uri.encode(key))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> {

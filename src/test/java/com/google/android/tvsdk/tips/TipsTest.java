@@ -16,7 +16,10 @@ import com.google.android.tvsdk.R;
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.base.WebFragment;
 import com.google.android.utils.server.MySetting;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -110,6 +113,57 @@ public class TipsTest {
     until(() -> server.requests.size() > 0 && tips.mItems.size() > 0);
     assertEquals("POST https://api.portal.example/phone/News/NewsByPerson.aspx?author=Lan&kind=0&leagueIds=&lang=6",
         server.requests.get(0));
+  }
+
+  /** Writes a message's fields, some of them with a field number this client does not know. */
+  private interface Fields {
+    void write(CodedOutputStream out) throws Exception;
+  }
+
+  private static ByteString message(Fields fields) throws Exception {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+    fields.write(out);
+    out.flush();
+    return ByteString.copyFrom(bytes.toByteArray());
+  }
+
+  @Test
+  public void fieldsOfANewerServerAreSkipped() throws Exception {
+    ByteString league = message(out -> {
+      out.writeInt32(1, 7);
+      out.writeString(9, "new");
+      out.writeString(2, "V-League");
+    });
+    ByteString author = message(out -> {
+      out.writeString(1, "Lan");
+      out.writeString(9, "new");
+      out.writeInt32(2, 3);
+    });
+    ByteString article = message(out -> {
+      out.writeInt32(1, 101);
+      out.writeString(9, "new");
+      out.writeString(3, "Nhận định");
+    });
+    ByteString tips = message(out -> {
+      out.writeBytes(1, league);
+      out.writeBytes(2, author);
+      out.writeBytes(3, article);
+      out.writeString(4, "2");
+    });
+    ByteString answer = message(out -> {
+      out.writeInt32(1, 200);
+      out.writeString(9, "new");
+      out.writeBytes(3, tips);
+    });
+
+    PersonNewsResponse read = PersonNewsResponse.parseFrom(QtResponseProto.parser().parseFrom(answer).getData());
+    assertEquals("V-League", read.getLeaguesList().get(0).getName());
+    assertEquals(7, read.getLeaguesList().get(0).getId());
+    assertEquals(List.of("Lan"), read.getAuthor().getNamesList());
+    assertEquals(3, read.getAuthor().id_);
+    assertEquals("Nhận định", read.getArticlesList().get(0).getTitle());
+    assertEquals("2", read.getNextToken());
   }
 
   @Test

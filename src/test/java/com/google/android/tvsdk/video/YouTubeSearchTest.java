@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.app.base.AppStart;
 import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.greendao.ApplicationModules;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
@@ -83,6 +86,31 @@ public class YouTubeSearchTest {
   }
 
   @Test
+  public void aSearchAsksForNothingPastItsLastPage() throws Exception {
+    search("bóng");
+    SearchFragment results = dialog.mSearch;
+    until(() -> results.mItems.size() > 4);
+    AppStart.settle();
+    // past the last page, the end of the grid asks for nothing more
+    server.requests.clear();
+    for (int i = 0; i < 3; i++) {
+      results.getRecyclerView().scrollToPosition(0);
+      AppStart.settle();
+      results.getRecyclerView().scrollToPosition(results.mAdapter.getItemCount() - 1);
+      AppStart.settle();
+    }
+    assertEquals(5, results.mItems.size());
+    assertTrue(server.requests.stream().noneMatch(r -> r.contains("youtube.com/results")));
+  }
+
+  @Test
+  @Config(qualifiers = "xhdpi")
+  public void theResultGridFitsItsItemsOnADenseScreen() throws Exception {
+    // 320dp (640 px at density 2) hold two 160dp items
+    assertEquals(2, ((GridLayoutManager) dialog.mSearch.getRecyclerView().getLayoutManager()).getSpanCount());
+  }
+
+  @Test
   public void typingShowsHistoryThenRemoteSuggestions() throws Exception {
     ApplicationModules.getInstance().getGreenDAOHelper().saveSearch("karaoke mùa thu");
     dialog.tvSearch.setText("karaoke");
@@ -99,6 +127,19 @@ public class YouTubeSearchTest {
     suggest.onItemClick(null, rows.size() - 1);
     until(() -> dialog.mSearch.mAdapter.getItemCount() > 0);
     assertTrue(texts(dialog.mSearch.mItems).get(0).startsWith("Karaoke"));
+  }
+
+  @Test
+  public void quickTypingShowsOnlyTheLastTextsSuggestions() throws Exception {
+    SuggestFragment suggest = dialog.mSuggest;
+    suggest.updateSuggestions("bóng");
+    suggest.updateSuggestions("karaoke");
+    until(() -> suggest.mAdapter.getItemCount() > 0);
+    for (int i = 0; i < 5; i++) {
+      AppStart.settle();
+    }
+    assertEquals(List.of("karaoke dòng sông quê", "karaoke mùa thu phố nhỏ", "karaoke hoa sen trắng",
+        "karaoke chiều ven sông", "karaoke gió mùa xuân"), texts(suggest.mAdapter.getCurrentItems()));
   }
 
   @Test

@@ -65,7 +65,7 @@ public class FragmentYT extends AbsRecyclerFragment implements FlexibleAdapter.E
         source = fargs.getString("source");
         show = fargs.getInt("show");
         getRecyclerView().setLayoutManager(createNewGridLayoutManager(
-                Math.max(1, ScreenUtils.getScreenWidth() / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
+                Math.max(1, MathKt.roundToInt(ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()) / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
         );
         // A view created again (back from a playlist) keeps the items already loaded.
         if (mItems.isEmpty()) {
@@ -78,7 +78,7 @@ public class FragmentYT extends AbsRecyclerFragment implements FlexibleAdapter.E
         super.onConfigurationChanged(newConfig);
         // Recomputed here because the screen width changes on rotation.
         getRecyclerView().setLayoutManager(createNewGridLayoutManager(
-                Math.max(1, ScreenUtils.getScreenWidth() / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
+                Math.max(1, MathKt.roundToInt(ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()) / MathKt.roundToInt(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity())))
         );
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.android.utils.server.SimpleObserver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -25,7 +25,7 @@ public class YoutubeUtils {
      * Keyed by query and page token together, so each page of a search is cached on its own; only
      * action 1 removes an entry.
      */
-    public static Map<YParams, VideoModels> searchCache = new HashMap<>();
+    public static Map<YParams, VideoModels> searchCache = new ConcurrentHashMap<>();
 
     public static Map getSearchCache() {
         return searchCache;
@@ -79,9 +79,9 @@ public class YoutubeUtils {
                             VideoModels videoParseResults = new VideoModels();
                             // nextToken joins the continuation and click tracking params with ';'.
                             // For example, "abc" and "xyz" give "abc;xyz", which the POST branch
-                            // splits back apart. If this path is absent, apply throws, nothing is
-                            // cached and the listener gets onError.
-                            videoParseResults.nextToken = ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0)
+                            // splits back apart. The last page has no continuation and no nextToken.
+                            if (webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.continuations != null)
+                                videoParseResults.nextToken = ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0)
                                     .itemSectionRenderer.continuations.get(0)).nextContinuationData.continuation + ";" + ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.continuations.get(0)).nextContinuationData.clickTrackingParams;
                             videoParseResults.items = new ArrayList<>();
                             // Element 1 of the response array carries the page data.
@@ -152,8 +152,9 @@ public class YoutubeUtils {
                         public VideoModels apply(WebSearchDataPost[] webSearchData) throws Exception {
                             VideoModels videoParseResults = new VideoModels();
                             // Same "continuation;clickTrackingParams" format as the first page, so
-                            // pages can be chained indefinitely.
-                            videoParseResults.nextToken = webSearchData[1].response.continuationContents.itemSectionContinuation.continuations.get(0).nextContinuationData.continuation + ";" + webSearchData[1].response.continuationContents.itemSectionContinuation.continuations.get(0).nextContinuationData.clickTrackingParams;
+                            // pages can be chained until the last one, which has no continuation.
+                            if (webSearchData[1].response.continuationContents.itemSectionContinuation.continuations != null)
+                                videoParseResults.nextToken = webSearchData[1].response.continuationContents.itemSectionContinuation.continuations.get(0).nextContinuationData.continuation + ";" + webSearchData[1].response.continuationContents.itemSectionContinuation.continuations.get(0).nextContinuationData.clickTrackingParams;
                             videoParseResults.items = new ArrayList<>();
                             for (WebSearchDataPost.Content data : webSearchData[1].response.continuationContents.itemSectionContinuation.contents) {
                                 try {
