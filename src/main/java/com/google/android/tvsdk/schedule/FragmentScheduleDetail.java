@@ -107,16 +107,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                 @Override
                 public void onTimeSelect(Date date, View view) {
                     // The check is on exact milliseconds, so another time on the same day counts
-                    // as a change. Picking the identical instant leaves the dialog open, because
-                    // dismiss runs only inside this branch.
+                    // as a change. Confirming the date shown unchanged only closes the dialog.
                     if (date.getTime() != selectedDate.getMillis()){
                         selectedDate = new DateTime(date.getTime());
                         updateTitleDate(selectedDate);
                         if (dateListener != null) {
                             dateListener.onDateSelected(selectedDate);
                         }
-                        datePicker.dismiss();
                     }
+                    datePicker.dismiss();
                 }
             });
         }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -58,7 +60,9 @@ public class ItemNoteDetail extends AbstractItem<FavoriteItem, ItemNoteDetail.Vi
             holder.tvNote.setTextColor(Color.GRAY);
         } else {
             holder.tvNote.setText(data.note);
-            holder.tvNote.setTypeface(holder.tvNote.getTypeface(), Typeface.NORMAL);
+            // a recycled placeholder row's italic and gray are undone
+            holder.tvNote.setTypeface(Typeface.create(holder.tvNote.getTypeface(), Typeface.NORMAL));
+            holder.tvNote.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.schedule_secondary));
         }
 
         // The listeners are set again on every bind so they act on this row's current data, not a

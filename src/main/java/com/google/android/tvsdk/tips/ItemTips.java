@@ -83,6 +83,9 @@ public class ItemTips extends AbstractItem<PersonNewsResponse.Article, ItemTips.
         holder.tvTitle.setText(data.getTitle());
         holder.tvContent.setText(data.getContent());
 
+        // no matching league leaves the label empty, not showing a recycled row's league
+        holder.tvLeagueName.setText(null);
+        holder.tvLeagueName.setBackground(null);
         // Every league whose id equals the article's leagueId sets the label, so with duplicate
         // ids the last one wins. Example: id 18 gives 18 % 16 = 2, the third color.
         for (PersonNewsResponse.League league : leagues) {
