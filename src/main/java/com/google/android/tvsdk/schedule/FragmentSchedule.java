@@ -134,7 +134,7 @@ public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAda
 
     @EventBusHelper.Subscribe("event_search")
     public void onMessageEvent(MessageEvent event) {
-        // args[0] is the item identifier and args[1] the target fragment. Only events addressed to
+        // args[0] is the filter text and args[1] the target fragment. Only events addressed to
         // this instance are handled.
         if (event.args[1] == this) {
             if (this.mAdapter.hasNewFilter((String) event.args[0])) {
