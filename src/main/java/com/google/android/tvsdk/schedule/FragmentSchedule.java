@@ -27,6 +27,7 @@ import unnamed.RequestBuilder;
 import unnamed.SplashInitializer;
 import unnamed.EventBusHelper;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -50,6 +51,8 @@ public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAda
         return fragment;
     }
 
+    public Disposable loading;
+
     /**
      * Function 0 is the first load and shows the progress indicator; 1 is a pull-to-refresh. Both
      * empty the list before the requests start.
@@ -58,19 +61,20 @@ public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAda
         mItems.clear();
         mAdapter.clear();
         if (function == 0) showProgress();
-        // Both requests must succeed before the combiner runs. It fills mItems on the IO thread,
-        // and the adapter is only touched afterwards on the main thread.
-        Observable.zip(
+        // Both requests must succeed before the combiner runs. mItems and the adapter are only
+        // touched on the main thread; a load still running is cancelled first.
+        if (loading != null) loading.dispose();
+        loading = Observable.zip(
                 RequestBuilder.get(MyConstants.BASE_URL + "data/schedule/data.json").build().getObjectObservable(ChannelModel[].class),
                 RequestBuilder.get(MyConstants.BASE_URL + this.fargs.getString("server")).build().getObjectObservable(ScheduleData[].class),
-                (channelModels, scheduleData) -> {
-                    mItems.addAll(DatabaseService.createScheduleItems(channelModels, scheduleData));
-                    return true;
-                }
+                (channelModels, scheduleData) -> DatabaseService.createScheduleItems(channelModels, scheduleData)
         ).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> onScheduleLoaded(), throwable -> onScheduleLoaded());
+                .subscribe(items -> {
+                    mItems.addAll(items);
+                    onScheduleLoaded();
+                }, throwable -> onScheduleLoaded());
     }
 
     @Override
