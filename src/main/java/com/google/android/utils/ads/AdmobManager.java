@@ -98,8 +98,8 @@ public class AdmobManager extends IAdsManager {
 
           if (adView1 != null) {
             adView1.destroy();
-            nativeAdView = null;
           }
+          nativeAdView = null;
 
           if (nativeAd != null) {
             nativeAd.destroy();
@@ -122,9 +122,15 @@ public class AdmobManager extends IAdsManager {
     }
 
     // On the call that starts a load, nativeAd is still null and nothing is shown here; the loader
-    // callback above shows the ad instead.
+    // callback above shows the ad instead. A loaded ad whose view was collected is put in a new one.
     if (nativeAd != null) {
-      AdsManager.showViewInContainer(container, nativeAdView.get());
+      UnifiedNativeAdView adView = nativeAdView.get();
+      if (adView == null) {
+        adView = (UnifiedNativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.ad_unified, null);
+        nativeAdView = new WeakReference<>(adView);
+        populateNativeAdView(nativeAd, adView);
+      }
+      AdsManager.showViewInContainer(container, adView);
     }
   }
 
@@ -245,12 +251,14 @@ public class AdmobManager extends IAdsManager {
   }
 
   public void loadInterstitial(final boolean force, final String networks, FullAdListener adListener) {
-    // Stored before anything else. The interstitial callbacks read AdmobManager.this.adListener,
-    // so they report to the most recent caller.
-    this.adListener = adListener;
     if (!tryAcquireLoad(adListener)) {
       return;
     }
+    // Stored for the request that is taken. The interstitial callbacks read these fields, so they
+    // report to this request's caller.
+    this.adListener = adListener;
+    this.force = force;
+    this.networks = networks;
 
     String interstitialId = MySetting.getInstance().ads.unitIds.admob.getInterstitialId();
 
@@ -262,8 +270,8 @@ public class AdmobManager extends IAdsManager {
 
     // Reset so that only one of the posted check or the loaded callback acts on this request.
     shown = false;
-    // The ad and its listener are built only once. force and networks are captured from that first
-    // call, so later calls' values never reach these callbacks.
+    // The ad and its listener are built only once; they read each request's force and networks from
+    // the fields.
     if (interstitialAd == null) {
       interstitialAd = new InterstitialAd(Utils.getApp());
       interstitialAd.setAdUnitId(interstitialId);
@@ -271,11 +279,15 @@ public class AdmobManager extends IAdsManager {
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
           super.onAdFailedToLoad(error);
+          // The reload that follows a close has no request to tell.
+          if (!active) {
+            return;
+          }
           // A failure within adMinIntervalMs of lastAdShownTime moves on to the next network.
           // Otherwise the caller is closed with the SDK error code.
           if (System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs) {
             active = false;
-            AdsManager.showInterstitial(force, AdsManager.getNextNetwork("admob", networks), AdmobManager.this.adListener);
+            AdsManager.showInterstitial(AdmobManager.this.force, AdsManager.getNextNetwork("admob", AdmobManager.this.networks), AdmobManager.this.adListener);
           } else {
             closeAd(AdmobManager.this.adListener, error.getCode());
           }
@@ -294,7 +306,7 @@ public class AdmobManager extends IAdsManager {
           // again.
           if (!shown) {
             shown = true;
-            if (!force && System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs && interstitialAd.isLoaded() && MyUtils.isAdAvailable()) {
+            if (!AdmobManager.this.force && System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs && interstitialAd.isLoaded() && MyUtils.isAdAvailable()) {
               interstitialAd.show();
             } else {
               closeAd(AdmobManager.this.adListener, -1);
@@ -323,7 +335,7 @@ public class AdmobManager extends IAdsManager {
           // Closes with code 0, then may start loading the next ad.
           closeAd(AdmobManager.this.adListener, 0);
 
-          if (!interstitialAd.isLoaded() || !interstitialAd.isLoading()) {
+          if (!interstitialAd.isLoaded() && !interstitialAd.isLoading()) {
             interstitialAd.loadAd(new AdRequest.Builder().build());
           }
         }
@@ -331,12 +343,14 @@ public class AdmobManager extends IAdsManager {
     }
 
     // Runs on the main looper. With force set, an ad that is already loaded is reported as loaded
-    // but not shown.
+    // but not shown, and the request is closed with -1.
     AdsManager.mainHandler.post(() -> {
       if (interstitialAd.isLoaded()) {
         shown = true;
         if (!force && MyUtils.isAdAvailable()) {
           interstitialAd.show();
+        } else {
+          closeAd(this.adListener, -1);
         }
         notifyAdLoaded(this.adListener);
       } else if (!interstitialAd.isLoading()) {

@@ -4,13 +4,16 @@ import android.view.ViewGroup;
 
 /**
  * Base of the network managers. Each manager runs one full-screen request at a time: adListener is
- * the listener of the latest caller, and the flags say how far the current request has got. The
+ * the listener of the current request, and the flags say how far the current request has got. The
  * view formats have empty defaults here; a manager overrides those its network serves.
  */
 public abstract class IAdsManager {
 
-    /** Listener of the latest full-screen request. The cached ad's callbacks report to it. */
+    /** Listener of the current full-screen request. The cached ad's callbacks report to it. */
     public FullAdListener adListener;
+    /** The current request's force flag and network list, which the cached ad's callbacks read. */
+    public boolean force;
+    public String networks;
     /**
      * Set once the current request's ad has been shown, or the request closed, by one of the two
      * paths (the posted check or the load callback), so that the other path does not act again.
@@ -25,11 +28,14 @@ public abstract class IAdsManager {
 
     /**
      * Starts a full-screen request and returns true, unless one of this manager's requests is still
-     * under way (active, neither handed on nor closed). Then it returns false: the caller's listener
-     * is already stored in adListener, so the running request reports to it.
+     * under way (active, neither handed on nor closed). Then it tells the caller's listener -2 (no
+     * ad tried) and returns false; the running request keeps reporting to its own listener.
      */
     public boolean tryAcquireLoad(FullAdListener listener) {
         if (active && !available && !failed) {
+            if (listener != null) {
+                listener.onAdClosed(-2);
+            }
             return false;
         }
         active = true;

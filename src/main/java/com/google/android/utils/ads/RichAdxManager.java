@@ -55,8 +55,9 @@ public class RichAdxManager extends IAdsManager {
         }
 
         // Only the first call builds and requests the view. The failure callback sets bannerAdRef
-        // back to null, so a later call can build a fresh view after a failed load.
-        if (bannerAdRef == null) {
+        // back to null, so a later call can build a fresh view after a failed load, as it does once
+        // the view has been collected.
+        if (bannerAdRef == null || bannerAdRef.get() == null) {
 
             PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             bannerAdRef = new WeakReference<>(adViewAMob);
@@ -114,7 +115,7 @@ public class RichAdxManager extends IAdsManager {
             AdsManager.showNativeAd(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork));
             return;
         }
-        if (mrecAdRef == null) {
+        if (mrecAdRef == null || mrecAdRef.get() == null) {
 
             PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             mrecAdRef = new WeakReference<>(adViewAMob);
@@ -175,7 +176,7 @@ public class RichAdxManager extends IAdsManager {
         }
         // The listener captures closeable from the first call. The attach at the end of this
         // method uses the current call's value.
-        if (closableAdRef == null) {
+        if (closableAdRef == null || closableAdRef.get() == null) {
 
             PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             closableAdRef = new WeakReference<>(adViewAMob);
@@ -218,16 +219,20 @@ public class RichAdxManager extends IAdsManager {
 
     @Override
     public void showInterstitial(final boolean noads, final String nextNetwork, FullAdListener adListener) {
-        // Stored before tryAcquireLoad, so callbacks from the one cached interstitial always
-        // report to the latest caller.
-        this.adListener = adListener;
         if (!tryAcquireLoad(adListener)) {
             return;
         }
+        // Stored for the request that is taken, so callbacks from the one cached interstitial
+        // report to this request's caller.
+        this.adListener = adListener;
+        this.force = noads;
+        this.networks = nextNetwork;
         final MySetting mySetting = MySetting.getInstance();
         MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
-        if (rxadmob == null)
+        if (rxadmob == null) {
+            closeAd(adListener, -2);
             return;
+        }
         String id = rxadmob.getPopup();
         if (StringUtils.isEmpty(id)) {
             available = true;
@@ -238,8 +243,8 @@ public class RichAdxManager extends IAdsManager {
         // Reset for each request. Whichever path sets it first does the showing, so a request is
         // shown at most once.
         shown = false;
-        // Built once. Its callbacks keep noads and nextNetwork from the first call but read
-        // adListener from the field on every event.
+        // Built once. Its callbacks read force, networks and adListener from the fields on every
+        // event.
         if (interstitial == null) {
             interstitial = new PublisherInterstitialAd(Utils.getApp());
             interstitial.a(id);
@@ -247,6 +252,10 @@ public class RichAdxManager extends IAdsManager {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
+                    // The reload that follows a close has no request to tell.
+                    if (!active) {
+                        return;
+                    }
                     // True when less than adMinIntervalMs has passed since lastAdShownTime. For
                     // example, with an interval of 30000 ms and a last show 10000 ms ago, it is
                     // true and the next network is tried. After 40000 ms it is false and the
@@ -255,7 +264,7 @@ public class RichAdxManager extends IAdsManager {
                             (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     if (endurable) {
                         active = false;
-                        AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("rxadmob", nextNetwork),
+                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("rxadmob", networks),
                                 RichAdxManager.this.adListener);
                     } else {
                         closeAd(RichAdxManager.this.adListener, loadAdError.getCode());
@@ -283,7 +292,7 @@ public class RichAdxManager extends IAdsManager {
                     boolean endurable =
                             (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     // Unlike the posted path, this path also requires endurable before showing.
-                    if (!noads && endurable && interstitial.a() && MyUtils.isAdAvailable()) {
+                    if (!force && endurable && interstitial.a() && MyUtils.isAdAvailable()) {
                         interstitial.c();
                     } else {
                         // This path closes with -1. The other closing callback uses 0.
@@ -311,8 +320,8 @@ public class RichAdxManager extends IAdsManager {
                     super.a();
                     closeAd(RichAdxManager.this.adListener, 0);
 
-                    // A new request is made after closing unless both a() and b() report true.
-                    boolean loaded = interstitial.a() && interstitial.b();
+                    // A new request is made after closing unless a() or b() reports true.
+                    boolean loaded = interstitial.a() || interstitial.b();
 
                     if (!loaded) {
                         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
@@ -322,14 +331,16 @@ public class RichAdxManager extends IAdsManager {
             });
         }
         // Posted to mainHandler, so the check and the show run on that handler's thread. noads and
-        // isAdAvailable decide only whether to show; notifyAdLoaded fires either way. When a() and
-        // b() are both false, a new load is requested. When a() is false and b() is true, nothing
-        // happens here.
+        // isAdAvailable decide whether to show or close with -1; notifyAdLoaded fires either way.
+        // When a() and b() are both false, a new load is requested. When a() is false and b() is
+        // true, nothing happens here.
         AdsManager.mainHandler.post(() -> {
             if (interstitial.a()) {
                 shown = true;
                 if (!noads && MyUtils.isAdAvailable()) {
                     interstitial.c();
+                } else {
+                    closeAd(this.adListener, -1);
                 }
                 notifyAdLoaded(this.adListener);
             } else if (!interstitial.b()) {

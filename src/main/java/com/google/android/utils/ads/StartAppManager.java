@@ -93,13 +93,15 @@ public class StartAppManager extends IAdsManager {
 
                     // Get native ads
                     ArrayList<NativeAdDetails> nativeAdList = nativeAd.getNativeAds();
-                    // An empty ad list returns here without showing anything or falling back.
+                    // An empty ad list is handled as a failed load.
                     NativeAdDetails nativeAdDetails = null;
                     if (nativeAdList.size() > 0) {
                         nativeAdDetails = nativeAdList.get(0);
                     }
-                    if (nativeAdDetails == null)
+                    if (nativeAdDetails == null) {
+                        onFailedToReceiveAd(ad);
                         return;
+                    }
 
                     // Check view null
                     if (nativeViewRef.get() == null) {
@@ -130,8 +132,15 @@ public class StartAppManager extends IAdsManager {
         // Check ready
         if (nativeAd.isReady()) {
             // On the first call the load has only just begun, so display comes from onReceiveAd.
-            // Later calls reuse the ready view in the new container.
-            AdsManager.showViewInContainer(adLayout, nativeViewRef.get());
+            // Later calls reuse the ready view in the new container, or bind a new one if it was
+            // collected.
+            View nativeView = nativeViewRef.get();
+            if (nativeView == null) {
+                nativeView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.startapp_native_ad, null);
+                nativeViewRef = new WeakReference<>(nativeView);
+                bindNativeAd(nativeAd.getNativeAds().get(0), nativeView);
+            }
+            AdsManager.showViewInContainer(adLayout, nativeView);
         }
     }
 
@@ -273,9 +282,11 @@ public class StartAppManager extends IAdsManager {
 
     @Override
     public void showInterstitial(final boolean noads, final String nextNetwork, FullAdListener adListener) {
-        this.adListener = adListener;
         if (!tryAcquireLoad(adListener))
             return;
+        this.adListener = adListener;
+        this.force = noads;
+        this.networks = nextNetwork;
 
         final MySetting mySetting = MySetting.getInstance();
         if (StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
@@ -286,7 +297,7 @@ public class StartAppManager extends IAdsManager {
 
         shown = false;
 
-        // Both listeners are built once and keep noads and nextNetwork from the first call.
+        // Both listeners are built once and read each request's force and networks from the fields.
         if (startAppAd == null) {
             startAppAd = new StartAppAd(Utils.getApp());
 
@@ -327,7 +338,7 @@ public class StartAppManager extends IAdsManager {
                     boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     if (endurable) {
                         active = false;
-                        AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork),
+                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("startapp", networks),
                                 StartAppManager.this.adListener);
                     } else {
                         closeAd(StartAppManager.this.adListener, 1);
@@ -353,7 +364,7 @@ public class StartAppManager extends IAdsManager {
                     boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     // Unlike the posted path, this path also requires isReady and endurable before
                     // showing.
-                    if (!noads && startAppAd.isReady() && endurable && MyUtils.isAdAvailable()) {
+                    if (!force && startAppAd.isReady() && endurable && MyUtils.isAdAvailable()) {
                         startAppAd.showAd(displayListener);
                     } else {
                         closeAd(StartAppManager.this.adListener, -1);
@@ -362,12 +373,13 @@ public class StartAppManager extends IAdsManager {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    if (startAppAd == null || startAppAd != ad)
+                    // The preload after adHidden has no request under way to hand on or close.
+                    if (startAppAd == null || startAppAd != ad || !active)
                         return;
                     boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     if (endurable) {
                         active = false;
-                        AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork),
+                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("startapp", networks),
                                 StartAppManager.this.adListener);
                     } else {
                         closeAd(StartAppManager.this.adListener, 1);
@@ -376,12 +388,14 @@ public class StartAppManager extends IAdsManager {
             };
         }
         // Shows the ad if it is ready; otherwise reports loading and starts an AUTOMATIC load.
-        // notifyAdLoaded fires even when noads suppresses the show.
+        // notifyAdLoaded fires even when noads suppresses the show, which closes with -1.
         AdsManager.mainHandler.post(() -> {
             if (startAppAd.isReady()) {
                 shown = true;
                 if (!noads && MyUtils.isAdAvailable()) {
                     startAppAd.showAd(displayListener);
+                } else {
+                    closeAd(this.adListener, -1);
                 }
                 notifyAdLoaded(this.adListener);
             } else {

@@ -62,6 +62,7 @@ public class UnityManager extends IAdsManager {
             // Rebuild when no view was made yet or the weak reference was cleared.
             if (nativeBanner == null || nativeBanner.get() == null) {
                 nativeBanner = new WeakReference<>(new BannerView(activity, "nativeBanner", new UnityBannerSize(728, 90)));
+                nativeLoaded = false;
             }
             BannerView bannerView = nativeBanner.get();
             // load() was already issued for this view, so it is only shown again, never reloaded.
@@ -122,6 +123,7 @@ public class UnityManager extends IAdsManager {
         if (activity != null && !StringUtils.isEmpty(mySetting.ads.unity.getApiKey())) {
             if (mediumBanner == null || mediumBanner.get() == null) {
                 mediumBanner = new WeakReference<>(new BannerView(activity, "mediumBanner", new UnityBannerSize(728, 90)));
+                mediumLoaded = false;
             }
             BannerView bannerView = mediumBanner.get();
             if (mediumLoaded) {
@@ -171,6 +173,7 @@ public class UnityManager extends IAdsManager {
         if (activity != null && container != null && !StringUtils.isEmpty(mySetting.ads.unity.getApiKey())) {
             if (banner == null || banner.get() == null) {
                 banner = new WeakReference<>(new BannerView(activity, "banner", UnityBannerSize.getDynamicSize(Utils.getApp())));
+                bannerLoaded = false;
             }
             BannerView bannerView = banner.get();
             if (bannerLoaded) {
@@ -219,8 +222,10 @@ public class UnityManager extends IAdsManager {
      * network. Otherwise it starts initialisation and the ready callback finishes the request.
      */
     public void showFullAd(boolean load, String location, FullAdListener adListener) {
-        this.adListener = adListener;
         if (tryAcquireLoad(adListener)) {
+            this.adListener = adListener;
+            this.force = load;
+            this.networks = location;
             Activity activity = ActivityUtils.getTopActivity();
             if (activity != null && !StringUtils.isEmpty(MySetting.getInstance().ads.unity.getApiKey())) {
                 // Reset so onUnityAdsReady may act for this request.
@@ -233,7 +238,11 @@ public class UnityManager extends IAdsManager {
                             break;
                         }
                     }
-                    if (!shown) AdsManager.showInterstitial(load, AdsManager.getNextNetwork("unity", location), this.adListener);
+                    if (!shown) {
+                        // Handed on, so this manager takes the next request.
+                        active = false;
+                        AdsManager.showInterstitial(load, AdsManager.getNextNetwork("unity", location), this.adListener);
+                    }
                     return;
                 }
                 initUnityAds(load, activity, location, this.adListener);
@@ -245,8 +254,8 @@ public class UnityManager extends IAdsManager {
     }
 
     /**
-     * loadAd2 runs on every call, before the guard. The listener keeps the load, location and
-     * callback of the call that initialised, so later calls' values never reach these callbacks.
+     * loadAd2 runs on every call, before the guard. The listener reads the current full-screen
+     * request's force, networks and adListener from the fields, whichever call initialised.
      */
     public final void initUnityAds(boolean load, Activity activity, String location, FullAdListener callback){
         loadAd2(callback);
@@ -258,20 +267,21 @@ public class UnityManager extends IAdsManager {
         UnityAds.initialize(activity, MySetting.getInstance().ads.unity.getApiKey(), new IUnityAdsExtendedListener() {
             @Override
             public void onUnityAdsClick(String placementId) {
-                if (callback != null) callback.onAdClicked();
+                if (adListener != null) adListener.onAdClicked();
             }
 
             @Override
             public void onUnityAdsReady(String placementId) {
-                // Only the first ready event after shown was cleared acts; later ones are ignored.
-                if (!shown) {
+                // Only the first ready event after shown was cleared acts, and only while a
+                // full-screen request is under way; later ones are ignored.
+                if (!shown && active) {
                     for (String place : new String[]{"interstitialVideo", "rewardedVideo", "video"}) {
                         if (UnityAds.isReady(place)) {
                             shown = true;
                             // shown is set and the load is reported before deciding whether to
                             // display now.
-                            notifyAdLoaded(callback);
-                            if (!load && System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs) {
+                            notifyAdLoaded(adListener);
+                            if (!force && System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs) {
                                 Activity currentActivity = ActivityUtils.getTopActivity();
                                 if (currentActivity != null) {
                                     UnityAds.show(currentActivity, place);
@@ -279,7 +289,7 @@ public class UnityManager extends IAdsManager {
                                 }
                             }
                             // -1 marks a close without a display here.
-                            closeAd(callback, -1);
+                            closeAd(adListener, -1);
                             return;
                         }
                     }
@@ -288,7 +298,7 @@ public class UnityManager extends IAdsManager {
 
             @Override
             public void onUnityAdsStart(String placementId) {
-                notifyAdShown(callback);
+                notifyAdShown(adListener);
             }
 
             @Override
@@ -310,11 +320,11 @@ public class UnityManager extends IAdsManager {
                     // 5 and so on never re-enter this branch.
                     initialized = false;
                     if (System.currentTimeMillis() - AdsManager.lastAdShownTime < AdsManager.adMinIntervalMs) {
-                        available = false;
-                        AdsManager.showInterstitial(load, AdsManager.getNextNetwork("unity", location), callback);
+                        active = false;
+                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("unity", networks), adListener);
                     } else {
                         // The error enum's ordinal is passed as the close code.
-                        closeAd(callback, unityAdsError.ordinal());
+                        closeAd(adListener, unityAdsError.ordinal());
                     }
 
                 }
@@ -326,7 +336,7 @@ public class UnityManager extends IAdsManager {
                         || placementId.equals("rewardedVideo")
                         || placementId.equals("interstitialVideo")) {
                     // Any finish of a video placement closes with code 0, whatever finishState is.
-                    closeAd(callback, 0);
+                    closeAd(adListener, 0);
                 }
             }
         }, false);
