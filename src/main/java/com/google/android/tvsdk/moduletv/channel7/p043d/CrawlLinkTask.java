@@ -49,7 +49,7 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 					String channelMetadataStr = SPUtils.getInstance("channelPref", Context.MODE_PRIVATE).getString("channelMetadata", null);
 					if (channelMetadataStr != null && channelMetadataStr.length() > 0) {
 						ModelTV7.ChannelMetadata channelMetadata = NetworkUtils.parseChannelMetadata(channelMetadataStr);
-						if (channelMetadata != null) {
+						if (channelMetadata != null && channelMetadata.tokenUrls != null) {
 							for (ModelTV7.ChannelMetadata.TokenUrl childTokenUrl : channelMetadata.tokenUrls) {
 								if (childTokenUrl.name != null && childTokenUrl.name.equalsIgnoreCase(tempUrl)) {
 									if (!TextUtils.isEmpty(childTokenUrl.value)) {
