@@ -19,6 +19,7 @@ import com.google.android.tvsdk.schedule.ChannelModel;
 import com.google.android.tvsdk.schedule.FragmentSchedule;
 import com.google.android.tvsdk.schedule.FragmentSearchDetail;
 import com.google.android.tvsdk.schedule.ItemSchedule;
+import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.base.AbsRecyclerFragment;
 import com.google.android.utils.base.ItemHeader;
 import com.google.android.utils.server.MySetting;
@@ -26,6 +27,7 @@ import com.nfmedia.ohotivi.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 
@@ -168,5 +171,19 @@ public class EKAFActivityTest {
     shell.findViewById(R.id.btSearchProgram).performClick();
     AppStart.settle();
     assertEquals(asked, server.requests.size());
+  }
+
+  @Test
+  public void aLoadingDialogOutlastsTheAdDialogsTimeoutAndItsFragmentSeesIt() throws Exception {
+    // Not resumed, so the licence check (the stand-in refuses) does not close this one.
+    ActivityController<EKAFActivity> second = Robolectric.buildActivity(EKAFActivity.class).create().start();
+    EKAFActivity screen = second.get();
+    FragmentSchedule tab = (FragmentSchedule) screen.getSupportFragmentManager().findFragmentByTag("tab_1");
+    screen.showAdDialog();
+    tab.showLoading();
+    ShadowLooper.idleMainLooper(AdsManager.adMinIntervalMs, TimeUnit.MILLISECONDS);
+    assertTrue(screen.isLoadingDialogShowing());
+    assertTrue(tab.isShowing());
+    second.stop().destroy();
   }
 }

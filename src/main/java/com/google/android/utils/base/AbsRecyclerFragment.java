@@ -125,9 +125,9 @@ abstract public class AbsRecyclerFragment extends LBaseFragment
   @Override
   public void onUpdateEmptyView(int newItemCount) {
     try {
-      // The progressBar check is reached only when the first two conditions are false. If
-      // progressBar is null there, the exception is caught and the views stay unchanged.
-      if (newItemCount > isEmptyCount() || isFirst || progressBar.getVisibility() == View.VISIBLE) {
+      // The progressBar check is reached only when the first two conditions are false. A layout
+      // without a progressBar counts as not loading.
+      if (newItemCount > isEmptyCount() || isFirst || (progressBar != null && progressBar.getVisibility() == View.VISIBLE)) {
         // Cleared by whichever update takes this branch first.
         isFirst = false;
         fastScroller.showScrollbar();

@@ -28,6 +28,7 @@ import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import androidx.fragment.app.DialogFragment;
 import io.reactivex.disposables.CompositeDisposable;
@@ -153,7 +154,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
                 searchText.setDropDownAnchor(R.id.menu_search);
                 // A threshold of 0 lets the history drop-down open before any character is typed.
                 searchText.setThreshold(0);
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(activityRef.get(), android.R.layout.simple_list_item_1, MyConstants.getSearchHistory());
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(activityRef.get(), android.R.layout.simple_list_item_1, new ArrayList<>(MyConstants.getSearchHistory()));
                 searchText.setAdapter(adapter);
                 searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -28,6 +28,7 @@ import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.MySetting;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EventBusHelper;
@@ -58,7 +59,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
     public boolean isShowing() {
         if (isAdded()) {
-            mActivity.get().isLoadingDialogShowing();
+            return mActivity.get().isLoadingDialogShowing();
         }
         return false;
     }
@@ -164,7 +165,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
                 searchText.setDropDownAnchor(R.id.menu_search);
                 // A threshold of 0 lets the history drop-down open before any character is typed.
                 searchText.setThreshold(0);
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity.get(), android.R.layout.simple_list_item_1, MyConstants.getSearchHistory());
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity.get(), android.R.layout.simple_list_item_1, new ArrayList<>(MyConstants.getSearchHistory()));
                 searchText.setAdapter(adapter);
                 searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -239,6 +239,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
       WindowManager.LayoutParams wlp = window.getAttributes();
       // Only the dim flag is cleared, so the screen behind stays undimmed.
       wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+      wlp.gravity = Gravity.CENTER;
+      wlp.y = 0;
       window.setAttributes(wlp);
       final LinearLayout container = window.findViewById(R.id.container);
       // After the first layout pass, the window takes the container's measured width. The listener
@@ -273,6 +275,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
       window.setBackgroundDrawableResource(R.drawable.bg_dialog_ad);
       WindowManager.LayoutParams wlp = window.getAttributes();
       wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+      wlp.gravity = Gravity.CENTER;
+      wlp.y = 0;
       window.setAttributes(wlp);
       TextView tvMessage = window.findViewById(R.id.tv_message);
       tvMessage.setText(message);
@@ -295,6 +299,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
   }
 
   public void dismissLoadingDialog() {
+    // A pending auto-hide of the ad dialog goes with it, so it cannot close a later dialog.
+    AdsManager.mainHandler.removeCallbacks(hideAdRunnable);
     // Nothing is dismissed while finishing. onDestroy closes the dialog and clears it then.
     if (!isFinishing()) {//防止#BadTokenException: Unable to add window
       if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -567,8 +573,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity implements 
     if (requestCode == 28) {
       AdsManager.showAdByType(this, 4, this);
     }
-    // super is reached only when premiumManager exists and its handler returns true.
-    if (premiumManager != null && premiumManager.handleActivityResult(requestCode, resultCode, data)) {
+    // super is reached unless premiumManager exists and its handler returns false (billing took it).
+    if (premiumManager == null || premiumManager.handleActivityResult(requestCode, resultCode, data)) {
       super.onActivityResult(requestCode, resultCode, data);
     }
   }

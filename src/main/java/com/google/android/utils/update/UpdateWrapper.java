@@ -147,6 +147,7 @@ public class UpdateWrapper {
 
                             case 1002:
                                 ToastUtils.showShort(R.string.abc_error_loading);
+                                progressDialog.dismiss();
                                 break;
                         }
                     }

@@ -105,6 +105,7 @@ public class UpdateTest {
     open(AppUtils.getAppVersionCode() + 1).getActionButton(DialogAction.POSITIVE).performClick();
     waitFor(() -> toast() != null);
     assertEquals("Tải về thất bại", toast());
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test
