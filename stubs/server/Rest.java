@@ -23,7 +23,7 @@ import java.util.Map;
  * body encoded from data/api.portal.example/tips.json, and the article page of a tip. Null for any
  * other request.
  */
-class Rest {
+public class Rest {
   static byte[] answer(String method, URI uri, String body) throws IOException {
     String host = uri.getHost();
     Map<String, String> query = StandInServer.params(uri.getRawQuery());
@@ -276,11 +276,12 @@ class Rest {
     return null;
   }
 
-  private interface Fields {
+  /** Writes a message's fields (also for the tests' own messages). */
+  public interface Fields {
     void write(CodedOutputStream out) throws IOException;
   }
 
-  private static ByteString message(Fields fields) throws IOException {
+  public static ByteString message(Fields fields) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     CodedOutputStream out = CodedOutputStream.newInstance(bytes);
     fields.write(out);

@@ -5,6 +5,7 @@ import static com.app.base.AppStart.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Rest.message;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +18,7 @@ import com.google.android.tvsdk.WrapActivity;
 import com.google.android.tvsdk.base.WebFragment;
 import com.google.android.utils.server.MySetting;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.CodedOutputStream;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,19 +112,6 @@ public class TipsTest {
     until(() -> server.requests.size() > 0 && tips.mItems.size() > 0);
     assertEquals("POST https://api.portal.example/phone/News/NewsByPerson.aspx?author=Lan&kind=0&leagueIds=&lang=6",
         server.requests.get(0));
-  }
-
-  /** Writes a message's fields, some of them with a field number this client does not know. */
-  private interface Fields {
-    void write(CodedOutputStream out) throws Exception;
-  }
-
-  private static ByteString message(Fields fields) throws Exception {
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    CodedOutputStream out = CodedOutputStream.newInstance(bytes);
-    fields.write(out);
-    out.flush();
-    return ByteString.copyFrom(bytes.toByteArray());
   }
 
   @Test
