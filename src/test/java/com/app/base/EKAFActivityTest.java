@@ -56,9 +56,21 @@ public class EKAFActivityTest {
     shell = controller.get();
   }
 
-  /** Closes the window, so no layout of it is left queued for the next test. */
   @After
-  public void tearDown() {
+  public void tearDown() throws Exception {
+    close(controller);
+  }
+
+  /**
+   * Lets the schedule tabs' loads answer, then closes the window, so none of its work is left to
+   * run in the next test's start, before that test's app exists.
+   */
+  public static void close(ActivityController<EKAFActivity> controller) throws Exception {
+    for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+      if (tab instanceof FragmentSchedule) {
+        AppStart.until(() -> ((FragmentSchedule) tab).progressBar.getVisibility() != View.VISIBLE);
+      }
+    }
     controller.pause().stop().destroy();
   }
 

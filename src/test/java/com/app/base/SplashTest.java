@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -48,10 +49,11 @@ public class SplashTest {
     assertTrue(server.requests.contains("GET http://data.portal.example/newconfig/config.json"));
     assertEquals(EKAFActivity.class.getName(), next.getComponent().getClassName());
     assertTrue(splash.isFinishing());
-    EKAFActivity shell = Robolectric.buildActivity(EKAFActivity.class, next).setup().get();
-    BottomNavigationBar bar = shell.findViewById(R.id.bottom_navigation);
+    ActivityController<EKAFActivity> controller = Robolectric.buildActivity(EKAFActivity.class, next).setup();
+    BottomNavigationBar bar = controller.get().findViewById(R.id.bottom_navigation);
     assertEquals(1, bar.getCurrentSelectedPosition());
-    assertEquals(View.VISIBLE, shell.findViewById(R.id.toolbar).getVisibility());
+    assertEquals(View.VISIBLE, controller.get().findViewById(R.id.toolbar).getVisibility());
+    EKAFActivityTest.close(controller);
   }
 
   @Test

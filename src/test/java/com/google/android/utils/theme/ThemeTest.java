@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 
 import com.app.base.EKAFActivity;
+import com.app.base.EKAFActivityTest;
 import com.google.android.utils.R;
 import com.google.android.utils.server.MySetting;
 
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
 
 /** The main screen takes the saved theme choice; a choice out of range falls back to the first. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -38,16 +42,19 @@ public class ThemeTest {
   }
 
   @Test
-  public void theMainScreenTakesTheChosenTheme() {
+  public void theMainScreenTakesTheChosenTheme() throws Exception {
+    StandInServer.start();
     MySetting.setInstance(new MySetting());
     if (choice >= 0) {
       PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
           .putInt("THEME_SELECTED", choice).commit();
     }
-    EKAFActivity shell = Robolectric.buildActivity(EKAFActivity.class).setup().get();
+    ActivityController<EKAFActivity> controller = Robolectric.buildActivity(EKAFActivity.class).setup();
+    EKAFActivity shell = controller.get();
     TypedValue primary = new TypedValue();
     shell.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
     assertEquals(shell.getColor(color), primary.data);
     assertEquals(shell.getColor(color), ((ColorDrawable) shell.findViewById(com.nfmedia.ohotivi.R.id.toolbar).getBackground()).getColor());
+    EKAFActivityTest.close(controller);
   }
 }

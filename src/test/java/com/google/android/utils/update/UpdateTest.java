@@ -16,19 +16,24 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.base.AppStart;
 import com.app.base.EKAFActivity;
+import com.app.base.EKAFActivityTest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.utils.server.MySetting;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +44,7 @@ import server.StandInServer;
 public class UpdateTest {
   private StandInServer server;
   private final Application app = RuntimeEnvironment.getApplication();
+  private final List<ActivityController<EKAFActivity>> shells = new ArrayList<>();
 
   @Before
   public void setUp() throws Exception {
@@ -57,6 +63,13 @@ public class UpdateTest {
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
   }
 
+  @After
+  public void tearDown() throws Exception {
+    for (ActivityController<EKAFActivity> shell : shells) {
+      EKAFActivityTest.close(shell);
+    }
+  }
+
   /** The text of the latest toast (utilcode shows it in its own view). */
   private static String toast() {
     Toast toast = ShadowToast.getLatestToast();
@@ -71,7 +84,7 @@ public class UpdateTest {
     setting.update.description = "Sửa lỗi#Nhanh hơn";
     setting.update.apkUrl = "ohotivi.apk";
     MySetting.setInstance(setting);
-    Robolectric.buildActivity(EKAFActivity.class).setup();
+    shells.add(Robolectric.buildActivity(EKAFActivity.class).setup());
     AppStart.settle();
     return (MaterialDialog) ShadowDialog.getLatestDialog();
   }

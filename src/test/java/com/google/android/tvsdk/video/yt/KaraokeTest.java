@@ -22,12 +22,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import server.StandInServer;
@@ -36,11 +38,18 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class KaraokeTest {
   private StandInServer server;
+  private final List<ActivityController<?>> opened = new ArrayList<>();
 
   @Before
   public void setUp() throws Exception {
     server = StandInServer.start();
     MySetting.setInstance(new MySetting());
+  }
+
+  /** Closes the windows, so no picture or layout of them is left to run in the next test's start. */
+  @After
+  public void tearDown() {
+    for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
   }
 
   private static List<String> names(List<AbstractFlexibleItem> items) {
@@ -51,10 +60,12 @@ public class KaraokeTest {
     return names;
   }
 
-  private static WrapActivity karaoke(int show) {
+  private WrapActivity karaoke(int show) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrapActivity.class)
         .putExtra("ARG_TYPE", 7).putExtra("data", show);
-    return Robolectric.buildActivity(WrapActivity.class, intent).setup().get();
+    ActivityController<WrapActivity> controller = Robolectric.buildActivity(WrapActivity.class, intent).setup();
+    opened.add(controller);
+    return controller.get();
   }
 
   private static FragmentYT shown(WrapActivity activity) {
@@ -85,7 +96,9 @@ public class KaraokeTest {
     assertEquals(YTPlayerActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("kAr0000vn05", next.getStringExtra("videoId"));
 
-    YTPlayerActivity player = Robolectric.buildActivity(YTPlayerActivity.class, next).setup().get();
+    ActivityController<YTPlayerActivity> controller = Robolectric.buildActivity(YTPlayerActivity.class, next).setup();
+    opened.add(controller);
+    YTPlayerActivity player = controller.get();
     // Android hands a new connectivity receiver the sticky network broadcast; the player waits for it.
     for (ShadowApplication.Wrapper receiver : shadowOf(player.getApplication()).getRegisteredReceivers()) {
       if (receiver.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
