@@ -125,6 +125,7 @@ public class UpdateTest {
   public void noOfferForTheSameVersionOrASkippedOne() throws Exception {
     int current = AppUtils.getAppVersionCode();
     SPUtils.getInstance().put("PREF_SKIP_VERSION", current + 2);
+    SPUtils.getInstance().put("app_starts", 0); // no rating dialog, whichever tests ran before
     for (int version : Arrays.asList(current, current + 2)) {
       ShadowDialog.reset();
       open(version);
