@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
@@ -67,8 +66,6 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
             offset = 0;
         }
 
-        CompositeDisposable disposable = this.disposable;
-
         Observable<CommentModel> observable = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw==")).addBodyParameter("package_name", "com.example.app").addBodyParameter("method", "GET_LIST_COMMENT").addBodyParameter("news_id", String.valueOf(newsDatum.id)).addBodyParameter("index", String.valueOf(offset)).build().getObjectObservable(CommentModel.class)
                 .onErrorReturn(throwable -> {
                     // Errors map to null, which onNext treats like an empty reply.
@@ -103,7 +100,7 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                 // An empty reply leaves the items untouched.
                 if (s == null && refreshView == 2) offset -= 15;
                 if (s == null || s.data == null || s.data.size() < 15) {
-                    mAdapter.onLoadMoreComplete((List) null);
+                    mAdapter.onLoadMoreComplete(null);
                 }
             }
 

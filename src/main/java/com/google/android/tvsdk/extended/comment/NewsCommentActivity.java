@@ -19,7 +19,6 @@ import com.google.android.utils.server.SimpleObserver;
 
 import java.util.Calendar;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.blankj.utilcode.util.SPUtils;
@@ -63,7 +62,6 @@ public class NewsCommentActivity extends LBaseSupportActivity {
         // sending fails.
         SPUtils.getInstance().put("KEY_NAME_COMMENT", strName);
         ToastUtils.showShort(R.string.sending);
-        final CompositeDisposable disposables = this.disposables;
         RequestBuilder.Builder requestBuilder = RequestBuilder.post(
                 SDKUtils.encryptWithCrypto("diO2#1cjdVb",
                         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
@@ -74,7 +72,7 @@ public class NewsCommentActivity extends LBaseSupportActivity {
         requestBuilder.addBodyParameter("content", strContent);
         // onErrorReturn turns network or parse errors into a null result, so failures reach
         // onResult, not onError, and end in the send_error branch.
-        Observable<Response> observable = ((RequestBuilder.Builder) requestBuilder).build()
+        Observable<Response> observable = requestBuilder.build()
                 .getObjectObservable(Response.class)
                 .onErrorReturn(throwable -> null)
                 .subscribeOn(Schedulers.io())

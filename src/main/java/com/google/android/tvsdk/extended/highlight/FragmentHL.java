@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
@@ -46,7 +45,6 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
             offset = 0;
         }
 
-        CompositeDisposable disposable = this.disposable;
         // onErrorReturn turns a failed request into a null response, so onNext sees a failure as
         // "no data". The request runs on the IO scheduler and the callbacks run on the main
         // thread.

@@ -77,7 +77,7 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
 
                         Intent intent = new Intent(v.getContext(), WrapActivity.class);
                         intent.putExtra("ARG_TYPE", 3);
-                        intent.putExtra("data", (Serializable) data);
+                        intent.putExtra("data", data);
                         ActivityUtils.startActivity(intent);
                     }
 
@@ -113,7 +113,7 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
                     new FullAdListener() {
                         @Override
                         public void onAdClosed(int rate) {
-                            MyPlayActivity.start(v.getContext(), (Serializable) data);
+                            MyPlayActivity.start(v.getContext(), data);
                         }
 
                         @Override
@@ -147,7 +147,7 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
             holder.btn_live.setText(R.string.alarm);
             holder.btn_live.setOnClickListener(v -> {
                 Intent intent = new Intent(v.getContext(), LiveAlarmReceiver.class);
-                intent.putExtra("arg_match", (Serializable) data);
+                intent.putExtra("arg_match", data);
                 // PendingIntent matching ignores extras but compares the action, so the per-match
                 // action gives each match its own PendingIntent. A shared action would let one
                 // match's cancel remove another match's alarm.

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 public class LiveMatchNotify {
 
     public static void showNotification(Context context, FixturesMatch.Datum match) {
-        long mWhen = System.currentTimeMillis();
+        long when = System.currentTimeMillis();
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The fixed id 16012018 is reused by show below, so each call replaces the previous
         // live-match notification instead of stacking.
@@ -25,12 +25,11 @@ public class LiveMatchNotify {
         try {
             // The activity is looked up by name. If the class is absent, the exception is caught
             // below and no notification is shown.
-            Class aClass = Class.forName("com.app.base.MainActivity");
-            Intent intent2 = new Intent(context, aClass)
+            Intent intent = new Intent(context, Class.forName("com.app.base.MainActivity"))
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("ARG_TYPE", 1);
+            intent.putExtra("ARG_TYPE", 1);
             String contentText = context.getString(R.string.message_notify);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, LiveMatchNotify.class.getName());
             builder.setSmallIcon(R.drawable.ic_notification_large);
@@ -38,9 +37,9 @@ public class LiveMatchNotify {
             builder.setLargeIcon(SDKUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.ic_notification_large)));
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras on each call.
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setContentTitle(context.getString(R.string.live));
-            builder.setWhen(mWhen);
+            builder.setWhen(when);
             // message_notify receives "home vs away" as its first format argument. Both teams must
             // be non-null.
             builder.setContentText(String.format(contentText, match.clubOne.name + " vs " + match.clubTwo.name));

@@ -99,7 +99,7 @@ public class MatchesFragment extends AbsRecyclerFragment implements FlexibleAdap
                         }
                     }
                 } else {
-                    mAdapter.onLoadMoreComplete((List) null);
+                    mAdapter.onLoadMoreComplete(null);
                 }
             }
 

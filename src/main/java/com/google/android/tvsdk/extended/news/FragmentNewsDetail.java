@@ -26,7 +26,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.blankj.utilcode.util.SPUtils;
@@ -105,9 +104,8 @@ public class FragmentNewsDetail extends LBaseFragment {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
-        // Registered with the fragment's disposable set. The cast requires the observer to be a
-        // Disposable.
-        disposable.add((Disposable) observer);
+        // Registered with the fragment's disposable set.
+        disposable.add(observer);
     }
 
     private void updateCommentViews() {
@@ -187,7 +185,7 @@ public class FragmentNewsDetail extends LBaseFragment {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
-        disposable.add((Disposable) observer);
+        disposable.add(observer);
     }
 
 

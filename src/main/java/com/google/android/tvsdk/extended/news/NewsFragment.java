@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -185,7 +184,7 @@ public class NewsFragment extends AbsRecyclerFragment implements FlexibleAdapter
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
-        disposable.add((Disposable) observer);
+        disposable.add(observer);
     }
 
 }

@@ -10,8 +10,6 @@ import com.google.android.utils.server.SimpleObserver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,47 +42,45 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
             this.mItems.clear();
             this.mAdapter.clear();
         }
-        CompositeDisposable disposable = this.disposable;
         // The request URL comes from SDKUtils.decrypt at call time.
-        RequestBuilder.Builder createBuilder = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
-        createBuilder.addBodyParameter("package_name", "com.example.sportsapp");
-        createBuilder.addBodyParameter("method", "GET_LIST_TABLES");
-        createBuilder.addBodyParameter("season_id", String.valueOf(season));
+        RequestBuilder.Builder requestBuilder = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
+        requestBuilder.addBodyParameter("package_name", "com.example.sportsapp");
+        requestBuilder.addBodyParameter("method", "GET_LIST_TABLES");
+        requestBuilder.addBodyParameter("season_id", String.valueOf(season));
 
-        RequestBuilder.Request apiRequest = createBuilder.build();
         // onErrorReturn maps failures to null. The null check in onSuccess covers a null model.
-        Observable io = apiRequest.getObjectObservable(TablesModel.class)
+        Observable<TablesModel> observable = requestBuilder.build().getObjectObservable(TablesModel.class)
                 .onErrorReturn(throwable -> null)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        SimpleObserver observer = new SimpleObserver<TablesModel>() {
+        SimpleObserver<TablesModel> observer = new SimpleObserver<TablesModel>() {
 
             @Override
             public void onNext(TablesModel tablesModel) {
                 super.onNext(tablesModel);
-                TablesDetailFragment.this.hideProgress();
+                hideProgress();
 
                 if (tablesModel != null && tablesModel.data!= null && tablesModel.data.size()>0){
                     // Only the first table in data is shown; any further tables are ignored.
                     List<AbstractFlexibleItem> list = DatabaseService.createTables(tablesModel.data.get(0).detail);
-                    TablesDetailFragment.this.mItems.addAll(list);
+                    mItems.addAll(list);
 
                     // Type 2 passes only the new rows to the adapter. Other types reset the
                     // adapter to a snapshot copy of mItems.
                     if (type != 2) {
-                        TablesDetailFragment.this.mAdapter.updateDataSet(new CopyOnWriteArrayList<>(TablesDetailFragment.this.mItems));
+                        mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
 
                     } else {
-                        TablesDetailFragment.this.mAdapter.onLoadMoreComplete(list);
+                        mAdapter.onLoadMoreComplete(list);
                     }
                 }
                 else {
                     // The empty view uses the count of rows already held, so an append that
                     // returns nothing keeps the earlier rows visible.
-                    onUpdateEmptyView(TablesDetailFragment.this.mItems.size());
-                    TablesDetailFragment.this.mAdapter.onLoadMoreComplete((List) null);
+                    onUpdateEmptyView(mItems.size());
+                    mAdapter.onLoadMoreComplete(null);
                 }
 
             }
@@ -97,10 +93,8 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
             }
         };
 
-        io.subscribe(observer);
-        // The cast assumes SimpleObserver implements Disposable. Otherwise this throws
-        // ClassCastException.
-        disposable.add((Disposable) observer);
+        observable.subscribe(observer);
+        disposable.add(observer);
     }
 
 
