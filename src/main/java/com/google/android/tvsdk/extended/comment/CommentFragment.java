@@ -55,12 +55,12 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
         return fragment;
     }
 
-    // refreshView: 0 first load, 1 refresh, 2 next page
-    public void loadComments(int refreshView) {
-        if (refreshView == 0) showProgress();
+    // loadType: 0 first load, 1 refresh, 2 next page
+    public void loadComments(int loadType) {
+        if (loadType == 0) showProgress();
         // The offset changes before the request: next page adds 15 (taken back if the page fails),
         // while first load and refresh reset it to 0.
-        if (refreshView == 2) {
+        if (loadType == 2) {
             offset = offset + 15;
         } else {
             offset = 0;
@@ -77,15 +77,15 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
 
         SimpleObserver<CommentModel> simpleObserver = new SimpleObserver<CommentModel>() {
             @Override
-            public void onNext(CommentModel s) {
-                super.onNext(s);
+            public void onNext(CommentModel response) {
+                super.onNext(response);
                 hideProgress();
-                if (s != null && s.data != null && s.data.size() > 0) {
+                if (response != null && response.data != null && response.data.size() > 0) {
                     // First load and refresh replace the list; next page appends to it.
-                    if (refreshView != 2) mItems.clear();
-                    List<AbstractFlexibleItem> list = DatabaseService.createComments(s.data);
+                    if (loadType != 2) mItems.clear();
+                    List<AbstractFlexibleItem> list = DatabaseService.createComments(response.data);
                     mItems.addAll(list);
-                    if (refreshView != 2)
+                    if (loadType != 2)
                         mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
                     else {
                         // Appended pages go through the adapter's load-more path instead of a full
@@ -98,8 +98,8 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                 }
                 // A null, empty or short reply (fewer than 15) signals the end with a null list.
                 // An empty reply leaves the items untouched.
-                if (s == null && refreshView == 2) offset -= 15;
-                if (s == null || s.data == null || s.data.size() < 15) {
+                if (response == null && loadType == 2) offset -= 15;
+                if (response == null || response.data == null || response.data.size() < 15) {
                     mAdapter.onLoadMoreComplete(null);
                 }
             }

@@ -80,11 +80,11 @@ public class NewsCommentActivity extends LBaseSupportActivity {
                 .observeOn(AndroidSchedulers.mainThread());
         SimpleObserver simpleObserver = new SimpleObserver<Response>() {
             @Override
-            public void onNext(Response topicResponse) {
-                super.onNext(topicResponse);
+            public void onNext(Response response) {
+                super.onNext(response);
                 // Only a response whose data equals 1 counts as success. A null response or any
                 // other value is reported as an error.
-                if (topicResponse != null && topicResponse.data == 1) {
+                if (response != null && response.data == 1) {
                     // Only the content is cleared; the name stays for the next comment.
                     mEditTextContent.setText("");
                     ToastUtils.showShort(R.string.send_success);

@@ -74,17 +74,17 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
 
                     List<AbstractFlexibleItem> items = DatabaseService.createHighlights(response.data);
                     // number of items after the last ad
-                    int num = 0;
+                    int sinceLastAd = 0;
                     for (AbstractFlexibleItem item : mItems) {
                         if (item instanceof ItemAD) {
-                            num = 0;
+                            sinceLastAd = 0;
                         } else {
-                            num++;
+                            sinceLastAd++;
                         }
                     }
-                    // num carries the count of items since the last ad, so ad spacing continues
-                    // across pages. For example, a list ending "ad, A, B" passes num = 2.
-                    MyUtils.insertAdItems(num, items, FragmentHL.this.getClass().getName());
+                    // sinceLastAd carries the count of items since the last ad, so ad spacing continues
+                    // across pages. For example, a list ending "ad, A, B" passes sinceLastAd = 2.
+                    MyUtils.insertAdItems(sinceLastAd, items, FragmentHL.this.getClass().getName());
                     mItems.addAll(items);
                     if (page != 2) {
                         // On a full reload the adapter gets a copy of mItems, so later changes to
@@ -98,7 +98,7 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
                 }
 
                 // A missing, failed or short page (under 15 items) means no further page. The
-                // adapter then gets addItems(null), the same call onLoadMore makes while the
+                // adapter then gets onLoadMoreComplete(null), the same call onLoadMore makes while the
                 // footer is visible.
                 if (response == null ||
                         response.data == null ||
@@ -125,7 +125,7 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onLoadMore(int lastPosition, int currentPage) {
         // No request is made while the footer is visible.
         if (mAdapter.hasFilter()) {
             mAdapter.onLoadMoreComplete(null);
@@ -136,7 +136,7 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
 
     @Override
     public void onMessageEvent(MessageEvent event) {
-        // event.data[0] is the filter text and event.data[1] is the target fragment. Events for
+        // event.args[0] is the filter text and event.args[1] is the target fragment. Events for
         // another fragment, or text the adapter does not accept, are ignored.
         if (event.args[1] != this || !mAdapter.hasNewFilter((String) event.args[0])) return;
 

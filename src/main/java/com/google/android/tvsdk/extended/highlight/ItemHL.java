@@ -28,8 +28,8 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
  * filter rows by title.
  */
 public class ItemHL extends AbstractItem<HightLight.Datum, ItemHL.ViewHolder> implements ISectionable<ItemHL.ViewHolder, IHeader>, IFilterable<String> {
-    public ItemHL(String s, HightLight.Datum datum) {
-        super(s, datum);
+    public ItemHL(String identifier, HightLight.Datum datum) {
+        super(identifier, datum);
     }
 
     @Override

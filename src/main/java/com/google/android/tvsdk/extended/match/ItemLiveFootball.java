@@ -40,8 +40,8 @@ import com.blankj.utilcode.util.ToastUtils;
  * the player after a full-screen ad. Otherwise the button sets an alarm for kickoff.
  */
 public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLiveFootball.ViewHolder> implements ISectionable<ItemLiveFootball.ViewHolder, IHeader>, Serializable {
-    public ItemLiveFootball(String s, FixturesMatch.Datum datum) {
-        super(s, datum);
+    public ItemLiveFootball(String identifier, FixturesMatch.Datum datum) {
+        super(identifier, datum);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ItemLiveFootball extends AbstractItem<FixturesMatch.Datum, ItemLive
                 calendar.set(Calendar.HOUR_OF_DAY, data.hour);
                 calendar.set(Calendar.MINUTE, data.minute);
                 calendar.set(Calendar.SECOND, 0);
-                // The same normalizeTime call is applied to the displayed time below, so the alarm
+                // The same toLocalCalendar call is applied to the displayed time below, so the alarm
                 // fires at the time the row shows.
                 SDKUtils.toLocalCalendar(calendar);
                 Calendar calendarNow = Calendar.getInstance();

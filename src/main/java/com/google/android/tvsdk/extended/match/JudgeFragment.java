@@ -51,7 +51,7 @@ public class JudgeFragment extends LBaseFragment {
         mRefresh.setRefreshing(true);
         // Expects the Datum stored by newInstance. A fragment built any other way has no "data"
         // argument.
-        FixturesMatch.Datum data = (FixturesMatch.Datum) fargs.getSerializable("data");
+        FixturesMatch.Datum match = (FixturesMatch.Datum) fargs.getSerializable("data");
         SimpleObserver<JudgeModel> observer = new SimpleObserver<JudgeModel>() {
 
             @Override
@@ -81,7 +81,7 @@ public class JudgeFragment extends LBaseFragment {
                         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="))
                 .addBodyParameter("package_name", "vn.tvbd.baobong24")
                 .addBodyParameter("method", "GET_JUDGE_MATCH")
-                .addBodyParameter("match_id", String.valueOf(data.id))
+                .addBodyParameter("match_id", String.valueOf(match.id))
                 .build()
                 .getObjectObservable(JudgeModel.class)
                 .onErrorReturn(e -> null)

@@ -40,7 +40,7 @@ public class MatchesFragment extends AbsRecyclerFragment implements FlexibleAdap
     }
 
     @Override
-    public void onLoadMore(int end, int total) {
+    public void onLoadMore(int lastPosition, int currentPage) {
         loadMatches(2);
     }
 

@@ -76,17 +76,17 @@ public class FragmentNewsDetail extends LBaseFragment {
         mTextViewDesc.setText(newsDatum.desc);
         SimpleObserver<NewDetailModel> observer = new SimpleObserver<NewDetailModel>() {
             @Override
-            public void onNext(NewDetailModel newModel) {
-                super.onNext(newModel);
+            public void onNext(NewDetailModel detail) {
+                super.onNext(detail);
                 // onErrorReturn turns any request error into null, so null means failure. mWebView
                 // is null once the views are unbound.
-                if (newModel != null && mWebView != null) {
+                if (detail != null && mWebView != null) {
                     // The base URL is null, and every occurrence of one mail address in the HTML
                     // is swapped for another before display.
-                    mWebView.loadDataWithBaseURL(null, newModel.data.replace("writer@mail.example", "contact@mail.example"), "text/html", "UTF-8", null);
+                    mWebView.loadDataWithBaseURL(null, detail.data.replace("writer@mail.example", "contact@mail.example"), "text/html", "UTF-8", null);
                     // The server list replaces the local one. The reply must carry a comments
                     // list, since updateCommentViews calls size() on it.
-                    comments = newModel.comments;
+                    comments = detail.comments;
                     updateCommentViews();
                 }
             }

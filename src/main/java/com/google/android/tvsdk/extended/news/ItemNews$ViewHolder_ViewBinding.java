@@ -17,14 +17,14 @@ public class ItemNews$ViewHolder_ViewBinding implements Unbinder {
 
     public ItemNews.ViewHolder holder;
 
-    public ItemNews$ViewHolder_ViewBinding(ItemNews.ViewHolder source, View view) {
-        this.holder = source;
+    public ItemNews$ViewHolder_ViewBinding(ItemNews.ViewHolder holder, View source) {
+        this.holder = holder;
         // Each view is looked up by its id in the row view and stored on the holder until unbind.
-        holder.icon = Utils.findRequiredViewAsType(view, R.id.news_banner, "field 'icon'", ImageView.class);
-        holder.title = Utils.findRequiredViewAsType(view, R.id.tv_news_title, "field 'title'", TextView.class);
-        holder.date = Utils.findRequiredViewAsType(view, R.id.tv_news_date, "field 'date'", TextView.class);
-        holder.view = Utils.findRequiredViewAsType(view, R.id.tv_news_view, "field 'view'", TextView.class);
-        holder.comment = Utils.findRequiredViewAsType(view, R.id.tv_news_comment, "field 'comment'", TextView.class);
+        holder.icon = Utils.findRequiredViewAsType(source, R.id.news_banner, "field 'icon'", ImageView.class);
+        holder.title = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'title'", TextView.class);
+        holder.date = Utils.findRequiredViewAsType(source, R.id.tv_news_date, "field 'date'", TextView.class);
+        holder.view = Utils.findRequiredViewAsType(source, R.id.tv_news_view, "field 'view'", TextView.class);
+        holder.comment = Utils.findRequiredViewAsType(source, R.id.tv_news_comment, "field 'comment'", TextView.class);
     }
 
     @Override

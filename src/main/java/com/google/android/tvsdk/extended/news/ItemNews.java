@@ -29,10 +29,10 @@ public class ItemNews extends AbstractItem<NewModel.Datum, ItemNews.ViewHolder>
         implements ISectionable<ItemNews.ViewHolder, IHeader>, Serializable {
 
     /**
-     * adError and the item go to AbstractItem unchanged.
+     * identifier and the item go to AbstractItem unchanged.
      */
-    public ItemNews(String adError, NewModel.Datum data) {
-        super(adError, data);
+    public ItemNews(String identifier, NewModel.Datum data) {
+        super(identifier, data);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class NewModel implements Serializable {
         @Expose
         public String keyWord;
         /**
-         * date is handed to SDKUtils.formatDate as a long. Readers unbox date, view and
+         * date is handed to SDKUtils.formatDateTime as a long. Readers unbox date, view and
          * numberComment, so null values throw there.
          */
         @SerializedName("date")

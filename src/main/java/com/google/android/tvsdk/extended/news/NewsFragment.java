@@ -130,17 +130,17 @@ public class NewsFragment extends AbsRecyclerFragment implements FlexibleAdapter
 
                         List<AbstractFlexibleItem> list = DatabaseService.createNews(response.data);
                         // number of items after the last ad in the current list
-                        int po = 0;
-                        for (AbstractFlexibleItem iItem : mItems) {
-                            if (iItem instanceof ItemAD) {
-                                po = 0;
+                        int sinceLastAd = 0;
+                        for (AbstractFlexibleItem item : mItems) {
+                            if (item instanceof ItemAD) {
+                                sinceLastAd = 0;
                             } else {
-                                po++;
+                                sinceLastAd++;
                             }
                         }
                         // The count passed in lets ad spacing carry on across pages instead of
                         // restarting.
-                        MyUtils.insertAdItems(po, list, NewsFragment.this.getClass().getName());
+                        MyUtils.insertAdItems(sinceLastAd, list, NewsFragment.this.getClass().getName());
                         mItems.addAll(list);
 
                         if (type != 2) {
@@ -149,8 +149,8 @@ public class NewsFragment extends AbsRecyclerFragment implements FlexibleAdapter
                             mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
                         } else {
                             mAdapter.onLoadMoreComplete(list);
-                            for (AbstractFlexibleItem ia : list) {
-                                mAdapter.updateItem(ia, true);
+                            for (AbstractFlexibleItem item : list) {
+                                mAdapter.updateItem(item, true);
                             }
                         }
                     }

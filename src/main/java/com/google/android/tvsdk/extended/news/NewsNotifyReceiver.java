@@ -48,7 +48,7 @@ public class NewsNotifyReceiver extends BroadcastReceiver {
             // Alarms do not survive a reboot, so the channel and the alarm are set up again on
             // boot.
             if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-                createNotificationChannel2(context);
+                createNotificationChannel(context);
                 scheduleAlarm(context);
             }
             // News is checked only when the app is not in the foreground.
@@ -58,7 +58,7 @@ public class NewsNotifyReceiver extends BroadcastReceiver {
         }
     }
 
-    public final void createNotificationChannel2(Context context) {
+    public final void createNotificationChannel(Context context) {
         // Create the NotificationChannel, but only on Android 8.0 or higher (API 26+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.channel_name);

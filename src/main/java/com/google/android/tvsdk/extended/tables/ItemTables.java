@@ -104,7 +104,7 @@ public class ItemTables
 
         public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
-            // Must run after super so the fields are set before bindView reads them.
+            // Must run after super so the fields are set before bindViewHolder reads them.
             ButterKnife.bind(this, view);
         }
     }

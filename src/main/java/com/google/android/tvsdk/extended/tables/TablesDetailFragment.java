@@ -36,19 +36,19 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
     // type 0 clears the list before loading, type 2 appends the loaded items
     public void loadTables(int type, int season) {
         // Any type other than 0 keeps the current rows. Type 0 also shows progress, which
-        // onSuccess hides.
+        // onNext hides.
         if (type == 0) {
             showProgress();
             this.mItems.clear();
             this.mAdapter.clear();
         }
-        // The request URL comes from SDKUtils.decrypt at call time.
+        // The request URL comes from SDKUtils.encryptWithCrypto at call time.
         RequestBuilder.Builder requestBuilder = RequestBuilder.post(SDKUtils.encryptWithCrypto("diO2#1cjdVb", "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
         requestBuilder.addBodyParameter("package_name", "com.example.sportsapp");
         requestBuilder.addBodyParameter("method", "GET_LIST_TABLES");
         requestBuilder.addBodyParameter("season_id", String.valueOf(season));
 
-        // onErrorReturn maps failures to null. The null check in onSuccess covers a null model.
+        // onErrorReturn maps failures to null. The null check in onNext covers a null model.
         Observable<TablesModel> observable = requestBuilder.build().getObjectObservable(TablesModel.class)
                 .onErrorReturn(throwable -> null)
                 .subscribeOn(Schedulers.io())

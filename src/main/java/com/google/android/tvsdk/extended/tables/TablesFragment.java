@@ -110,7 +110,7 @@ public class TablesFragment extends LBaseFragment {
 
                                     public final View getCustomView(View convertView, int position) {
                                         SpinnerHolder holder;
-                                        FilterTable.Datum categories = getItem(position);
+                                        FilterTable.Datum tournament = getItem(position);
                                         // The holder is stored in the view's tag on first inflate
                                         // and reused when the view is recycled.
                                         if (convertView == null) {
@@ -123,9 +123,9 @@ public class TablesFragment extends LBaseFragment {
                                             holder = (SpinnerHolder) convertView.getTag();
                                         }
 
-                                        MyUtils.loadImageWithPlaceholder(categories.image, holder.icon);
+                                        MyUtils.loadImageWithPlaceholder(tournament.image, holder.icon);
 
-                                        holder.text.setText(categories.name);
+                                        holder.text.setText(tournament.name);
                                         return convertView;
                                     }
 
