@@ -104,7 +104,7 @@ public class CommentFragment extends AbsRecyclerFragment implements SwipeRefresh
                 }
             }
 
-            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
             // onError; it goes on as the null reply that onNext handles
             @Override
             public void onError(Throwable e) {

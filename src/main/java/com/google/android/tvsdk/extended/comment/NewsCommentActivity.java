@@ -94,14 +94,14 @@ public class NewsCommentActivity extends LBaseSupportActivity {
                             newsDatum.id,
                             strName,
                             strContent,
-                            // mended: dates are shown through formatDateTime, which takes seconds
+                            // dates are shown through formatDateTime, which takes seconds
                             Calendar.getInstance().getTimeInMillis() / 1000));
                 } else {
                     ToastUtils.showShort(R.string.send_error);
                 }
             }
 
-            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
             // onError; it goes on as the null reply that onNext handles
             @Override
             public void onError(Throwable e) {

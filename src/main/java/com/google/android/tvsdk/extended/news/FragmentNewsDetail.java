@@ -157,8 +157,7 @@ public class FragmentNewsDetail extends LBaseFragment {
                     mEditTextContent.setText("");
                     ToastUtils.showShort(R.string.send_success);
                     // The comment is added at the top without reloading, with id -1 and the
-                    // current epoch millis as its date string.
-                    // (mended: the date string is shown through formatDateTime, which takes seconds)
+                    // current epoch seconds, which formatDateTime takes, as its date string.
                     comments.add(0, new NewDetailModel.Comment(-1, newsDatum.id, name, content, Calendar.getInstance().getTimeInMillis() / 1000 + ""));
                     updateCommentViews();
                 } else {
@@ -166,7 +165,7 @@ public class FragmentNewsDetail extends LBaseFragment {
                 }
             }
 
-            // mended: RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
+            // RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
             // onError; it goes on as the null reply that onNext handles
             @Override
             public void onError(Throwable e) {

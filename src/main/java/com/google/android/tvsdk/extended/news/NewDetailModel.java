@@ -23,7 +23,7 @@ public class NewDetailModel {
 
     /**
      * Static, so FragmentNewsDetail can build a local copy after posting. date is a string, and
-     * epoch millis for local copies.
+     * epoch seconds for local copies.
      */
     public static class Comment {
 

@@ -87,8 +87,8 @@ public class NewsNotify {
                 return false;
             }
         });
-        // mended: the request was built but never started, so the listener never ran and no
-        // notification was ever posted
+        // Starts the request; the listener, and with it the notification, runs only once it is
+        // submitted
         requestBuilder.submit();
     }
 }
