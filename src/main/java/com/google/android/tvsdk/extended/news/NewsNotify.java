@@ -67,7 +67,7 @@ public class NewsNotify {
                     builderNotify.setContentTitle(item.title);
                     builderNotify.setWhen(when);
                     builderNotify.setContentText(item.desc);
-                    builderNotify.setPriority(0);
+                    builderNotify.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     builderNotify.setAutoCancel(true);
                     // Android 8+ drops a notification whose channel does not exist, so the builder's
                     // channel is created here, where the code posts (creating it again changes nothing).

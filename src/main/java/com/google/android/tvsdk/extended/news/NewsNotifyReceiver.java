@@ -23,7 +23,7 @@ public class NewsNotifyReceiver extends BroadcastReceiver {
     /**
      * 900000 ms = 15 minutes, used both as the first delay and as the repeat interval.
      */
-    private static final long TIME_REPEATING = 900000L;
+    private static final long TIME_REPEATING = AlarmManager.INTERVAL_FIFTEEN_MINUTES;
     private static final int REQUEST_CODE = 0;
 
     public final void scheduleAlarm(Context context) {
