@@ -64,9 +64,7 @@ public class ItemTables
         holder.tv_goals_different.setText(""+this.data.goalsDifferent);
         holder.tv_points.setText(""+this.data.points);
 
-
     }
-
 
     /**
      * An inner holder whose fields are filled by ButterKnife.bind through
@@ -96,11 +94,6 @@ public class ItemTables
         public AutofitTextView tv_points;
         @BindView(R2.id.img_logo_club)
         public ImageView img_logo_club;
-
-
-
-
-
 
         public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);

@@ -21,7 +21,6 @@ import unnamed.RequestBuilder;
  */
 public class TablesDetailFragment extends AbsRecyclerFragment {
 
-
     public static TablesDetailFragment newInstance() {
         return new TablesDetailFragment();
     }
@@ -31,7 +30,6 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
         super.initView(savedInstanceState);
 
     }
-
 
     // type 0 clears the list before loading, type 2 appends the loaded items
     public void loadTables(int type, int season) {
@@ -96,12 +94,5 @@ public class TablesDetailFragment extends AbsRecyclerFragment {
         observable.subscribe(observer);
         disposable.add(observer);
     }
-
-
-
-
-
-
-
 
 }

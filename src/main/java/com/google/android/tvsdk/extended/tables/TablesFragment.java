@@ -39,13 +39,11 @@ public class TablesFragment extends LBaseFragment {
     @BindView(R2.id.btn_filter)
     public Button btnFilter;
 
-
     public TablesDetailFragment detailFragment;
     /**
      * True until the first tournament selection, which starts the first load without a click.
      */
     public boolean isInitialLoad = true;
-
 
     /**
      * Each filter request first shows a full-screen ad. The reload runs only once the ad is
@@ -64,7 +62,6 @@ public class TablesFragment extends LBaseFragment {
         });
     }
 
-
     @Override
     public int getContentViewId() {
         return R.layout.layout_content_tables;
@@ -77,13 +74,10 @@ public class TablesFragment extends LBaseFragment {
         // tournament is chosen.
         FragmentUtils.add(getChildFragmentManager(),detailFragment, R.id.container);
 
-
-
         SDKUtils.fetchFilterTables(new SimpleObserver<FilterTable>() {
             @Override
             public void onNext(FilterTable filterTable) {
                 super.onNext(filterTable);
-
 
                 if (isAdded()) {
                     // Only this inner result fills the spinners.
@@ -138,13 +132,11 @@ public class TablesFragment extends LBaseFragment {
                                     @Override
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-
                                         // position indexes the same list the adapter was built
                                         // from, so it maps to the chosen tournament. The season
                                         // spinner is rebuilt on every tournament change.
                                         List<FilterTable.Season> listSeason = filterTable.data.get(position).seasons;
                                         mSpinnerSeason.setAdapter(new ArrayAdapter<FilterTable.Season>(mActivity.get(), R.layout.item_season, R.id.content, listSeason));
-
 
                                         // the first selection loads the tables without a click
                                         if (isInitialLoad) {
@@ -172,6 +164,5 @@ public class TablesFragment extends LBaseFragment {
         });
 
     }
-
 
 }
