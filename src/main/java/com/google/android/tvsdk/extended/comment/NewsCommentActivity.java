@@ -70,8 +70,8 @@ public class NewsCommentActivity extends LBaseSupportActivity {
         requestBuilder.addBodyParameter("news_id", String.valueOf(newsDatum.id));
         requestBuilder.addBodyParameter("name", strName);
         requestBuilder.addBodyParameter("content", strContent);
-        // onErrorReturn turns network or parse errors into a null result, so failures reach
-        // onResult, not onError, and end in the send_error branch.
+        // onErrorReturn turns network or parse errors into a null result, which onError hands
+        // on to onNext, so failures end in the send_error branch.
         Observable<Response> observable = requestBuilder.build()
                 .getObjectObservable(Response.class)
                 .onErrorReturn(throwable -> null)

@@ -98,8 +98,8 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
                 }
 
                 // A missing, failed or short page (under 15 items) means no further page. The
-                // adapter then gets onLoadMoreComplete(null), the same call onLoadMore makes while the
-                // footer is visible.
+                // adapter then gets onLoadMoreComplete(null), the same call onLoadMore makes while a
+                // filter is set.
                 if (response == null ||
                         response.data == null ||
                         response.data.size() < 15)
@@ -126,7 +126,7 @@ public class FragmentHL extends AbsChanelFragment implements FlexibleAdapter.End
 
     @Override
     public void onLoadMore(int lastPosition, int currentPage) {
-        // No request is made while the footer is visible.
+        // No request is made while a filter is set.
         if (mAdapter.hasFilter()) {
             mAdapter.onLoadMoreComplete(null);
         } else {

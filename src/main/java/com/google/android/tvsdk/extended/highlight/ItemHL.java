@@ -24,7 +24,7 @@ import eu.davidea.viewholders.ExpandableViewHolder;
 import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 /**
- * List row for one highlight: title, formatted date and thumbnail. matches() lets the adapter
+ * List row for one highlight: title, formatted date and thumbnail. filter() lets the adapter
  * filter rows by title.
  */
 public class ItemHL extends AbstractItem<HightLight.Datum, ItemHL.ViewHolder> implements ISectionable<ItemHL.ViewHolder, IHeader>, IFilterable<String> {

@@ -18,11 +18,11 @@ public class LiveAlarmReceiver extends BroadcastReceiver {
         // Broadcasts without an "arg_match" extra are ignored.
         if (data != null) {
             if (!MyUtils.isAppInForeground()) {
-                Intent intent2 = new Intent(context, ServiceNotifyMatchLive.class);
-                intent2.setAction("com.tvsdk.ACTION_SHOW_NOTIFY");
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("arg_match", data);
-                context.startService(intent2);
+                Intent serviceIntent = new Intent(context, ServiceNotifyMatchLive.class);
+                serviceIntent.setAction("com.tvsdk.ACTION_SHOW_NOTIFY");
+                serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                serviceIntent.putExtra("arg_match", data);
+                context.startService(serviceIntent);
             }
         }
     }

@@ -20,7 +20,7 @@ public class ServiceNotifyMatchLive extends Service {
         if (intent.getAction().equals("com.tvsdk.ACTION_SHOW_NOTIFY")) {
             FixturesMatch.Datum data = (FixturesMatch.Datum) intent.getSerializableExtra("arg_match");
             if (data != null) {
-                LiveMatchNotify.showNotification(ServiceNotifyMatchLive.this, data);
+                LiveMatchNotify.showNotification(this, data);
             }
         }
         // The service is not restarted after being killed, so an undelivered notification is
