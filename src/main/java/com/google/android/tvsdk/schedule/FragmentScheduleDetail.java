@@ -359,15 +359,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .setContentType("application/json; charset=UTF-8")
                         .addJSONObjectBody(new JSONObject("{\"channel\":\"" + channel.code + "\",\"day\":\"" + date.toString("dd/MM/yyyy") + "\"}"))
                         .build()
-                        .getObjectObservable(ChannelType8.class)
+                        .getObjectObservable(VovGiaoThongSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType8, Boolean>) channelType8 -> {
-                            if (channelType8 != null) {
+                        .map((Function<VovGiaoThongSchedule, Boolean>) response -> {
+                            if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType8.Radio radio : channelType8.data.radios) {
+                                for (VovGiaoThongSchedule.Radio radio : response.data.radios) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -395,15 +395,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("categories", "10,11,4,2,7,8,1,3")
                         .addBodyParameter("date", date.toString("dd-MM-yyyy"))
                         .build()
-                        .getObjectObservable(ChannelType3.class)
+                        .getObjectObservable(KplusSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType3, Boolean>) channelType1 -> {
-                            if (channelType1 != null) {
+                        .map((Function<KplusSchedule, Boolean>) response -> {
+                            if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType3.Schedule e : channelType1.schedules) {
+                                for (KplusSchedule.Schedule e : response.schedules) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = e.channel.name;
@@ -429,14 +429,14 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("channelcode", channel.key)
                         .addBodyParameter("date", date.toString("dd-MM-yyyy"))
                         .build()
-                        .getObjectObservable(ChannelType2.class)
+                        .getObjectObservable(HtvSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType2, Boolean>) channelType2 -> {
-                            if (channelType2 != null) {
-                                ArrayList<Element> div = Jsoup.parse(channelType2.data).select("div.calendar-item");
+                        .map((Function<HtvSchedule, Boolean>) response -> {
+                            if (response != null) {
+                                ArrayList<Element> div = Jsoup.parse(response.data).select("div.calendar-item");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (Element e : div) {
                                     ScheduleItem item = new ScheduleItem();
@@ -544,15 +544,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("maKenh", channel.code)
                         .addBodyParameter("ngay", date.toString("yyyy-MM-dd'T17:00:00.000Z'"))
                         .build()
-                        .getObjectObservable(ChannelType1.class)
+                        .getObjectObservable(SctvSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType1, Boolean>) channelType1 -> {
-                            if (channelType1 != null) {
+                        .map((Function<SctvSchedule, Boolean>) response -> {
+                            if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType1.EventList e : channelType1.lichPhatSong.eventList) {
+                                for (SctvSchedule.EventList e : response.lichPhatSong.eventList) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -608,16 +608,16 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("args[date]", date.toString("dd-MM-yyyy"))
                         .addBodyParameter("args[channelId]", channel.code)
                         .build()
-                        .getObjectObservable(ChannelType6.class)
+                        .getObjectObservable(VideoHandlerSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
+                        .map((Function<VideoHandlerSchedule, Boolean>) response -> {
                             // Data is parsed only when status is "success".
-                            if (channelType6 != null && channelType6.status.equals("success")) {
+                            if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> tr = Jsoup.parse(channelType6.data).select("tr");
+                                ArrayList<Element> tr = Jsoup.parse(response.data).select("tr");
                                 for (Element e : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
@@ -640,15 +640,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("args[date]", date.toString("dd-MM-yyyy"))
                         .addBodyParameter("args[channelId]", "0")
                         .build()
-                        .getObjectObservable(ChannelType6.class)
+                        .getObjectObservable(VideoHandlerSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
-                            if (channelType6 != null && channelType6.status.equals("success")) {
+                        .map((Function<VideoHandlerSchedule, Boolean>) response -> {
+                            if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> tr = Jsoup.parse(channelType6.data).select("tr");
+                                ArrayList<Element> tr = Jsoup.parse(response.data).select("tr");
                                 for (Element e : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
@@ -705,15 +705,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("args[date]", date.toString("dd/MM/yyyy"))
                         .addBodyParameter("args[channelId]", "0")
                         .build()
-                        .getObjectObservable(ChannelType6.class)
+                        .getObjectObservable(VideoHandlerSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
-                            if (channelType6 != null && channelType6.status.equals("success")) {
+                        .map((Function<VideoHandlerSchedule, Boolean>) response -> {
+                            if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> li = Jsoup.parse(channelType6.data).select("li");
+                                ArrayList<Element> li = Jsoup.parse(response.data).select("li");
                                 for (Element e : li) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
@@ -822,17 +822,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .post("http://bacgiangtv.vn/schedule/" + (channel.code.equals("0") ? "video" : "audio") + "/" + date.getMillis() / 1000l)
                         .addHeaders("X-Requested-With", "XMLHttpRequest")
                         .build()
-                        .getObjectObservable(ChannelType5.class)
+                        .getObjectObservable(BacGiangSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType5, Boolean>) channelType5 -> {
+                        .map((Function<BacGiangSchedule, Boolean>) response -> {
                             // Items are read only when errMsg equals the exact success text
                             // expected here. Any other message, or a null response, saves nothing.
-                            if (channelType5 != null && channelType5.errorMessage.equals("Thành công!")) {
+                            if (response != null && response.errorMessage.equals("Thành công!")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType5.Item e : channelType5.items) {
+                                for (BacGiangSchedule.Item e : response.items) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -987,13 +987,13 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                 .addBodyParameter("date", date.toString("yyyy-MM-dd"))
                 .addBodyParameter("token", token)
                 .build()
-                .getObjectObservable(ChannelType7.class)
+                .getObjectObservable(HtvcSchedule.class)
                 .subscribeOn(Schedulers.computation())
-                .map(new Function<ChannelType7, Boolean>() {
+                .map(new Function<HtvcSchedule, Boolean>() {
                     @Override
-                    public Boolean apply(ChannelType7 channelType7) throws Exception {
-                        if (channelType7 != null) {
-                            ArrayList<Element> div = Jsoup.parse(channelType7.html).select("div.all-mcl").select("div.movie-cl-pr");
+                    public Boolean apply(HtvcSchedule response) throws Exception {
+                        if (response != null) {
+                            ArrayList<Element> div = Jsoup.parse(response.html).select("div.all-mcl").select("div.movie-cl-pr");
                             List<ScheduleItem> contents = new ArrayList<>();
                             for (Element e : div) {
                                 ScheduleItem item = new ScheduleItem();
@@ -1016,7 +1016,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * These classes model the JSON responses. A list field stays null when its key is missing, and
      * iterating it then throws NullPointerException.
      */
-    public static class ChannelType1 {
+    public static class SctvSchedule {
 
         @SerializedName("LichPhatSong")
         @Expose
@@ -1044,7 +1044,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         }
     }
 
-    public class ChannelType2 {
+    public class HtvSchedule {
 
         @SerializedName("data")
         @Expose
@@ -1055,7 +1055,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * Only Schedules, with each entry's Channel name, Program name and ShowingTime, is read by the
      * parser.
      */
-    public static class ChannelType3 {
+    public static class KplusSchedule {
 
         @SerializedName("SchedulesCount")
         @Expose
@@ -1179,7 +1179,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         }
     }
 
-    public static class ChannelType5 {
+    public static class BacGiangSchedule {
 
         @SerializedName("errMsg")
         @Expose
@@ -1210,7 +1210,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * data carries an HTML fragment that is parsed separately. It is used only when status is
      * "success".
      */
-    public static class ChannelType6 {
+    public static class VideoHandlerSchedule {
 
         @SerializedName("status")
         @Expose
@@ -1221,7 +1221,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         public String data;
     }
 
-    public static class ChannelType7 {
+    public static class HtvcSchedule {
 
         @SerializedName("html")
         @Expose
@@ -1233,7 +1233,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * The payload sits under the key "d", and the parser reads only Radios with their titles and
      * start hour and minute.
      */
-    public static class ChannelType8 {
+    public static class VovGiaoThongSchedule {
 
         @SerializedName("d")
         @Expose
