@@ -51,7 +51,7 @@ public class GreenDAOHelper {
         }
 
         AlarmItemDao dao = daoSession.getAlarmItemDao();
-        dao.insertOrReplace(alarm); // mended: an edited alarm is already stored under its id, a plain insert failed on it
+        dao.insertOrReplace(alarm); // an edited alarm is already stored under its id, where a plain insert fails
 
         // Posted only after the insert returns, so listeners that reload alarms see the new row.
         EventBusHelper.post("updateAlarm", new MessageEvent(alarm));

@@ -410,7 +410,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                     item.programName = e.program.name;
                                     // In Joda, hh is the 12-hour field, so a showing at 14:30 is
                                     // stored as 02:30:00 with hh; HH keeps 14:30.
-                                    item.startOn = new DateTime(e.showingTime).toString("HH:mm"); // mended: was "hh:mm:ss", 12-hour with seconds, which the alarm time (HH:mm) cannot parse
+                                    item.startOn = new DateTime(e.showingTime).toString("HH:mm"); // the alarm time is read as HH:mm
                                     contents.add(item);
                                 }
 
@@ -742,7 +742,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .map((Function<String, Boolean>) s -> {
                             if (s != null) {
                                 // Literal "<br>" is removed from the raw page before parsing, and
-                                // the text that d() returns is then split on "<br>".
+                                // the text that html() returns is then split on "<br>".
                                 String[] arrays = Jsoup.parse(s.replaceAll("<br>", "")).select("div.post.item").select("p").html().split("<br>");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (String text : arrays) {
@@ -805,7 +805,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                         text += e.text().trim();
                                     }
                                 }
-                                // mended: the day's last programme was dropped, as only a following time line added the one before it
+                                // the day's last programme has no time line after it to add it
                                 for (Matcher m = Pattern.compile("(\\d+h\\d+)\\s+(.*)").matcher(text); m.find(); ) {
                                     contents.add(new ScheduleItem(null, channel.key, date.toString("yyyy-MM-dd"), m.group(1).replaceAll("h", ":"), m.group(2)));
                                 }
@@ -961,7 +961,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         // passing null gets the unsubscribed chain back.
         if (subscriber != null && observable != null) {
             observable.observeOn(AndroidSchedulers.mainThread())
-                    .onErrorReturnItem(false) // added: RxJava 2 refuses the null of onErrorReturn, so a failed fetch ends here as "nothing saved" and the list reloads
+                    .onErrorReturnItem(false) // RxJava 2 refuses the null of onErrorReturn, so a failed fetch ends here as "nothing saved" and the list reloads
                     .subscribeWith(subscriber);
         }
         return observable;
@@ -971,7 +971,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * Save schedule items to db
      */
     public static boolean saveItems(List<ScheduleItem> contents) {
-        contents.removeIf(item -> item.programName == null); // mended: pieces of a page with no programme were saved as rows with no name and time, which crashed the list
+        contents.removeIf(item -> item.programName == null); // pieces of a page with no programme would be rows with no name and time
         ApplicationModules.getInstance().getGreenDAOHelper().saveSchedules(contents);
         return false;
     }

@@ -109,7 +109,7 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
                 MyUtils.insertAdItems(count, listItems, getClass().getName());
                 mItems.addAll(listItems);
                 mAdapter.onLoadMoreComplete(listItems);
-                if (mItems.isEmpty()) onUpdateEmptyView(0); // mended: a search with no result left a blank list, as adding no items never updates the empty view
+                if (mItems.isEmpty()) onUpdateEmptyView(0); // adding no items never updates the empty view
             }
         });
     }
@@ -189,7 +189,7 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
         // With a null observer the task is returned unsubscribed, for the caller to run.
         if (observer != null) {
             task.observeOn(AndroidSchedulers.mainThread())
-                    .onErrorReturnItem(new ArrayList<>()) // added: RxJava 2 refuses the null of onErrorReturn, so a failed search ends here as no result
+                    .onErrorReturnItem(new ArrayList<>()) // RxJava 2 refuses the null of onErrorReturn, so a failed search ends here as no result
                     .subscribeWith(observer);
         }
         return task;

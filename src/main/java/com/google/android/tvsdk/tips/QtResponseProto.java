@@ -206,8 +206,8 @@ public final class QtResponseProto extends GeneratedMessageLite<QtResponseProto,
 
     public static volatile Parser<QtResponseProto> PARSER;
 
-    // mended: ProtoParserFactory looks for parser() first and otherwise reads PARSER, which stays
-    // null until GET_PARSER runs, so no response could be parsed; the other messages have parser()
+    // ProtoParserFactory looks for parser() first and otherwise reads PARSER, which stays null
+    // until GET_PARSER runs; the other messages have parser() too
     public static Parser<QtResponseProto> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }

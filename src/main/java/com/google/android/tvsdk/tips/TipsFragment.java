@@ -113,8 +113,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
             return;
         }
         showProgress();
-        // mended: a first load or refresh kept the last nextPage and reloaded a later page as the
-        // whole list; it starts from the first page again
+        // a first load or refresh starts from the first page again
         if (mode != 2) nextPage = 0;
 
         String baseUrl = "https://api.portal.example";
