@@ -55,8 +55,8 @@ public final class SDKUtils {
     ((TextView) dialogAdd.findViewById(R.id.tvProgramName)).setText(alarmItem.getProgramName());
     ((TextView) dialogAdd.findViewById(R.id.tvChannelName)).setText(alarmItem.getChannelName());
     ((TextView) dialogAdd.findViewById(R.id.tvStartOn)).setText(alarmItem.getStartOn());
-    final Button btnAdd = (Button) dialogAdd.findViewById(R.id.editorsave);
-    final Spinner spinner = (Spinner) dialogAdd.findViewById(R.id.spTimeRemindBefore);
+    final Button btnAdd = dialogAdd.findViewById(R.id.editorsave);
+    final Spinner spinner = dialogAdd.findViewById(R.id.spTimeRemindBefore);
 
     final int[] orderTime = {0, 5, 10, 15, 20, 30, 45, 60, 90, 120};
     spinner.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_spinner_dropdown_item,
@@ -466,7 +466,7 @@ public final class SDKUtils {
         if (textData.contains(data.textGet)) {
           String[] lines = textData.split(data.charSplit);
           for (String line : lines) {
-            if (line.toString().contains(data.textGet)) {
+            if (line.contains(data.textGet)) {
               links = line;
               if (isReplace)
                 links = links.replace(data.charReplace, data.charWithReplace);
@@ -486,7 +486,7 @@ public final class SDKUtils {
         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
     urlBuild.addQueryParameter("package_name", "example.demoapp");
     urlBuild.addQueryParameter("method", "GET_NEWS_NOTIFY");
-    Observable stream = ((RequestBuilder.Builder) urlBuild)
+    Observable stream = urlBuild
         .build().getObjectObservable(NewNotifyModel.class).onErrorReturn(e -> null)
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
@@ -507,7 +507,7 @@ public final class SDKUtils {
       }
     };
     stream.subscribe(observer);
-    return (Disposable) observer;
+    return observer;
   }
 
   public static Disposable fetchFilterTables(SimpleObserver<FilterTable> callback) {
@@ -515,12 +515,12 @@ public final class SDKUtils {
         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
     urlBuild.addQueryParameter("package_name", "example.demoapp");
     urlBuild.addQueryParameter("method", "GET_FILTER_TABLES");
-    ((RequestBuilder.Builder) urlBuild)
+    urlBuild
         .build().getObjectObservable(FilterTable.class).onErrorReturn(e -> null)
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(callback);
-    return (Disposable) callback;
+    return callback;
   }
 }

@@ -1,6 +1,5 @@
 package com.google.android.tvsdk.base;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -123,7 +122,7 @@ public abstract class AbsChanelFragment extends AbsRecyclerFragment implements F
                     } else {
                         // The item data must be Serializable, or this cast throws
                         // ClassCastException.
-                        PlayActivity.start((Activity) mActivity.get(), (Serializable) data);
+                        PlayActivity.start(mActivity.get(), (Serializable) data);
                     }
                 }
             }

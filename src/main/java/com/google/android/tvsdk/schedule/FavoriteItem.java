@@ -72,7 +72,7 @@ public class FavoriteItem{
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            ChannelModel channelModelNew = (ChannelModel)daoSession.getChannelModelDao().load((long) __key); // greenDAO keys are long
+            ChannelModel channelModelNew = daoSession.getChannelModelDao().load((long) __key); // greenDAO keys are long
             synchronized (this) {
                 channelModel = channelModelNew;
             	channelModel__resolvedKey = __key;

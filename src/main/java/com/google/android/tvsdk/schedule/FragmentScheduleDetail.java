@@ -175,9 +175,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
 
     @EventBusHelper.Subscribe("event_search")
     public void onMessageSearchEvent(MessageEvent event) {
-        Object[] data = event.args;
-        // data[0] is the search text, data[1] the fragment it is meant for
-        if (data[1] == this && mAdapter.hasNewFilter((String) data[0])) {
+        // args[0] is the search text, args[1] the fragment it is meant for
+        if (event.args[1] == this && mAdapter.hasNewFilter((String) event.args[0])) {
             mAdapter.setFilter((String) event.args[0]);
             // The adapter gets a fresh copy, so later changes to mItems do not reach it.
             mAdapter.filterItems(new CopyOnWriteArrayList<>(mItems));
@@ -283,7 +282,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .getStringObservable()
                         .onErrorReturn(error -> null)
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 Elements elements = Jsoup.parse(s).select("li");
@@ -319,7 +318,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> div = Jsoup.parse(s).select("div.ScheduleDetails");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -364,7 +363,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<VovGiaoThongSchedule, Boolean>) response -> {
+                        .map(response -> {
                             if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (VovGiaoThongSchedule.Radio radio : response.data.radios) {
@@ -400,7 +399,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<KplusSchedule, Boolean>) response -> {
+                        .map(response -> {
                             if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (KplusSchedule.Schedule e : response.schedules) {
@@ -434,7 +433,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<HtvSchedule, Boolean>) response -> {
+                        .map(response -> {
                             if (response != null) {
                                 ArrayList<Element> div = Jsoup.parse(response.data).select("div.calendar-item");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -466,7 +465,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> ul = Jsoup.parse(s).select("ul.programs");
                                 int index = 0;
@@ -519,7 +518,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> tr = Jsoup.parse(s).select("div.table-schedules").select("tbody").select("tr");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -549,7 +548,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<SctvSchedule, Boolean>) response -> {
+                        .map(response -> {
                             if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (SctvSchedule.EventList e : response.lichPhatSong.eventList) {
@@ -576,7 +575,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> tr = Jsoup.parse(s).select("div#main-content").select("table").select("tbody").select("tr");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -613,7 +612,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<VideoHandlerSchedule, Boolean>) response -> {
+                        .map(response -> {
                             // Data is parsed only when status is "success".
                             if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -645,7 +644,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<VideoHandlerSchedule, Boolean>) response -> {
+                        .map(response -> {
                             if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 ArrayList<Element> tr = Jsoup.parse(response.data).select("tr");
@@ -673,7 +672,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> et = Jsoup.parse(s).select("div#calendar").select("div.description").select("p");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -710,7 +709,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<VideoHandlerSchedule, Boolean>) response -> {
+                        .map(response -> {
                             if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 ArrayList<Element> li = Jsoup.parse(response.data).select("li");
@@ -739,7 +738,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 // Literal "<br>" is removed from the raw page before parsing, and
                                 // the text that html() returns is then split on "<br>".
@@ -778,7 +777,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 Elements tr = Jsoup.parse(s).select("div#printReady").select("table").select("tbody").select("tr");
 
@@ -827,7 +826,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<BacGiangSchedule, Boolean>) response -> {
+                        .map(response -> {
                             // Items are read only when errMsg equals the exact success text
                             // expected here. Any other message, or a null response, saves nothing.
                             if (response != null && response.errorMessage.equals("Thành công!")) {
@@ -859,7 +858,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 String[] arrays = Jsoup.parse(s.replaceAll("<br>", "")).select("div.post.item").select("p").html().split("<br>");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -896,7 +895,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> et = Jsoup.parse(s).select("li");
 
@@ -933,7 +932,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 ArrayList<Element> et = Jsoup.parse(s).select("tr");
@@ -983,7 +982,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         return RequestBuilder
                 .post("http://htvc.vn/blocks/load_program_in_date")
                 .addBodyParameter("page", "lps")
-                .addBodyParameter("channel_id", String.valueOf(channelCode))
+                .addBodyParameter("channel_id", channelCode)
                 .addBodyParameter("date", date.toString("yyyy-MM-dd"))
                 .addBodyParameter("token", token)
                 .build()

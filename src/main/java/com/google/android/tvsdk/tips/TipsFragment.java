@@ -86,12 +86,11 @@ public class TipsFragment extends AbsApiRecyclerFragment {
     }
 
     public void onMessageEvent(MessageEvent messageEvent) {
-        // params is expected to be Object[]{itemId, targetFragment}. Only events whose second
+        // args is expected to be Object[]{filterText, targetFragment}. Only events whose second
         // element is this fragment are handled.
-        Object[] objects = (Object[]) messageEvent.args;
-        if (objects[1] == this) {
-            if (mAdapter.hasNewFilter((String) ((Object[]) messageEvent.args)[0])) {
-                mAdapter.setFilter((String) ((Object[]) messageEvent.args)[0]);
+        if (messageEvent.args[1] == this) {
+            if (mAdapter.hasNewFilter((String) messageEvent.args[0])) {
+                mAdapter.setFilter((String) messageEvent.args[0]);
                 mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
             }
         }
@@ -122,7 +121,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
         builder.addHeaders("HY-Signature", signatures.get(author));
         builder.addHeaders("HY-AppID", "YOUR_APP_ID");
         builder.addHeaders("HY-Client", "1");
-        ((RequestBuilder.Builder) builder).build()
+        builder.build()
                 .getAsOkHttpResponse(new ResponseCallback() {
 
                     @Override public void onResponse(okhttp3.Response response) {
