@@ -252,9 +252,6 @@ public final  class PersonNewsResponse extends
     public Author() {
       names_ = emptyProtobufList();
     }
-    public static Author getInstance() {
-      return DEFAULT_INSTANCE;
-    }
 
     public int bitField0_;
 
@@ -793,7 +790,7 @@ public final  class PersonNewsResponse extends
    * test author_ itself, though, so an absent author is not written while a set but empty one is.
    */
   public Author getAuthor() {
-    return author_ == null ? Author.getInstance() : author_;
+    return author_ == null ? Author.getDefaultInstance() : author_;
   }
 
   /**

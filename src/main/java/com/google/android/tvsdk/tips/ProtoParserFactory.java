@@ -59,10 +59,10 @@ public final class ProtoParserFactory extends Converter.Factory {
             try {
                 Field field = c.getDeclaredField("PARSER");
                 parser = (Parser) field.get(null);
-            } catch (NoSuchFieldException ignoredd) {
+            } catch (NoSuchFieldException noField) {
                 throw new IllegalArgumentException("Found a protobuf message but "
                         + c.getName() + " had no parser() method or PARSER field.");
-            } catch (IllegalAccessException ignoreds) {
+            } catch (IllegalAccessException notAccessible) {
                 throw new IllegalArgumentException("Found a protobuf message but "
                         + c.getName() + " had no parser() method or PARSER field.");
             }
@@ -70,10 +70,10 @@ public final class ProtoParserFactory extends Converter.Factory {
             try {
                 Field field = c.getDeclaredField("PARSER");
                 parser = (Parser) field.get(null);
-            } catch (NoSuchFieldException ignoredd) {
+            } catch (NoSuchFieldException noField) {
                 throw new IllegalArgumentException("Found a protobuf message but "
                         + c.getName() + " had no parser() method or PARSER field.");
-            } catch (IllegalAccessException ignoreds) {
+            } catch (IllegalAccessException notAccessible) {
                 throw new IllegalArgumentException("Found a protobuf message but "
                         + c.getName() + " had no parser() method or PARSER field.");
             }

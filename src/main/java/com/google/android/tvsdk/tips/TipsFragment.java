@@ -64,7 +64,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
         MyUtils.showFullAd(mActivity.get(), new FullAdListener() {
 
             @Override
-            public void onAdClosed(int i) {
+            public void onAdClosed(int adsType) {
                 ItemTips itemTips = (ItemTips) mAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // Example: article id 42 gives ...article.aspx?id=42&from=1.
