@@ -16,7 +16,6 @@ import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.server.SimpleObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import com.blankj.utilcode.util.AppUtils;
@@ -38,11 +37,11 @@ public class WebFragment extends LBaseFragment {
      * The url travels in the arguments bundle and is read back in initView through fargs.
      */
     public static WebFragment newInstance(String url) {
-        WebFragment livedetail = new WebFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("url", url);
-        livedetail.setArguments(mBundle);
-        return livedetail;
+        WebFragment fragment = new WebFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -88,8 +87,6 @@ public class WebFragment extends LBaseFragment {
             }
         });
 
-        CompositeDisposable disposable = this.disposable;
-
         Observable<String> observable = RequestBuilder.get(fargs.getString("url"))
                 .build().getStringObservable().onErrorReturn(throwable -> {
                     // Fetch errors become null, so onNext receives null instead of onError being
@@ -120,8 +117,7 @@ public class WebFragment extends LBaseFragment {
         };
 
         observable.subscribe(simpleObserver);
-        // The observer goes into the fragment's disposable manager, read into a local before
-        // subscribing.
+        // The observer goes into the fragment's disposable manager.
         disposable.add(simpleObserver);
     }
 }

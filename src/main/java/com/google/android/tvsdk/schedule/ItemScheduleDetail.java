@@ -83,7 +83,7 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
                 Intent intent = new Intent(v.getContext(), WrapActivity.class);
                 intent.putExtra("ARG_TYPE", 5);
                 // Opens WrapActivity with ARG_TYPE 5 and this row's channel as the "data" extra.
-                intent.putExtra("data", getChannel(ItemScheduleDetail.this));
+                intent.putExtra("data", channel);
                 ActivityUtils.startActivity(intent);
             }
         });
@@ -115,12 +115,5 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
             super(itemView, adapter);
             ButterKnife.bind(this, itemView);
         }
-    }
-
-    /**
-     * Gives the click listener the channel of the row that was clicked.
-     */
-    public static ChannelModel getChannel(ItemScheduleDetail itemScheduleDetail) {
-        return itemScheduleDetail.channel;
     }
 }
