@@ -78,7 +78,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
  */
 public class DatabaseService {
     public static AbstractFlexibleItem createFootballHeader(ModelTV7 data) {
-        ItemHeader header1 = new ItemHeader("cat_tv11_header", "Bóng đá");
+        ItemHeader header = new ItemHeader("cat_tv11_header", "Bóng đá");
         for (ModelTV7.Channel channel : data.channels) {
             if (!channel.hidden) {
                 // A new formatter is built for every visible channel. A time string that does not
@@ -92,11 +92,11 @@ public class DatabaseService {
                 long currentTime = System.currentTimeMillis();
                 if (time < currentTime) continue;
                 ItemTV7 item = new ItemTV7("i" + channel.channelId, channel);
-                item.setAdapter(header1);
-                header1.addItem(item);
+                item.setAdapter(header);
+                header.addItem(item);
             }
         }
-        return header1;
+        return header;
     }
 
     /**
@@ -141,9 +141,9 @@ public class DatabaseService {
             ItemHeader header = new ItemHeader("errorA" + item.categoryId, item.categoryName);
             for (ModelTV1.ChannelList channel :
                     item.channelList) {
-                ItemTV1 channel_item = new ItemTV1("i" + channel.channelId, channel);
-                channel_item.setAdapter(header);
-                header.addItem(channel_item);
+                ItemTV1 channelItem = new ItemTV1("i" + channel.channelId, channel);
+                channelItem.setAdapter(header);
+                header.addItem(channelItem);
             }
             items.add(header);
         }
@@ -177,9 +177,9 @@ public class DatabaseService {
                     // radio. The same Channel object in both lists ends up with whichever pass ran
                     // last.
                     channel.type = 0;
-                    ItemTV3 channel_item = new ItemTV3("i" + channel.channelId, channel);
-                    channel_item.setAdapter(header);
-                    header.addItem(channel_item);
+                    ItemTV3 channelItem = new ItemTV3("i" + channel.channelId, channel);
+                    channelItem.setAdapter(header);
+                    header.addItem(channelItem);
                 }
 
             }
@@ -190,9 +190,9 @@ public class DatabaseService {
         for (ModelTV3.Channel channel :
                 data.radioChannels) {
             channel.type = 1;
-            ItemTV3 channel_item = new ItemTV3("i" + channel.channelId, channel);
-            channel_item.setAdapter(header);
-            header.addItem(channel_item);
+            ItemTV3 channelItem = new ItemTV3("i" + channel.channelId, channel);
+            channelItem.setAdapter(header);
+            header.addItem(channelItem);
         }
         items.add(header);
         return items;
@@ -287,9 +287,9 @@ public class DatabaseService {
             ItemHeader header = new ItemHeader("errorA" + item.title, item.title);
             for (ModelTV6.Item channel :
                     item.items) {
-                ItemTV6 channel_item = new ItemTV6("i" + channel.title, channel);
-                channel_item.setAdapter(header);
-                header.addItem(channel_item);
+                ItemTV6 channelItem = new ItemTV6("i" + channel.title, channel);
+                channelItem.setAdapter(header);
+                header.addItem(channelItem);
             }
             items.add(header);
         }
@@ -304,9 +304,9 @@ public class DatabaseService {
         ItemHeader header = new ItemHeader("errorA" + name, name);
         for (ModelFB3.ChannelTructiep channel :
                 data.channelTructiep) {
-            ItemFB3 channel_item = new ItemFB3("i" + channel.name1 + channel.name2, channel);
-            channel_item.setAdapter(header);
-            header.addItem(channel_item);
+            ItemFB3 channelItem = new ItemFB3("i" + channel.name1 + channel.name2, channel);
+            channelItem.setAdapter(header);
+            header.addItem(channelItem);
         }
 
         return header;
@@ -317,9 +317,9 @@ public class DatabaseService {
         ItemHeader header = new ItemHeader("errorA" + name, name);
         for (ModelFB5.Datum channel :
                 data.datums) {
-            ItemFB5 channel_item = new ItemFB5("i" + channel.team1Name + channel.team2Name, channel);
-            channel_item.setAdapter(header);
-            header.addItem(channel_item);
+            ItemFB5 channelItem = new ItemFB5("i" + channel.team1Name + channel.team2Name, channel);
+            channelItem.setAdapter(header);
+            header.addItem(channelItem);
         }
         return header;
     }
@@ -335,9 +335,9 @@ public class DatabaseService {
                 // Rewrites channel.icon in the model itself. Building twice from the same ModelTV5
                 // would prepend imgUrl a second time.
                 channel.icon = data.imgUrl + "/" + channel.icon;
-                ItemTV5 channel_item = new ItemTV5("i" + channel.id, channel);
-                channel_item.setAdapter(header);
-                header.addItem(channel_item);
+                ItemTV5 channelItem = new ItemTV5("i" + channel.id, channel);
+                channelItem.setAdapter(header);
+                header.addItem(channelItem);
             }
             items.add(header);
         }
@@ -349,9 +349,9 @@ public class DatabaseService {
         ItemHeader header = new ItemHeader("errorA" + name, name);
         for (ModelRD5 channel :
                 data) {
-            ItemRD5 channel_item = new ItemRD5("i" + channel.name, channel);
-            channel_item.setAdapter(header);
-            header.addItem(channel_item);
+            ItemRD5 channelItem = new ItemRD5("i" + channel.name, channel);
+            channelItem.setAdapter(header);
+            header.addItem(channelItem);
         }
         return header;
     }
@@ -565,22 +565,22 @@ public class DatabaseService {
         List<AbstractFlexibleItem> items = new ArrayList<>();
         // First header holds reminders whose time has passed, second those still ahead. A reminder
         // due exactly now counts as past.
-        ItemHeader header1 = new ItemHeader("Đã xảy ra", "Đã xảy ra");
-        ItemHeader header2 = new ItemHeader("Chưa xảy ra", "Chưa xảy ra");
+        ItemHeader pastHeader = new ItemHeader("Đã xảy ra", "Đã xảy ra");
+        ItemHeader upcomingHeader = new ItemHeader("Chưa xảy ra", "Chưa xảy ra");
         for (AlarmItem item :
                 data) {
-            ItemScheduleDetail items1 = new ItemScheduleDetail("i" + item.getScheduleItem().channelKey, item.getScheduleItem(), null, true);
+            ItemScheduleDetail row = new ItemScheduleDetail("i" + item.getScheduleItem().channelKey, item.getScheduleItem(), null, true);
             if (item.getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
-                header2.addItem(items1);
-                items1.setAdapter(header2);
+                upcomingHeader.addItem(row);
+                row.setAdapter(upcomingHeader);
             } else {
-                header1.addItem(items1);
-                items1.setAdapter(header1);
+                pastHeader.addItem(row);
+                row.setAdapter(pastHeader);
             }
         }
         // Empty groups are left out, and past reminders always come before upcoming ones.
-        if (header1.getSubItems() != null && header1.getSubItems().size() > 0) items.add(header1);
-        if (header2.getSubItems() != null && header2.getSubItems().size() > 0) items.add(header2);
+        if (pastHeader.getSubItems() != null && pastHeader.getSubItems().size() > 0) items.add(pastHeader);
+        if (upcomingHeader.getSubItems() != null && upcomingHeader.getSubItems().size() > 0) items.add(upcomingHeader);
         return items;
     }
 

@@ -64,11 +64,11 @@ public final class SDKUtils {
     final MaterialDialog.Builder builderAdd =
         new MaterialDialog.Builder(act);
     builderAdd.customView(dialogAdd, false);
-    final MaterialDialog adddialog = builderAdd.build();
+    final MaterialDialog addDialog = builderAdd.build();
     dialogAdd.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        adddialog.dismiss();
+        addDialog.dismiss();
       }
     });
     if (alarmItem.remindBeforeInMinute == 0) {
@@ -85,7 +85,7 @@ public final class SDKUtils {
             AlarmItemsManager.setAlarm(act, alarmItem);
             EventBusHelper.post("updateAlarm",
                 new MessageEvent(alarmItem));
-            adddialog.dismiss();
+            addDialog.dismiss();
           } else {
             ToastUtils.showShort("Thời gian chạy được cài đặt đã ở quá khứ.");
           }
@@ -141,20 +141,20 @@ public final class SDKUtils {
               alarmItem.remindBeforeInMinute = orderTime[spinner.getSelectedItemPosition()];
               if (alarmItem.getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
                 AlarmItemsManager.setAlarm(act, alarmItem);
-                adddialog.dismiss();
+                addDialog.dismiss();
               } else {
                 ToastUtils.showShort("Thời gian chạy được cài đặt đã ở quá khứ.");
               }
             } else {
               AlarmItemsManager.deleteAlarm(act, alarmItem);
-              adddialog.dismiss();
+              addDialog.dismiss();
               ToastUtils.showShort("\u0110a\u0303 hu\u0309y he\u0323n gi\u01a1\u0300.");
             }
           }
         }
       });
     }
-    adddialog.show();
+    addDialog.show();
   }
 
   public static String formatRemainingTime(Context context,long millis) {
@@ -185,8 +185,7 @@ public final class SDKUtils {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(seconds * 1000);
     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-    String ret = formatter.format(calendar.getTime());
-    return ret;
+    return formatter.format(calendar.getTime());
   }
 
 
@@ -223,9 +222,9 @@ public final class SDKUtils {
   }
 
   public static String encodeWithTimestamp(String input) {
-    String md5_value = md5HexOfString(input);
-    String base64_encode = Base64.encodeToString((Base64.encodeToString(md5_value.getBytes(), Base64.DEFAULT) + currentTimestampString()).getBytes(), Base64.DEFAULT);
-    return base64_encode;
+    String md5Hex = md5HexOfString(input);
+    String encoded = Base64.encodeToString((Base64.encodeToString(md5Hex.getBytes(), Base64.DEFAULT) + currentTimestampString()).getBytes(), Base64.DEFAULT);
+    return encoded;
   }
 
   // Decodes once, swaps the substitution characters, then decodes twice more.
@@ -261,11 +260,11 @@ public final class SDKUtils {
   }
 
   public static Calendar toLocalCalendar(Calendar cal) {
-    TimeZone vietnam15 = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
+    TimeZone vietnam = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
     TimeZone timeZone = TimeZone.getDefault();
     // step 1: remove vietnam +7 timezone and dst(+1)
-    cal.add(Calendar.MILLISECOND, -vietnam15.getRawOffset());
-    if (vietnam15.inDaylightTime(cal.getTime())) {
+    cal.add(Calendar.MILLISECOND, -vietnam.getRawOffset());
+    if (vietnam.inDaylightTime(cal.getTime())) {
       cal.add(Calendar.MILLISECOND, -cal.getTimeZone().getDSTSavings());
     }
 
@@ -338,9 +337,9 @@ public final class SDKUtils {
       return null;
     }
     try {
-      MessageDigest md5 = MessageDigest.getInstance(algorithm);
-      md5.update(bytes);
-      return md5.digest();
+      MessageDigest digest = MessageDigest.getInstance(algorithm);
+      digest.update(bytes);
+      return digest.digest();
     } catch (Exception e) {
       e.printStackTrace();
       return null;

@@ -77,23 +77,23 @@ public class WrapActivity extends LBaseSupportActivity {
         getSupportActionBar().setTitle("Alarm");
         break;
       case 7:
-        int show = intent.getIntExtra("data",0);
-        String value = null;
+        int kind = intent.getIntExtra("data",0);
+        String title = null;
 
-        FragmentUtils.replace(getSupportFragmentManager(),FragmentYT.newInstance("data/video/yt/karaoke.json",show),R.id.container);
-        switch (show){
+        FragmentUtils.replace(getSupportFragmentManager(),FragmentYT.newInstance("data/video/yt/karaoke.json",kind),R.id.container);
+        switch (kind){
           case 0:
-            value = "Tất cả";
+            title = "Tất cả";
             break;
           case 1:
-            value = "Nhạc Việt";
+            title = "Nhạc Việt";
             break;
           case 2:
-            value = "Nhạc nước ngoài";
+            title = "Nhạc nước ngoài";
             break;
         }
-        if (value != null) {
-          getSupportActionBar().setTitle(value);
+        if (title != null) {
+          getSupportActionBar().setTitle(title);
         }
         break;
       case 8:
