@@ -54,13 +54,13 @@ public class FragmentSchedule extends AbsRecyclerFragment implements FlexibleAda
     public Disposable loading;
 
     /**
-     * Function 0 is the first load and shows the progress indicator; 1 is a pull-to-refresh. Both
+     * Mode 0 is the first load and shows the progress indicator; 1 is a pull-to-refresh. Both
      * empty the list before the requests start.
      */
-    public final void loadSchedule(int function) {
+    public final void loadSchedule(int mode) {
         mItems.clear();
         mAdapter.clear();
-        if (function == 0) showProgress();
+        if (mode == 0) showProgress();
         // Both requests must succeed before the combiner runs. mItems and the adapter are only
         // touched on the main thread; a load still running is cancelled first.
         if (loading != null) loading.dispose();

@@ -213,8 +213,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
             // stay stored for the channels with those keys.
             fetchSchedule(channel, selectedDate, new SimpleObserver<Boolean>() {
                 @Override
-                public void onNext(Boolean aBoolean) {
-                    super.onNext(aBoolean);
+                public void onNext(Boolean saved) {
+                    super.onNext(saved);
                     List<ScheduleItem> items = ApplicationModules.getInstance().getGreenDAOHelper().loadSchedules(selectedDate, channel.key);
                     mItems.addAll(DatabaseService.createScheduleDetails(items, channel));
                     refreshAdapter();
@@ -259,10 +259,10 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             }).observeOn(Schedulers.io())
                             .flatMap(new Function<Boolean, ObservableSource<?>>() {
                                 @Override
-                                public ObservableSource<Boolean> apply(final Boolean aBoolean) throws Exception {
+                                public ObservableSource<Boolean> apply(final Boolean tokenFound) throws Exception {
                                     // When no token was found, fetchHtvcSchedule is not called and
                                     // nothing is saved.
-                                    if (aBoolean) {
+                                    if (tokenFound) {
                                         return fetchHtvcSchedule(channel.key, channel.code, date);
                                     } else {
                                         return Observable.empty();
@@ -322,8 +322,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             if (s != null) {
                                 ArrayList<Element> div = Jsoup.parse(s).select("div.ScheduleDetails");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (Element school : div){
-                                    ArrayList<Element> tr = school.select("tr");
+                                for (Element table : div){
+                                    ArrayList<Element> tr = table.select("tr");
                                     int index = 0;
                                     for (Element row : tr) {
                                         index++;
@@ -483,8 +483,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                         "VTV9"
                                 };
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (Element ls : ul) {
-                                    ArrayList<Element> li = ls.select("li.program");
+                                for (Element programs : ul) {
+                                    ArrayList<Element> li = programs.select("li.program");
                                     for (Element row : li) {
                                         ScheduleItem item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");

@@ -76,18 +76,18 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
     }
 
     /**
-     * Functions 0 and 1 reset to page 1 and empty the list (0 also shows progress). Any other
+     * Modes 0 and 1 reset to page 1 and empty the list (0 also shows progress). Any other
      * value appends the next page.
      */
-    public final void loadPage(int function) {
+    public final void loadPage(int mode) {
         // With no keyword nothing is requested and the current list stays as it is.
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        if (function == 0) {
+        if (mode == 0) {
             showProgress();
         }
-        if (function == 1 || function == 0) {
+        if (mode == 1 || mode == 0) {
             mItems.clear();
             mAdapter.clear();
             page = 1;
@@ -176,10 +176,10 @@ public class FragmentSearchDetail extends AbsRecyclerFragment implements SwipeRe
                     .observeOn(Schedulers.io())
                     .flatMap(new Function<Boolean, ObservableSource<List<AbstractFlexibleItem>>>() {
                         @Override
-                        public ObservableSource<List<AbstractFlexibleItem>> apply(Boolean used) throws Exception {
+                        public ObservableSource<List<AbstractFlexibleItem>> apply(Boolean tokenFound) throws Exception {
                             // If no token is found the stream completes empty, and the observer
                             // gets no onNext.
-                            if (used) {
+                            if (tokenFound) {
                                 return requestSearchResults(word);
                             }
                             return Observable.empty();
