@@ -318,10 +318,8 @@ public final class SDKUtils {
     char[] out = new char[(len << 1)];
     int j = 0;
     for (int i = 0; i < len; i++) {
-      int j2 = j + 1;
-      out[j] = HEX_DIGITS[(bytes[i] & 240) >>> 4];
-      j = j2 + 1;
-      out[j2] = HEX_DIGITS[bytes[i] & 15];
+      out[j++] = HEX_DIGITS[(bytes[i] & 240) >>> 4];
+      out[j++] = HEX_DIGITS[bytes[i] & 15];
     }
     return new String(out);
   }
