@@ -24,8 +24,8 @@ import eu.davidea.viewholders.FlexibleViewHolder;
  */
 public abstract class ItemChannel<D> extends AbstractItem<D, ItemChannel.ViewHolder> implements ISectionable<ItemChannel.ViewHolder, IHeader>, IFilterable<String>, Serializable {
 
-    public ItemChannel(String tag, D d) {
-        super(tag, d);
+    public ItemChannel(String identifier, D data) {
+        super(identifier, data);
     }
 
     @Override

@@ -674,9 +674,9 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .subscribeOn(Schedulers.computation())
                         .map(s -> {
                             if (s != null) {
-                                ArrayList<Element> et = Jsoup.parse(s).select("div#calendar").select("div.description").select("p");
+                                ArrayList<Element> rows = Jsoup.parse(s).select("div#calendar").select("div.description").select("p");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (Element row : et) {
+                                for (Element row : rows) {
                                     // A line "6h30: News" becomes start "6:30" and name "News".
                                     // Unlike the other regex parsers here, every match makes its
                                     // own item, and a paragraph without a match adds nothing.
@@ -897,13 +897,13 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .subscribeOn(Schedulers.computation())
                         .map(s -> {
                             if (s != null) {
-                                ArrayList<Element> et = Jsoup.parse(s).select("li");
+                                ArrayList<Element> rows = Jsoup.parse(s).select("li");
 
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 int index = 0;
                                 ScheduleItem item = new ScheduleItem();
                                 // entries alternate between start time and program name
-                                for (Element row : et) {
+                                for (Element row : rows) {
                                     if (index % 2 == 0) {
                                         item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");
@@ -935,8 +935,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .map(s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> et = Jsoup.parse(s).select("tr");
-                                for (Element row : et) {
+                                ArrayList<Element> rows = Jsoup.parse(s).select("tr");
+                                for (Element row : rows) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;

@@ -36,8 +36,8 @@ public class ItemScheduleDetail extends AbstractItem<ScheduleItem, ItemScheduleD
     public ChannelModel channel;
     public boolean showChannel = false;
 
-    public ItemScheduleDetail(String identify, ScheduleItem scheduleItem, ChannelModel channel, boolean showChannel) {
-        super(identify, scheduleItem);
+    public ItemScheduleDetail(String identifier, ScheduleItem scheduleItem, ChannelModel channel, boolean showChannel) {
+        super(identifier, scheduleItem);
         this.channel = channel;
         this.showChannel = showChannel;
     }

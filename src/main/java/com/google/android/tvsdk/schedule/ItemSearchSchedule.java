@@ -25,8 +25,8 @@ import eu.davidea.flexibleadapter.items.ISectionable;
  */
 public class ItemSearchSchedule extends AbstractItem<FragmentSearchDetail.SearchItem, ItemSearchSchedule.ViewHolder> implements ISectionable<ItemSearchSchedule.ViewHolder, IHeader>, IFilterable<String>, Serializable {
 
-    public ItemSearchSchedule(String identify, FragmentSearchDetail.SearchItem searchItem) {
-        super(identify, searchItem);
+    public ItemSearchSchedule(String identifier, FragmentSearchDetail.SearchItem searchItem) {
+        super(identifier, searchItem);
     }
 
     @Override
