@@ -55,8 +55,8 @@ public final class SDKUtils {
     ((TextView) dialogAdd.findViewById(R.id.tvProgramName)).setText(alarmItem.getProgramName());
     ((TextView) dialogAdd.findViewById(R.id.tvChannelName)).setText(alarmItem.getChannelName());
     ((TextView) dialogAdd.findViewById(R.id.tvStartOn)).setText(alarmItem.getStartOn());
-    final Button btnAdd = (Button) dialogAdd.findViewById(R.id.editorsave);
-    final Spinner spinner = (Spinner) dialogAdd.findViewById(R.id.spTimeRemindBefore);
+    final Button btnAdd = dialogAdd.findViewById(R.id.editorsave);
+    final Spinner spinner = dialogAdd.findViewById(R.id.spTimeRemindBefore);
 
     final int[] orderTime = {0, 5, 10, 15, 20, 30, 45, 60, 90, 120};
     spinner.setAdapter(new ArrayAdapter<String>(act, android.R.layout.simple_spinner_dropdown_item,
@@ -64,11 +64,11 @@ public final class SDKUtils {
     final MaterialDialog.Builder builderAdd =
         new MaterialDialog.Builder(act);
     builderAdd.customView(dialogAdd, false);
-    final MaterialDialog adddialog = builderAdd.build();
+    final MaterialDialog addDialog = builderAdd.build();
     dialogAdd.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        adddialog.dismiss();
+        addDialog.dismiss();
       }
     });
     if (alarmItem.remindBeforeInMinute == 0) {
@@ -85,7 +85,7 @@ public final class SDKUtils {
             AlarmItemsManager.setAlarm(act, alarmItem);
             EventBusHelper.post("updateAlarm",
                 new MessageEvent(alarmItem));
-            adddialog.dismiss();
+            addDialog.dismiss();
           } else {
             ToastUtils.showShort("Thời gian chạy được cài đặt đã ở quá khứ.");
           }
@@ -141,20 +141,20 @@ public final class SDKUtils {
               alarmItem.remindBeforeInMinute = orderTime[spinner.getSelectedItemPosition()];
               if (alarmItem.getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
                 AlarmItemsManager.setAlarm(act, alarmItem);
-                adddialog.dismiss();
+                addDialog.dismiss();
               } else {
                 ToastUtils.showShort("Thời gian chạy được cài đặt đã ở quá khứ.");
               }
             } else {
               AlarmItemsManager.deleteAlarm(act, alarmItem);
-              adddialog.dismiss();
+              addDialog.dismiss();
               ToastUtils.showShort("\u0110a\u0303 hu\u0309y he\u0323n gi\u01a1\u0300.");
             }
           }
         }
       });
     }
-    adddialog.show();
+    addDialog.show();
   }
 
   public static String formatRemainingTime(Context context,long millis) {
@@ -185,8 +185,7 @@ public final class SDKUtils {
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(seconds * 1000);
     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-    String ret = formatter.format(calendar.getTime());
-    return ret;
+    return formatter.format(calendar.getTime());
   }
 
 
@@ -223,9 +222,9 @@ public final class SDKUtils {
   }
 
   public static String encodeWithTimestamp(String input) {
-    String md5_value = md5HexOfString(input);
-    String base64_encode = Base64.encodeToString((Base64.encodeToString(md5_value.getBytes(), Base64.DEFAULT) + currentTimestampString()).getBytes(), Base64.DEFAULT);
-    return base64_encode;
+    String md5Hex = md5HexOfString(input);
+    String encoded = Base64.encodeToString((Base64.encodeToString(md5Hex.getBytes(), Base64.DEFAULT) + currentTimestampString()).getBytes(), Base64.DEFAULT);
+    return encoded;
   }
 
   // Decodes once, swaps the substitution characters, then decodes twice more.
@@ -261,11 +260,11 @@ public final class SDKUtils {
   }
 
   public static Calendar toLocalCalendar(Calendar cal) {
-    TimeZone vietnam15 = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
+    TimeZone vietnam = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
     TimeZone timeZone = TimeZone.getDefault();
     // step 1: remove vietnam +7 timezone and dst(+1)
-    cal.add(Calendar.MILLISECOND, -vietnam15.getRawOffset());
-    if (vietnam15.inDaylightTime(cal.getTime())) {
+    cal.add(Calendar.MILLISECOND, -vietnam.getRawOffset());
+    if (vietnam.inDaylightTime(cal.getTime())) {
       cal.add(Calendar.MILLISECOND, -cal.getTimeZone().getDSTSavings());
     }
 
@@ -319,10 +318,8 @@ public final class SDKUtils {
     char[] out = new char[(len << 1)];
     int j = 0;
     for (int i = 0; i < len; i++) {
-      int j2 = j + 1;
-      out[j] = HEX_DIGITS[(bytes[i] & 240) >>> 4];
-      j = j2 + 1;
-      out[j2] = HEX_DIGITS[bytes[i] & 15];
+      out[j++] = HEX_DIGITS[(bytes[i] & 240) >>> 4];
+      out[j++] = HEX_DIGITS[bytes[i] & 15];
     }
     return new String(out);
   }
@@ -338,9 +335,9 @@ public final class SDKUtils {
       return null;
     }
     try {
-      MessageDigest md5 = MessageDigest.getInstance(algorithm);
-      md5.update(bytes);
-      return md5.digest();
+      MessageDigest digest = MessageDigest.getInstance(algorithm);
+      digest.update(bytes);
+      return digest.digest();
     } catch (Exception e) {
       e.printStackTrace();
       return null;
@@ -466,7 +463,7 @@ public final class SDKUtils {
         if (textData.contains(data.textGet)) {
           String[] lines = textData.split(data.charSplit);
           for (String line : lines) {
-            if (line.toString().contains(data.textGet)) {
+            if (line.contains(data.textGet)) {
               links = line;
               if (isReplace)
                 links = links.replace(data.charReplace, data.charWithReplace);
@@ -486,7 +483,7 @@ public final class SDKUtils {
         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
     urlBuild.addQueryParameter("package_name", "example.demoapp");
     urlBuild.addQueryParameter("method", "GET_NEWS_NOTIFY");
-    Observable stream = ((RequestBuilder.Builder) urlBuild)
+    Observable stream = urlBuild
         .build().getObjectObservable(NewNotifyModel.class).onErrorReturn(e -> null)
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
@@ -507,7 +504,7 @@ public final class SDKUtils {
       }
     };
     stream.subscribe(observer);
-    return (Disposable) observer;
+    return observer;
   }
 
   public static Disposable fetchFilterTables(SimpleObserver<FilterTable> callback) {
@@ -515,12 +512,12 @@ public final class SDKUtils {
         "opVWCsAb2wVjeEtSD3xDS+uHCitArDZwPSSub1K/5PT2HmcGv0wFID46i63GGNungtLnkhwqRfgTxGeiXVGCPw=="));
     urlBuild.addQueryParameter("package_name", "example.demoapp");
     urlBuild.addQueryParameter("method", "GET_FILTER_TABLES");
-    ((RequestBuilder.Builder) urlBuild)
+    urlBuild
         .build().getObjectObservable(FilterTable.class).onErrorReturn(e -> null)
         .subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(callback);
-    return (Disposable) callback;
+    return callback;
   }
 }

@@ -175,9 +175,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
 
     @EventBusHelper.Subscribe("event_search")
     public void onMessageSearchEvent(MessageEvent event) {
-        Object[] data = event.args;
-        // data[0] is the search text, data[1] the fragment it is meant for
-        if (data[1] == this && mAdapter.hasNewFilter((String) data[0])) {
+        // args[0] is the search text, args[1] the fragment it is meant for
+        if (event.args[1] == this && mAdapter.hasNewFilter((String) event.args[0])) {
             mAdapter.setFilter((String) event.args[0]);
             // The adapter gets a fresh copy, so later changes to mItems do not reach it.
             mAdapter.filterItems(new CopyOnWriteArrayList<>(mItems));
@@ -214,8 +213,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
             // stay stored for the channels with those keys.
             fetchSchedule(channel, selectedDate, new SimpleObserver<Boolean>() {
                 @Override
-                public void onNext(Boolean aBoolean) {
-                    super.onNext(aBoolean);
+                public void onNext(Boolean saved) {
+                    super.onNext(saved);
                     List<ScheduleItem> items = ApplicationModules.getInstance().getGreenDAOHelper().loadSchedules(selectedDate, channel.key);
                     mItems.addAll(DatabaseService.createScheduleDetails(items, channel));
                     refreshAdapter();
@@ -260,10 +259,10 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             }).observeOn(Schedulers.io())
                             .flatMap(new Function<Boolean, ObservableSource<?>>() {
                                 @Override
-                                public ObservableSource<Boolean> apply(final Boolean aBoolean) throws Exception {
+                                public ObservableSource<Boolean> apply(final Boolean tokenFound) throws Exception {
                                     // When no token was found, fetchHtvcSchedule is not called and
                                     // nothing is saved.
-                                    if (aBoolean) {
+                                    if (tokenFound) {
                                         return fetchHtvcSchedule(channel.key, channel.code, date);
                                     } else {
                                         return Observable.empty();
@@ -283,7 +282,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .getStringObservable()
                         .onErrorReturn(error -> null)
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 Elements elements = Jsoup.parse(s).select("li");
@@ -319,12 +318,12 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> div = Jsoup.parse(s).select("div.ScheduleDetails");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (Element school : div){
-                                    ArrayList<Element> tr = school.select("tr");
+                                for (Element table : div){
+                                    ArrayList<Element> tr = table.select("tr");
                                     int index = 0;
                                     for (Element row : tr) {
                                         index++;
@@ -359,15 +358,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .setContentType("application/json; charset=UTF-8")
                         .addJSONObjectBody(new JSONObject("{\"channel\":\"" + channel.code + "\",\"day\":\"" + date.toString("dd/MM/yyyy") + "\"}"))
                         .build()
-                        .getObjectObservable(ChannelType8.class)
+                        .getObjectObservable(VovGiaoThongSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType8, Boolean>) channelType8 -> {
-                            if (channelType8 != null) {
+                        .map(response -> {
+                            if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType8.Radio radio : channelType8.data.radios) {
+                                for (VovGiaoThongSchedule.Radio radio : response.data.radios) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -395,22 +394,22 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("categories", "10,11,4,2,7,8,1,3")
                         .addBodyParameter("date", date.toString("dd-MM-yyyy"))
                         .build()
-                        .getObjectObservable(ChannelType3.class)
+                        .getObjectObservable(KplusSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType3, Boolean>) channelType1 -> {
-                            if (channelType1 != null) {
+                        .map(response -> {
+                            if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType3.Schedule e : channelType1.schedules) {
+                                for (KplusSchedule.Schedule e : response.schedules) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = e.channel.name;
                                     item.programName = e.program.name;
                                     // In Joda, hh is the 12-hour field, so a showing at 14:30 is
                                     // stored as 02:30:00 with hh; HH keeps 14:30.
-                                    item.startOn = new DateTime(e.showingTime).toString("HH:mm"); // mended: was "hh:mm:ss", 12-hour with seconds, which the alarm time (HH:mm) cannot parse
+                                    item.startOn = new DateTime(e.showingTime).toString("HH:mm"); // the alarm time is read as HH:mm
                                     contents.add(item);
                                 }
 
@@ -429,14 +428,14 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("channelcode", channel.key)
                         .addBodyParameter("date", date.toString("dd-MM-yyyy"))
                         .build()
-                        .getObjectObservable(ChannelType2.class)
+                        .getObjectObservable(HtvSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType2, Boolean>) channelType2 -> {
-                            if (channelType2 != null) {
-                                ArrayList<Element> div = Jsoup.parse(channelType2.data).select("div.calendar-item");
+                        .map(response -> {
+                            if (response != null) {
+                                ArrayList<Element> div = Jsoup.parse(response.data).select("div.calendar-item");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (Element e : div) {
                                     ScheduleItem item = new ScheduleItem();
@@ -466,7 +465,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> ul = Jsoup.parse(s).select("ul.programs");
                                 int index = 0;
@@ -484,8 +483,8 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                         "VTV9"
                                 };
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (Element ls : ul) {
-                                    ArrayList<Element> li = ls.select("li.program");
+                                for (Element programs : ul) {
+                                    ArrayList<Element> li = programs.select("li.program");
                                     for (Element row : li) {
                                         ScheduleItem item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");
@@ -519,7 +518,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> tr = Jsoup.parse(s).select("div.table-schedules").select("tbody").select("tr");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -544,15 +543,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("maKenh", channel.code)
                         .addBodyParameter("ngay", date.toString("yyyy-MM-dd'T17:00:00.000Z'"))
                         .build()
-                        .getObjectObservable(ChannelType1.class)
+                        .getObjectObservable(SctvSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType1, Boolean>) channelType1 -> {
-                            if (channelType1 != null) {
+                        .map(response -> {
+                            if (response != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType1.EventList e : channelType1.lichPhatSong.eventList) {
+                                for (SctvSchedule.EventList e : response.lichPhatSong.eventList) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -576,7 +575,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 ArrayList<Element> tr = Jsoup.parse(s).select("div#main-content").select("table").select("tbody").select("tr");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -608,16 +607,16 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("args[date]", date.toString("dd-MM-yyyy"))
                         .addBodyParameter("args[channelId]", channel.code)
                         .build()
-                        .getObjectObservable(ChannelType6.class)
+                        .getObjectObservable(VideoHandlerSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
+                        .map(response -> {
                             // Data is parsed only when status is "success".
-                            if (channelType6 != null && channelType6.status.equals("success")) {
+                            if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> tr = Jsoup.parse(channelType6.data).select("tr");
+                                ArrayList<Element> tr = Jsoup.parse(response.data).select("tr");
                                 for (Element e : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
@@ -640,15 +639,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("args[date]", date.toString("dd-MM-yyyy"))
                         .addBodyParameter("args[channelId]", "0")
                         .build()
-                        .getObjectObservable(ChannelType6.class)
+                        .getObjectObservable(VideoHandlerSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
-                            if (channelType6 != null && channelType6.status.equals("success")) {
+                        .map(response -> {
+                            if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> tr = Jsoup.parse(channelType6.data).select("tr");
+                                ArrayList<Element> tr = Jsoup.parse(response.data).select("tr");
                                 for (Element e : tr) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
@@ -673,11 +672,11 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
-                                ArrayList<Element> et = Jsoup.parse(s).select("div#calendar").select("div.description").select("p");
+                                ArrayList<Element> rows = Jsoup.parse(s).select("div#calendar").select("div.description").select("p");
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (Element row : et) {
+                                for (Element row : rows) {
                                     // A line "6h30: News" becomes start "6:30" and name "News".
                                     // Unlike the other regex parsers here, every match makes its
                                     // own item, and a paragraph without a match adds nothing.
@@ -705,15 +704,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .addBodyParameter("args[date]", date.toString("dd/MM/yyyy"))
                         .addBodyParameter("args[channelId]", "0")
                         .build()
-                        .getObjectObservable(ChannelType6.class)
+                        .getObjectObservable(VideoHandlerSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType6, Boolean>) channelType6 -> {
-                            if (channelType6 != null && channelType6.status.equals("success")) {
+                        .map(response -> {
+                            if (response != null && response.status.equals("success")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> li = Jsoup.parse(channelType6.data).select("li");
+                                ArrayList<Element> li = Jsoup.parse(response.data).select("li");
                                 for (Element e : li) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
@@ -739,10 +738,10 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 // Literal "<br>" is removed from the raw page before parsing, and
-                                // the text that d() returns is then split on "<br>".
+                                // the text that html() returns is then split on "<br>".
                                 String[] arrays = Jsoup.parse(s.replaceAll("<br>", "")).select("div.post.item").select("p").html().split("<br>");
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 for (String text : arrays) {
@@ -778,7 +777,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 Elements tr = Jsoup.parse(s).select("div#printReady").select("table").select("tbody").select("tr");
 
@@ -805,7 +804,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                                         text += e.text().trim();
                                     }
                                 }
-                                // mended: the day's last programme was dropped, as only a following time line added the one before it
+                                // the day's last programme has no time line after it to add it
                                 for (Matcher m = Pattern.compile("(\\d+h\\d+)\\s+(.*)").matcher(text); m.find(); ) {
                                     contents.add(new ScheduleItem(null, channel.key, date.toString("yyyy-MM-dd"), m.group(1).replaceAll("h", ":"), m.group(2)));
                                 }
@@ -822,17 +821,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                         .post("http://bacgiangtv.vn/schedule/" + (channel.code.equals("0") ? "video" : "audio") + "/" + date.getMillis() / 1000l)
                         .addHeaders("X-Requested-With", "XMLHttpRequest")
                         .build()
-                        .getObjectObservable(ChannelType5.class)
+                        .getObjectObservable(BacGiangSchedule.class)
                         .onErrorReturn(error -> {
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<ChannelType5, Boolean>) channelType5 -> {
+                        .map(response -> {
                             // Items are read only when errMsg equals the exact success text
                             // expected here. Any other message, or a null response, saves nothing.
-                            if (channelType5 != null && channelType5.errorMessage.equals("Thành công!")) {
+                            if (response != null && response.errorMessage.equals("Thành công!")) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                for (ChannelType5.Item e : channelType5.items) {
+                                for (BacGiangSchedule.Item e : response.items) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -859,7 +858,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 String[] arrays = Jsoup.parse(s.replaceAll("<br>", "")).select("div.post.item").select("p").html().split("<br>");
                                 List<ScheduleItem> contents = new ArrayList<>();
@@ -896,15 +895,15 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
-                                ArrayList<Element> et = Jsoup.parse(s).select("li");
+                                ArrayList<Element> rows = Jsoup.parse(s).select("li");
 
                                 List<ScheduleItem> contents = new ArrayList<>();
                                 int index = 0;
                                 ScheduleItem item = new ScheduleItem();
                                 // entries alternate between start time and program name
-                                for (Element row : et) {
+                                for (Element row : rows) {
                                     if (index % 2 == 0) {
                                         item = new ScheduleItem();
                                         item.dateOn = date.toString("yyyy-MM-dd");
@@ -933,11 +932,11 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                             return null;
                         })
                         .subscribeOn(Schedulers.computation())
-                        .map((Function<String, Boolean>) s -> {
+                        .map(s -> {
                             if (s != null) {
                                 List<ScheduleItem> contents = new ArrayList<>();
-                                ArrayList<Element> et = Jsoup.parse(s).select("tr");
-                                for (Element row : et) {
+                                ArrayList<Element> rows = Jsoup.parse(s).select("tr");
+                                for (Element row : rows) {
                                     ScheduleItem item = new ScheduleItem();
                                     item.dateOn = date.toString("yyyy-MM-dd");
                                     item.channelKey = channel.key;
@@ -961,7 +960,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         // passing null gets the unsubscribed chain back.
         if (subscriber != null && observable != null) {
             observable.observeOn(AndroidSchedulers.mainThread())
-                    .onErrorReturnItem(false) // added: RxJava 2 refuses the null of onErrorReturn, so a failed fetch ends here as "nothing saved" and the list reloads
+                    .onErrorReturnItem(false) // RxJava 2 refuses the null of onErrorReturn, so a failed fetch ends here as "nothing saved" and the list reloads
                     .subscribeWith(subscriber);
         }
         return observable;
@@ -971,7 +970,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * Save schedule items to db
      */
     public static boolean saveItems(List<ScheduleItem> contents) {
-        contents.removeIf(item -> item.programName == null); // mended: pieces of a page with no programme were saved as rows with no name and time, which crashed the list
+        contents.removeIf(item -> item.programName == null); // pieces of a page with no programme would be rows with no name and time
         ApplicationModules.getInstance().getGreenDAOHelper().saveSchedules(contents);
         return false;
     }
@@ -983,17 +982,17 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         return RequestBuilder
                 .post("http://htvc.vn/blocks/load_program_in_date")
                 .addBodyParameter("page", "lps")
-                .addBodyParameter("channel_id", String.valueOf(channelCode))
+                .addBodyParameter("channel_id", channelCode)
                 .addBodyParameter("date", date.toString("yyyy-MM-dd"))
                 .addBodyParameter("token", token)
                 .build()
-                .getObjectObservable(ChannelType7.class)
+                .getObjectObservable(HtvcSchedule.class)
                 .subscribeOn(Schedulers.computation())
-                .map(new Function<ChannelType7, Boolean>() {
+                .map(new Function<HtvcSchedule, Boolean>() {
                     @Override
-                    public Boolean apply(ChannelType7 channelType7) throws Exception {
-                        if (channelType7 != null) {
-                            ArrayList<Element> div = Jsoup.parse(channelType7.html).select("div.all-mcl").select("div.movie-cl-pr");
+                    public Boolean apply(HtvcSchedule response) throws Exception {
+                        if (response != null) {
+                            ArrayList<Element> div = Jsoup.parse(response.html).select("div.all-mcl").select("div.movie-cl-pr");
                             List<ScheduleItem> contents = new ArrayList<>();
                             for (Element e : div) {
                                 ScheduleItem item = new ScheduleItem();
@@ -1016,7 +1015,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * These classes model the JSON responses. A list field stays null when its key is missing, and
      * iterating it then throws NullPointerException.
      */
-    public static class ChannelType1 {
+    public static class SctvSchedule {
 
         @SerializedName("LichPhatSong")
         @Expose
@@ -1044,7 +1043,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         }
     }
 
-    public class ChannelType2 {
+    public class HtvSchedule {
 
         @SerializedName("data")
         @Expose
@@ -1055,7 +1054,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * Only Schedules, with each entry's Channel name, Program name and ShowingTime, is read by the
      * parser.
      */
-    public static class ChannelType3 {
+    public static class KplusSchedule {
 
         @SerializedName("SchedulesCount")
         @Expose
@@ -1179,7 +1178,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         }
     }
 
-    public static class ChannelType5 {
+    public static class BacGiangSchedule {
 
         @SerializedName("errMsg")
         @Expose
@@ -1210,7 +1209,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * data carries an HTML fragment that is parsed separately. It is used only when status is
      * "success".
      */
-    public static class ChannelType6 {
+    public static class VideoHandlerSchedule {
 
         @SerializedName("status")
         @Expose
@@ -1221,7 +1220,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
         public String data;
     }
 
-    public static class ChannelType7 {
+    public static class HtvcSchedule {
 
         @SerializedName("html")
         @Expose
@@ -1233,7 +1232,7 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
      * The payload sits under the key "d", and the parser reads only Radios with their titles and
      * start hour and minute.
      */
-    public static class ChannelType8 {
+    public static class VovGiaoThongSchedule {
 
         @SerializedName("d")
         @Expose

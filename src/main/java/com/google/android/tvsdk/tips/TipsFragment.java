@@ -64,7 +64,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
         MyUtils.showFullAd(mActivity.get(), new FullAdListener() {
 
             @Override
-            public void onAdClosed(int i) {
+            public void onAdClosed(int adsType) {
                 ItemTips itemTips = (ItemTips) mAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // Example: article id 42 gives ...article.aspx?id=42&from=1.
@@ -86,12 +86,11 @@ public class TipsFragment extends AbsApiRecyclerFragment {
     }
 
     public void onMessageEvent(MessageEvent messageEvent) {
-        // params is expected to be Object[]{itemId, targetFragment}. Only events whose second
+        // args is expected to be Object[]{filterText, targetFragment}. Only events whose second
         // element is this fragment are handled.
-        Object[] objects = (Object[]) messageEvent.args;
-        if (objects[1] == this) {
-            if (mAdapter.hasNewFilter((String) ((Object[]) messageEvent.args)[0])) {
-                mAdapter.setFilter((String) ((Object[]) messageEvent.args)[0]);
+        if (messageEvent.args[1] == this) {
+            if (mAdapter.hasNewFilter((String) messageEvent.args[0])) {
+                mAdapter.setFilter((String) messageEvent.args[0]);
                 mAdapter.updateDataSet(new CopyOnWriteArrayList<>(mItems));
             }
         }
@@ -113,8 +112,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
             return;
         }
         showProgress();
-        // mended: a first load or refresh kept the last nextPage and reloaded a later page as the
-        // whole list; it starts from the first page again
+        // a first load or refresh starts from the first page again
         if (mode != 2) nextPage = 0;
 
         String baseUrl = "https://api.portal.example";
@@ -123,7 +121,7 @@ public class TipsFragment extends AbsApiRecyclerFragment {
         builder.addHeaders("HY-Signature", signatures.get(author));
         builder.addHeaders("HY-AppID", "YOUR_APP_ID");
         builder.addHeaders("HY-Client", "1");
-        ((RequestBuilder.Builder) builder).build()
+        builder.build()
                 .getAsOkHttpResponse(new ResponseCallback() {
 
                     @Override public void onResponse(okhttp3.Response response) {
