@@ -92,7 +92,7 @@ public class DatabaseService {
                 long currentTime = System.currentTimeMillis();
                 if (time < currentTime) continue;
                 ItemTV7 item = new ItemTV7("i" + channel.channelId, channel);
-                item.setAdapter(header1);
+                item.setHeader(header1);
                 header1.addItem(item);
             }
         }
@@ -126,7 +126,7 @@ public class DatabaseService {
                 items.add(found);
             }
             ItemTV7 item = new ItemTV7("i" + channel.channelId, channel);
-            item.setAdapter(found);
+            item.setHeader(found);
             found.addItem(item);
         }
 
@@ -142,7 +142,7 @@ public class DatabaseService {
             for (ModelTV1.ChannelList channel :
                     item.channelList) {
                 ItemTV1 channel_item = new ItemTV1("i" + channel.channelId, channel);
-                channel_item.setAdapter(header);
+                channel_item.setHeader(header);
                 header.addItem(channel_item);
             }
             items.add(header);
@@ -178,7 +178,7 @@ public class DatabaseService {
                     // last.
                     channel.type = 0;
                     ItemTV3 channel_item = new ItemTV3("i" + channel.channelId, channel);
-                    channel_item.setAdapter(header);
+                    channel_item.setHeader(header);
                     header.addItem(channel_item);
                 }
 
@@ -191,7 +191,7 @@ public class DatabaseService {
                 data.radioChannels) {
             channel.type = 1;
             ItemTV3 channel_item = new ItemTV3("i" + channel.channelId, channel);
-            channel_item.setAdapter(header);
+            channel_item.setHeader(header);
             header.addItem(channel_item);
         }
         items.add(header);
@@ -210,7 +210,7 @@ public class DatabaseService {
             for (ModelTV4.Kenh kenh :
                     entry.getValue()) {
                 ItemTV4 item = new ItemTV4("i" + kenh.group + kenh.name, kenh);
-                item.setAdapter(header);
+                item.setHeader(header);
                 header.addItem(item);
             }
             items.add(header);
@@ -288,7 +288,7 @@ public class DatabaseService {
             for (ModelTV6.Item channel :
                     item.items) {
                 ItemTV6 channel_item = new ItemTV6("i" + channel.title, channel);
-                channel_item.setAdapter(header);
+                channel_item.setHeader(header);
                 header.addItem(channel_item);
             }
             items.add(header);
@@ -305,7 +305,7 @@ public class DatabaseService {
         for (ModelFB3.ChannelTructiep channel :
                 data.channelTructiep) {
             ItemFB3 channel_item = new ItemFB3("i" + channel.name1 + channel.name2, channel);
-            channel_item.setAdapter(header);
+            channel_item.setHeader(header);
             header.addItem(channel_item);
         }
 
@@ -318,7 +318,7 @@ public class DatabaseService {
         for (ModelFB5.Datum channel :
                 data.datums) {
             ItemFB5 channel_item = new ItemFB5("i" + channel.team1Name + channel.team2Name, channel);
-            channel_item.setAdapter(header);
+            channel_item.setHeader(header);
             header.addItem(channel_item);
         }
         return header;
@@ -336,7 +336,7 @@ public class DatabaseService {
                 // would prepend imgUrl a second time.
                 channel.icon = data.imgUrl + "/" + channel.icon;
                 ItemTV5 channel_item = new ItemTV5("i" + channel.id, channel);
-                channel_item.setAdapter(header);
+                channel_item.setHeader(header);
                 header.addItem(channel_item);
             }
             items.add(header);
@@ -350,7 +350,7 @@ public class DatabaseService {
         for (ModelRD5 channel :
                 data) {
             ItemRD5 channel_item = new ItemRD5("i" + channel.name, channel);
-            channel_item.setAdapter(header);
+            channel_item.setHeader(header);
             header.addItem(channel_item);
         }
         return header;
@@ -411,7 +411,7 @@ public class DatabaseService {
                 isMove = true;
             }
             ItemFixtures fixtures = new ItemFixtures("i" + detail.id, detail);
-            fixtures.setAdapter(header);
+            fixtures.setHeader(header);
             header.addItem(fixtures);
         }
         // The re-insert above only runs when a new date starts. If every row matched the existing
@@ -443,7 +443,7 @@ public class DatabaseService {
                 items.add(header);
             }
             ItemLiveFootball fixtures = new ItemLiveFootball("i" + detail.id, detail);
-            fixtures.setAdapter(header);
+            fixtures.setHeader(header);
             header.addItem(fixtures);
             // a row of the header shown last is shown under it at once (a header that the adapter
             // takes as hidden would be shown a second time)
@@ -517,7 +517,7 @@ public class DatabaseService {
                             all) {
                         if (channel.id.equals(model.id)) {
                             ItemSchedule itemChild = new ItemSchedule("i" + model.id, model);
-                            itemChild.setAdapter(header);
+                            itemChild.setHeader(header);
                             header.addItem(itemChild);
                         }
                     }
@@ -572,10 +572,10 @@ public class DatabaseService {
             ItemScheduleDetail items1 = new ItemScheduleDetail("i" + item.getScheduleItem().channelKey, item.getScheduleItem(), null, true);
             if (item.getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
                 header2.addItem(items1);
-                items1.setAdapter(header2);
+                items1.setHeader(header2);
             } else {
                 header1.addItem(items1);
-                items1.setAdapter(header1);
+                items1.setHeader(header1);
             }
         }
         // Empty groups are left out, and past reminders always come before upcoming ones.
@@ -621,7 +621,7 @@ public class DatabaseService {
             for (ModelTV2.Chanel channel :
                     item.chanels) {
                 ItemTV2 itemTV2 = new ItemTV2("i" + channel.id, channel);
-                itemTV2.setAdapter(header);
+                itemTV2.setHeader(header);
                 header.addItem(itemTV2);
             }
             items.add(header);

@@ -25,7 +25,7 @@ abstract public class AbstractItem<D, VH extends FlexibleViewHolder>
   public String title = "";
   public String identifier;
   public Context context;
-  public IHeader adapter;
+  public IHeader header;
 
   public AbstractItem(String identifier, D data) {
     this(identifier);
@@ -53,22 +53,14 @@ abstract public class AbstractItem<D, VH extends FlexibleViewHolder>
     return super.hashCode();
   }
 
-  public IHeader getAdapter() {
-    return adapter;
-  }
-
-  public void setAdapter(IHeader adapter) {
-    this.adapter = adapter;
-  }
-
   @Override
   public IHeader getHeader() {
-    return getAdapter();
+    return header;
   }
 
   @Override
   public void setHeader(IHeader header) {
-    setAdapter(header);
+    this.header = header;
   }
 
   public D getData() {
