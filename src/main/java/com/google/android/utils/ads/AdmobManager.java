@@ -37,8 +37,8 @@ public class AdmobManager extends IAdsManager {
   public static AdmobManager instance;
 
   public InterstitialAd interstitialAd;
-  public WeakReference<AdView> banner1;
-  public WeakReference<AdView> banner2;
+  public WeakReference<AdView> banner;
+  public WeakReference<AdView> mediumBanner;
   public WeakReference<UnifiedNativeAdView> nativeAdView;
   public UnifiedNativeAd nativeAd;
 
@@ -49,10 +49,10 @@ public class AdmobManager extends IAdsManager {
 
   /**
    * Synchronized. A null container or an empty native unit id skips straight to the next network.
-   * The container is captured weakly in w1 so that a pending load does not keep it alive.
+   * The container is captured weakly in containerRef so that a pending load does not keep it alive.
    */
   public synchronized void loadNativeAd(final ViewGroup container, final String networks) {
-    final WeakReference<ViewGroup> w1 = new WeakReference<>(container);
+    final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
 
     String nativeId = MySetting.getInstance().ads.unitIds.admob.getNativeId();
     if (container == null || StringUtils.isEmpty(nativeId)) {
@@ -79,14 +79,14 @@ public class AdmobManager extends IAdsManager {
         // The view is only weakly held and can be collected before the ad arrives, so it is
         // inflated again here.
         if (nativeAdView.get() == null) {
-          UnifiedNativeAdView adView1 = (UnifiedNativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.ad_unified, null);
-          nativeAdView = new WeakReference<>(adView1);
+          UnifiedNativeAdView newView = (UnifiedNativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.ad_unified, null);
+          nativeAdView = new WeakReference<>(newView);
         }
 
         populateNativeAdView(ad, nativeAdView.get());
         // Shows the ad in the container of the call that started the load. If that container is
         // gone, showViewInContainer does nothing.
-        AdsManager.showViewInContainer(w1.get(), nativeAdView.get());
+        AdsManager.showViewInContainer(containerRef.get(), nativeAdView.get());
       });
 
       builder.withAdListener(new AdListener() {
@@ -94,10 +94,10 @@ public class AdmobManager extends IAdsManager {
         public void onAdFailedToLoad(LoadAdError errorCode) {
           super.onAdFailedToLoad(errorCode);
           // Clearing the fields here lets a later call start a fresh load.
-          UnifiedNativeAdView adView1 = nativeAdView.get();
+          UnifiedNativeAdView failedView = nativeAdView.get();
 
-          if (adView1 != null) {
-            adView1.destroy();
+          if (failedView != null) {
+            failedView.destroy();
           }
           nativeAdView = null;
 
@@ -106,14 +106,14 @@ public class AdmobManager extends IAdsManager {
             nativeAd = null;
           }
 
-          AdsManager.showNativeAd(w1.get(), AdsManager.getNextNetwork("admob", networks));
+          AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("admob", networks));
         }
 
         @Override
         public void f() {
           super.f();
-          if (w1.get() != null) {
-            w1.get().removeAllViews();
+          if (containerRef.get() != null) {
+            containerRef.get().removeAllViews();
           }
         }
       });
@@ -145,24 +145,24 @@ public class AdmobManager extends IAdsManager {
     return instance;
   }
 
-  public void loadBanner1(final ViewGroup container, final String networks, final boolean withClose) {
-    final WeakReference<ViewGroup> w1 = new WeakReference<>(container);
-    String banner1Id = MySetting.getInstance().ads.unitIds.admob.getBannerId();
+  public void loadBanner(final ViewGroup container, final String networks, final boolean withClose) {
+    final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
+    String bannerId = MySetting.getInstance().ads.unitIds.admob.getBannerId();
 
-    if (container == null || StringUtils.isEmpty(banner1Id)) {
+    if (container == null || StringUtils.isEmpty(bannerId)) {
       AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("admob", networks), withClose);
       return;
     }
     // A banner still held by the weak reference is reused rather than loaded again.
-    if (banner1 != null && banner1.get() != null) {
-      AdsManager.showViewInContainerWithClose(container, banner1.get(), withClose);
+    if (banner != null && banner.get() != null) {
+      AdsManager.showViewInContainerWithClose(container, banner.get(), withClose);
       return;
     }
 
     final AdView adView = new AdView(Utils.getApp());
     // Held weakly, so once no container keeps it alive the next call builds a new banner.
-    banner1 = new WeakReference<>(adView);
-    adView.setAdUnitId(banner1Id);
+    banner = new WeakReference<>(adView);
+    adView.setAdUnitId(bannerId);
     adView.setAdSize(AdSize.g);
     adView.loadAd(new AdRequest.Builder().build());
 
@@ -170,28 +170,28 @@ public class AdmobManager extends IAdsManager {
       @Override
       public void d() {
         super.d();
-        // Uses the strongly captured container, not w1.
+        // Uses the strongly captured container, not containerRef.
         AdsManager.showViewInContainerWithClose(container, adView, withClose);
       }
 
       @Override
       public void onAdFailedToLoad(LoadAdError errorCode) {
         super.onAdFailedToLoad(errorCode);
-        AdView adView1 = banner1.get();
+        AdView failedView = banner.get();
 
-        if (adView1 != null) {
-          adView1.destroy();
-          banner1 = null;
+        if (failedView != null) {
+          failedView.destroy();
+          banner = null;
         }
 
-        AdsManager.loadBannerWithClose(w1.get(), AdsManager.getNextNetwork("admob", networks), withClose);
+        AdsManager.loadBannerWithClose(containerRef.get(), AdsManager.getNextNetwork("admob", networks), withClose);
       }
 
       @Override
       public void c() {
         super.c();
-        if (w1.get() != null) {
-          w1.get().removeAllViews();
+        if (containerRef.get() != null) {
+          containerRef.get().removeAllViews();
         }
       }
     });
@@ -201,22 +201,22 @@ public class AdmobManager extends IAdsManager {
    * A null container does not skip to the next network here. The banner still loads, and
    * showViewInContainer drops the null container.
    */
-  public void loadBanner2(final ViewGroup container, final String networks) {
-    final WeakReference<ViewGroup> w1 = new WeakReference<>(container);
-    String banner2Id = MySetting.getInstance().ads.unitIds.admob.getSecondBannerId();
+  public void loadMediumBanner(final ViewGroup container, final String networks) {
+    final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
+    String mediumBannerId = MySetting.getInstance().ads.unitIds.admob.getSecondBannerId();
 
-    if (StringUtils.isEmpty(banner2Id)) {
+    if (StringUtils.isEmpty(mediumBannerId)) {
       AdsManager.loadBanner(container, AdsManager.getNextNetwork("admob", networks));
       return;
     }
-    if (banner2 != null && banner2.get() != null) {
-      AdsManager.showViewInContainer(container, banner2.get());
+    if (mediumBanner != null && mediumBanner.get() != null) {
+      AdsManager.showViewInContainer(container, mediumBanner.get());
       return;
     }
 
     AdView adView = new AdView(Utils.getApp());
-    banner2 = new WeakReference<>(adView);
-    adView.setAdUnitId(banner2Id);
+    mediumBanner = new WeakReference<>(adView);
+    adView.setAdUnitId(mediumBannerId);
     adView.setAdSize(AdSize.k);
     adView.loadAd(new AdRequest.Builder().build());
 
@@ -224,27 +224,27 @@ public class AdmobManager extends IAdsManager {
       @Override
       public void d() {
         super.d();
-        AdsManager.showViewInContainer(w1.get(), banner2.get());
+        AdsManager.showViewInContainer(containerRef.get(), mediumBanner.get());
       }
 
       @Override
       public void onAdFailedToLoad(LoadAdError errorCode) {
         super.onAdFailedToLoad(errorCode);
-        AdView adView1 = banner2.get();
+        AdView failedView = mediumBanner.get();
 
-        if (adView1 != null) {
-          adView1.destroy();
-          banner2 = null;
+        if (failedView != null) {
+          failedView.destroy();
+          mediumBanner = null;
         }
 
-        AdsManager.loadBanner(w1.get(), AdsManager.getNextNetwork("admob", networks));
+        AdsManager.loadBanner(containerRef.get(), AdsManager.getNextNetwork("admob", networks));
       }
 
       @Override
       public void c() {
         super.c();
-        if (w1.get() != null) {
-          w1.get().removeAllViews();
+        if (containerRef.get() != null) {
+          containerRef.get().removeAllViews();
         }
       }
     });
@@ -263,7 +263,7 @@ public class AdmobManager extends IAdsManager {
     String interstitialId = MySetting.getInstance().ads.unitIds.admob.getInterstitialId();
 
     if (StringUtils.isEmpty(interstitialId)) {
-      available = true;
+      missingUnitId = true;
       AdsManager.showInterstitial(force, AdsManager.getNextNetwork("admob", networks), adListener);
       return;
     }
@@ -354,7 +354,7 @@ public class AdmobManager extends IAdsManager {
         }
         notifyAdLoaded(this.adListener);
       } else if (!interstitialAd.isLoading()) {
-        loadAd2(this.adListener);
+        notifyAdLoading(this.adListener);
         interstitialAd.loadAd(new AdRequest.Builder().build());
       }
     });

@@ -106,7 +106,7 @@ public class AdsManager {
 
         switch (chosen) {
             case ADMOB_STR:
-                AdmobManager.getInstance().loadBanner1(container, netWork, withClose);
+                AdmobManager.getInstance().loadBanner(container, netWork, withClose);
                 break;
             case STARTAPP_STR:
                 StartAppManager.getInstance().showBanner(container, netWork, withClose);
@@ -137,7 +137,7 @@ public class AdsManager {
 
         switch (chosen) {
             case ADMOB_STR:
-                AdmobManager.getInstance().loadBanner2(container, network);
+                AdmobManager.getInstance().loadMediumBanner(container, network);
                 break;
             case STARTAPP_STR:
                 StartAppManager.getInstance().showMrec(container, network);

@@ -22,7 +22,7 @@ public abstract class IAdsManager {
     /** A full-screen request of this manager is under way (set by tryAcquireLoad). */
     public boolean active;
     /** The current request was handed on because this network has no unit id. */
-    public boolean available;
+    public boolean missingUnitId;
     /** The current request was handed on because the network could not start (no activity or key). */
     public boolean failed;
 
@@ -32,14 +32,14 @@ public abstract class IAdsManager {
      * ad tried) and returns false; the running request keeps reporting to its own listener.
      */
     public boolean tryAcquireLoad(FullAdListener listener) {
-        if (active && !available && !failed) {
+        if (active && !missingUnitId && !failed) {
             if (listener != null) {
                 listener.onAdClosed(-2);
             }
             return false;
         }
         active = true;
-        available = false;
+        missingUnitId = false;
         failed = false;
         return true;
     }
@@ -69,11 +69,6 @@ public abstract class IAdsManager {
         if (listener != null) {
             listener.onAdCreate();
         }
-    }
-
-    /** Called where the manager starts a load itself: tells the listener, as notifyAdLoading does. */
-    public void loadAd2(FullAdListener listener) {
-        notifyAdLoading(listener);
     }
 
     public void showNativeAd(ViewGroup container, String networks) {

@@ -235,7 +235,7 @@ public class RichAdxManager extends IAdsManager {
         }
         String id = rxadmob.getPopup();
         if (StringUtils.isEmpty(id)) {
-            available = true;
+            missingUnitId = true;
             AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("rxadmob", nextNetwork), this.adListener);
             return;
         }

@@ -290,7 +290,7 @@ public class StartAppManager extends IAdsManager {
 
         final MySetting mySetting = MySetting.getInstance();
         if (StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
-            available = true;
+            missingUnitId = true;
             AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork), this.adListener);
             return;
         }

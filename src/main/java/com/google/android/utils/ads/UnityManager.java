@@ -19,8 +19,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Unity Ads member of the mediation chain. Whenever Unity cannot serve, the same container or
- * listener goes to AdsManager with the next network after "unity" for this location, so the chain
- * keeps moving.
+ * listener goes to AdsManager with the next network after "unity" in the request's list, so the
+ * chain keeps moving.
  */
 public class UnityManager extends IAdsManager {
     public static UnityManager instance;
@@ -54,7 +54,7 @@ public class UnityManager extends IAdsManager {
      * Shows the 728x90 "nativeBanner" placement. Passes to the next native network when there is
      * no activity, no container, no Unity key, or the placement is not ready.
      */
-    public synchronized void loadNativeBanner(ViewGroup container, String location) {
+    public synchronized void loadNativeBanner(ViewGroup container, String networks) {
         WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         MySetting mySetting = MySetting.getInstance();
         Activity activity = ActivityUtils.getTopActivity();
@@ -92,7 +92,7 @@ public class UnityManager extends IAdsManager {
                                 nativeBanner = null;
                                 // containerRef.get() is null here if the container has since been
                                 // collected.
-                                AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("unity", location));
+                                AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("unity", networks));
                             }
                         }
                     });
@@ -101,14 +101,14 @@ public class UnityManager extends IAdsManager {
                     // it.
                     nativeLoaded = true;
                 } else {
-                    AdsManager.showNativeAd(container, AdsManager.getNextNetwork("unity", location));
+                    AdsManager.showNativeAd(container, AdsManager.getNextNetwork("unity", networks));
                 }
             }
             // Reached on every path with an activity and key. initUnityAds initialises the SDK
-            // once but calls loadAd2 every time.
-            initUnityAds(true, activity, location, null);
+            // once but calls notifyAdLoading every time.
+            initUnityAds(true, activity, networks, null);
         } else {
-            AdsManager.showNativeAd(container, AdsManager.getNextNetwork("unity", location));
+            AdsManager.showNativeAd(container, AdsManager.getNextNetwork("unity", networks));
         }
 
     }
@@ -116,7 +116,7 @@ public class UnityManager extends IAdsManager {
      * Same flow as loadNativeBanner for "mediumBanner", but with no null check on container, and
      * fallbacks go to AdsManager.loadBanner.
      */
-    public void loadMediumBanner(ViewGroup container, String location) {
+    public void loadMediumBanner(ViewGroup container, String networks) {
         WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         MySetting mySetting = MySetting.getInstance();
         Activity activity = ActivityUtils.getTopActivity();
@@ -146,27 +146,27 @@ public class UnityManager extends IAdsManager {
                                 mediumLoaded = false;
                                 bannerView.destroy();
                                 mediumBanner = null;
-                                AdsManager.loadBanner(containerRef.get(), AdsManager.getNextNetwork("unity", location));
+                                AdsManager.loadBanner(containerRef.get(), AdsManager.getNextNetwork("unity", networks));
                             }
                         }
                     });
                     bannerView.load();
                     mediumLoaded = true;
                 } else {
-                    AdsManager.loadBanner(container, AdsManager.getNextNetwork("unity", location));
+                    AdsManager.loadBanner(container, AdsManager.getNextNetwork("unity", networks));
                 }
             }
-            initUnityAds(true, activity, location, null);
+            initUnityAds(true, activity, networks, null);
         } else {
-            AdsManager.loadBanner(container, AdsManager.getNextNetwork("unity", location));
+            AdsManager.loadBanner(container, AdsManager.getNextNetwork("unity", networks));
         }
     }
 
     /**
      * Standard banner sized by UnityBannerSize.getDynamicSize and shown with a close control.
-     * withInterval is passed to every fallback unchanged.
+     * withClose is passed to every fallback unchanged.
      */
-    public void loadBanner(ViewGroup container, String location, boolean withInterval) {
+    public void loadBanner(ViewGroup container, String networks, boolean withClose) {
         WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         MySetting mySetting = MySetting.getInstance();
         Activity activity = ActivityUtils.getTopActivity();
@@ -177,10 +177,10 @@ public class UnityManager extends IAdsManager {
             }
             BannerView bannerView = banner.get();
             if (bannerLoaded) {
-                AdsManager.showViewInContainerWithClose(container, bannerView, withInterval);
+                AdsManager.showViewInContainerWithClose(container, bannerView, withClose);
             } else {
                 if (UnityAds.isReady("banner")) {
-                    AdsManager.showViewInContainerWithClose(container, bannerView, withInterval);
+                    AdsManager.showViewInContainerWithClose(container, bannerView, withClose);
                     bannerView.setListener(new BannerView.Listener() {
                         @Override
                         public void onBannerClick(BannerView bannerView) {
@@ -198,19 +198,19 @@ public class UnityManager extends IAdsManager {
                                 bannerView.destroy();
                                 banner = null;
                                 bannerLoaded = false;
-                                AdsManager.loadBannerWithClose(containerRef.get(), AdsManager.getNextNetwork("unity", location), withInterval);
+                                AdsManager.loadBannerWithClose(containerRef.get(), AdsManager.getNextNetwork("unity", networks), withClose);
                             }
                         }
                     });
                     bannerView.load();
                     bannerLoaded = true;
                 } else {
-                    AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("unity", location), withInterval);
+                    AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("unity", networks), withClose);
                 }
             }
-            initUnityAds(true, activity, location, null);
+            initUnityAds(true, activity, networks, null);
         } else {
-            AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("unity", location), withInterval);
+            AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("unity", networks), withClose);
 
         }
 
@@ -221,11 +221,11 @@ public class UnityManager extends IAdsManager {
      * placement in the order interstitialVideo, rewardedVideo, video, or passes to the next
      * network. Otherwise it starts initialisation and the ready callback finishes the request.
      */
-    public void showFullAd(boolean load, String location, FullAdListener adListener) {
+    public void showFullAd(boolean force, String networks, FullAdListener adListener) {
         if (tryAcquireLoad(adListener)) {
             this.adListener = adListener;
-            this.force = load;
-            this.networks = location;
+            this.force = force;
+            this.networks = networks;
             Activity activity = ActivityUtils.getTopActivity();
             if (activity != null && !StringUtils.isEmpty(MySetting.getInstance().ads.unity.getApiKey())) {
                 // Reset so onUnityAdsReady may act for this request.
@@ -241,24 +241,24 @@ public class UnityManager extends IAdsManager {
                     if (!shown) {
                         // Handed on, so this manager takes the next request.
                         active = false;
-                        AdsManager.showInterstitial(load, AdsManager.getNextNetwork("unity", location), this.adListener);
+                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("unity", networks), this.adListener);
                     }
                     return;
                 }
-                initUnityAds(load, activity, location, this.adListener);
+                initUnityAds(force, activity, networks, this.adListener);
             } else {
                 this.failed = true;
-                AdsManager.showInterstitial(load, AdsManager.getNextNetwork("unity", location), this.adListener);
+                AdsManager.showInterstitial(force, AdsManager.getNextNetwork("unity", networks), this.adListener);
             }
         }
     }
 
     /**
-     * loadAd2 runs on every call, before the guard. The listener reads the current full-screen
+     * notifyAdLoading runs on every call, before the guard. The listener reads the current full-screen
      * request's force, networks and adListener from the fields, whichever call initialised.
      */
     public final void initUnityAds(boolean load, Activity activity, String location, FullAdListener callback){
-        loadAd2(callback);
+        notifyAdLoading(callback);
         if (initialized) return;
         initialized = true;
         // The count restarts with each new initialisation.
