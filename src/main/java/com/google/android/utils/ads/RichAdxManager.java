@@ -29,7 +29,7 @@ public class RichAdxManager extends IAdsManager {
      * Ad views are held weakly so that a cached view can be collected once no container keeps it.
      */
     public WeakReference<PublisherAdView> closableAdRef;
-    public WeakReference<PublisherAdView> bannerAdRef;
+    public WeakReference<PublisherAdView> nativeAdRef;
     public WeakReference<PublisherAdView> mrecAdRef;
     public PublisherInterstitialAd interstitial;
 
@@ -41,192 +41,192 @@ public class RichAdxManager extends IAdsManager {
     }
 
     @Override
-    public synchronized void showNativeAd(final ViewGroup adView, final String nextNetwork) {
-        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+    public synchronized void showNativeAd(final ViewGroup container, final String networks) {
+        final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         final MySetting mySetting = MySetting.getInstance();
         if (mySetting.config.ads.rxadmob == null)
             return;
         String adId = mySetting.config.ads.rxadmob.getNative();
         // A null container or an empty native id hands the request to the network after "rxadmob"
         // in the chain.
-        if (adView == null || StringUtils.isEmpty(adId)) {
-            AdsManager.showNativeAd(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+        if (container == null || StringUtils.isEmpty(adId)) {
+            AdsManager.showNativeAd(container, AdsManager.getNextNetwork("rxadmob", networks));
             return;
         }
 
-        // Only the first call builds and requests the view. The failure callback sets bannerAdRef
+        // Only the first call builds and requests the view. The failure callback sets nativeAdRef
         // back to null, so a later call can build a fresh view after a failed load, as it does once
         // the view has been collected.
-        if (bannerAdRef == null || bannerAdRef.get() == null) {
+        if (nativeAdRef == null || nativeAdRef.get() == null) {
 
-            PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
-            bannerAdRef = new WeakReference<>(adViewAMob);
+            PublisherAdView adView = new PublisherAdView(Utils.getApp());
+            nativeAdRef = new WeakReference<>(adView);
             AdSize adSize = AdSize.k;
-            adViewAMob.setAdSizes(adSize);
-            adViewAMob.setAdUnitId(adId);
-            adViewAMob.setAdListener(new AdListener() {
+            adView.setAdSizes(adSize);
+            adView.setAdUnitId(adId);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     // Reads the field rather than a local, so the callback acts on whatever view
                     // is cached at that moment.
-                    PublisherAdView adView = bannerAdRef.get();
-                    if (adView != null) {
-                        adView.a();
-                        bannerAdRef = null;
+                    PublisherAdView failedView = nativeAdRef.get();
+                    if (failedView != null) {
+                        failedView.a();
+                        nativeAdRef = null;
                     }
                     // Uses the container from the call that built this listener. It may have been
                     // collected, in which case null is passed on.
-                    final ViewGroup vg = groupRef.get();
-                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+                    final ViewGroup vg = containerRef.get();
+                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", networks));
                 }
 
                 @Override
                 public void c() {
                     super.c();
-                    if (groupRef.get() != null)
-                        groupRef.get().removeAllViews();
+                    if (containerRef.get() != null)
+                        containerRef.get().removeAllViews();
                 }
 
                 @Override
                 public void d() {
                     super.d();
-                    AdsManager.showViewInContainer(groupRef.get(), bannerAdRef.get());
+                    AdsManager.showViewInContainer(containerRef.get(), nativeAdRef.get());
                 }
             });
 
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adViewAMob.a(adRequest);
+            adView.a(adRequest);
         }
 
         // Runs on every call, so each new container is handed the cached view.
-        AdsManager.showViewInContainer(adView, bannerAdRef.get());
+        AdsManager.showViewInContainer(container, nativeAdRef.get());
     }
 
     @Override
-    public void showMrec(final ViewGroup adView, final String nextNetwork) {
-        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+    public void showMrec(final ViewGroup container, final String networks) {
+        final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         final MySetting mySetting = MySetting.getInstance();
         MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
         if (rxadmob == null)
             return;
         String adId = rxadmob.getInterstitial();
         if (StringUtils.isEmpty(adId)) {
-            AdsManager.showNativeAd(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+            AdsManager.showNativeAd(container, AdsManager.getNextNetwork("rxadmob", networks));
             return;
         }
         if (mrecAdRef == null || mrecAdRef.get() == null) {
 
-            PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
-            mrecAdRef = new WeakReference<>(adViewAMob);
+            PublisherAdView adView = new PublisherAdView(Utils.getApp());
+            mrecAdRef = new WeakReference<>(adView);
             AdSize adSize = AdSize.k;
-            adViewAMob.setAdSizes(adSize);
-            adViewAMob.setAdUnitId(adId);
-            adViewAMob.setAdListener(new AdListener() {
+            adView.setAdSizes(adSize);
+            adView.setAdUnitId(adId);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    PublisherAdView adView = mrecAdRef.get();
-                    if (adView != null) {
-                        adView.a();
+                    PublisherAdView failedView = mrecAdRef.get();
+                    if (failedView != null) {
+                        failedView.a();
                         mrecAdRef = null;
                     }
-                    final ViewGroup vg = groupRef.get();
-                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", nextNetwork));
+                    final ViewGroup vg = containerRef.get();
+                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", networks));
                 }
 
                 @Override
                 public void c() {
                     super.c();
-                    if (groupRef.get() != null)
-                        groupRef.get().removeAllViews();
+                    if (containerRef.get() != null)
+                        containerRef.get().removeAllViews();
                 }
 
                 @Override
                 public void d() {
                     super.d();
-                    AdsManager.showViewInContainer(groupRef.get(), mrecAdRef.get());
+                    AdsManager.showViewInContainer(containerRef.get(), mrecAdRef.get());
                 }
             });
 
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adViewAMob.a(adRequest);
+            adView.a(adRequest);
         }
 
-        AdsManager.showViewInContainer(adView, mrecAdRef.get());
+        AdsManager.showViewInContainer(container, mrecAdRef.get());
     }
 
     @Override
-    public void showBanner(final ViewGroup adView, final String nextNetwork, final boolean closeable) {
+    public void showBanner(final ViewGroup container, final String networks, final boolean closeable) {
         // Checked before the config is read, so a bad container throws even when rxadmob is
         // absent. A null container with closeable set also throws, because null is never an
         // instanceof.
-        if (closeable && !(adView instanceof LinearLayout)) {
+        if (closeable && !(container instanceof LinearLayout)) {
             throw new RuntimeException("Close only support Linearlayout");
         }
-        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+        final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         final MySetting mySetting = MySetting.getInstance();
         MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
         if (rxadmob == null)
             return;
         String adId = rxadmob.getBanner();
-        if (adView == null || StringUtils.isEmpty(adId)) {
-            AdsManager.loadBannerWithClose(adView, AdsManager.getNextNetwork("rxadmob", nextNetwork), closeable);
+        if (container == null || StringUtils.isEmpty(adId)) {
+            AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("rxadmob", networks), closeable);
             return;
         }
         // The listener captures closeable from the first call. The attach at the end of this
         // method uses the current call's value.
         if (closableAdRef == null || closableAdRef.get() == null) {
 
-            PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
-            closableAdRef = new WeakReference<>(adViewAMob);
+            PublisherAdView adView = new PublisherAdView(Utils.getApp());
+            closableAdRef = new WeakReference<>(adView);
             AdSize adSize = AdSize.g;
-            adViewAMob.setAdSizes(adSize);
-            adViewAMob.setAdUnitId(adId);
-            adViewAMob.setAdListener(new AdListener() {
+            adView.setAdSizes(adSize);
+            adView.setAdUnitId(adId);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void c() {
                     super.c();
-                    if (groupRef.get() != null)
-                        groupRef.get().removeAllViews();
+                    if (containerRef.get() != null)
+                        containerRef.get().removeAllViews();
                 }
 
                 @Override
                 public void d() {
                     super.d();
-                    AdsManager.showViewInContainerWithClose(groupRef.get(), closableAdRef.get(), closeable);
+                    AdsManager.showViewInContainerWithClose(containerRef.get(), closableAdRef.get(), closeable);
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    PublisherAdView adView = closableAdRef.get();
-                    if (adView != null) {
-                        adView.a();
+                    PublisherAdView failedView = closableAdRef.get();
+                    if (failedView != null) {
+                        failedView.a();
                         closableAdRef = null;
                     }
-                    final ViewGroup vg = groupRef.get();
-                    AdsManager.loadBannerWithClose(vg, AdsManager.getNextNetwork("rxadmob", nextNetwork), closeable);
+                    final ViewGroup vg = containerRef.get();
+                    AdsManager.loadBannerWithClose(vg, AdsManager.getNextNetwork("rxadmob", networks), closeable);
                 }
             });
 
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adViewAMob.a(adRequest);
+            adView.a(adRequest);
         }
 
-        AdsManager.showViewInContainerWithClose(adView, closableAdRef.get(), closeable);
+        AdsManager.showViewInContainerWithClose(container, closableAdRef.get(), closeable);
     }
 
     @Override
-    public void showInterstitial(final boolean noads, final String nextNetwork, FullAdListener adListener) {
+    public void showInterstitial(final boolean force, final String networks, FullAdListener adListener) {
         if (!tryAcquireLoad(adListener)) {
             return;
         }
         // Stored for the request that is taken, so callbacks from the one cached interstitial
         // report to this request's caller.
         this.adListener = adListener;
-        this.force = noads;
-        this.networks = nextNetwork;
+        this.force = force;
+        this.networks = networks;
         final MySetting mySetting = MySetting.getInstance();
         MySetting.Rxadmob rxadmob = mySetting.config.ads.rxadmob;
         if (rxadmob == null) {
@@ -236,7 +236,7 @@ public class RichAdxManager extends IAdsManager {
         String id = rxadmob.getPopup();
         if (StringUtils.isEmpty(id)) {
             missingUnitId = true;
-            AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("rxadmob", nextNetwork), this.adListener);
+            AdsManager.showInterstitial(force, AdsManager.getNextNetwork("rxadmob", networks), this.adListener);
             return;
         }
 
@@ -260,11 +260,11 @@ public class RichAdxManager extends IAdsManager {
                     // example, with an interval of 30000 ms and a last show 10000 ms ago, it is
                     // true and the next network is tried. After 40000 ms it is false and the
                     // request closes with the load error's value.
-                    boolean endurable =
+                    boolean withinInterval =
                             (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
-                    if (endurable) {
+                    if (withinInterval) {
                         active = false;
-                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("rxadmob", networks),
+                        AdsManager.showInterstitial(RichAdxManager.this.force, AdsManager.getNextNetwork("rxadmob", RichAdxManager.this.networks),
                                 RichAdxManager.this.adListener);
                     } else {
                         closeAd(RichAdxManager.this.adListener, loadAdError.getCode());
@@ -289,10 +289,10 @@ public class RichAdxManager extends IAdsManager {
                         return;
                     }
                     shown = true;
-                    boolean endurable =
+                    boolean withinInterval =
                             (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
-                    // Unlike the posted path, this path also requires endurable before showing.
-                    if (!force && endurable && interstitial.a() && MyUtils.isAdAvailable()) {
+                    // Unlike the posted path, this path also requires withinInterval before showing.
+                    if (!RichAdxManager.this.force && withinInterval && interstitial.a() && MyUtils.isAdAvailable()) {
                         interstitial.c();
                     } else {
                         // This path closes with -1. The other closing callback uses 0.
@@ -330,14 +330,14 @@ public class RichAdxManager extends IAdsManager {
                 }
             });
         }
-        // Posted to mainHandler, so the check and the show run on that handler's thread. noads and
+        // Posted to mainHandler, so the check and the show run on that handler's thread. force and
         // isAdAvailable decide whether to show or close with -1; notifyAdLoaded fires either way.
         // When a() and b() are both false, a new load is requested. When a() is false and b() is
         // true, nothing happens here.
         AdsManager.mainHandler.post(() -> {
             if (interstitial.a()) {
                 shown = true;
-                if (!noads && MyUtils.isAdAvailable()) {
+                if (!force && MyUtils.isAdAvailable()) {
                     interstitial.c();
                 } else {
                     closeAd(this.adListener, -1);

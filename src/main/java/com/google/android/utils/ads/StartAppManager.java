@@ -11,7 +11,6 @@ import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
 import com.google.android.utils.server.MySetting;
 import com.startapp.android.publish.ads.banner.Banner;
-import com.startapp.android.publish.ads.banner.BannerBase;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.ads.banner.Mrec;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
@@ -64,14 +63,14 @@ public class StartAppManager extends IAdsManager {
     }
 
     @Override
-    public synchronized void showNativeAd(final ViewGroup adLayout, final String nextNetwork) {
-        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adLayout);
+    public synchronized void showNativeAd(final ViewGroup container, final String networks) {
+        final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
 
         final MySetting mySetting = MySetting.getInstance();
 
         // Check view and app id
-        if (adLayout == null || StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
-            AdsManager.showNativeAd(adLayout, AdsManager.getNextNetwork("startapp", nextNetwork));
+        if (container == null || StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
+            AdsManager.showNativeAd(container, AdsManager.getNextNetwork("startapp", networks));
             return;
         }
 
@@ -111,10 +110,10 @@ public class StartAppManager extends IAdsManager {
                                 .inflate(R.layout.startapp_native_ad, null));
                     }
                     // Attached before binding, so the container briefly holds an unfilled layout.
-                    AdsManager.showViewInContainer(groupRef.get(), nativeViewRef.get());
+                    AdsManager.showViewInContainer(containerRef.get(), nativeViewRef.get());
 
                     // Bind ad details
-                    bindNativeAd(nativeAdDetails, nativeViewRef.get());
+                    fillNativeAdView(nativeAdDetails, nativeViewRef.get());
                 }
 
                 @Override
@@ -123,7 +122,7 @@ public class StartAppManager extends IAdsManager {
                     // instance.
                     if (nativeAd != null && nativeAd == ad) {
                         nativeAd = null;
-                        AdsManager.showNativeAd(groupRef.get(), AdsManager.getNextNetwork("startapp", nextNetwork));
+                        AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("startapp", networks));
                     }
                 }
             });
@@ -138,24 +137,24 @@ public class StartAppManager extends IAdsManager {
             if (nativeView == null) {
                 nativeView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.startapp_native_ad, null);
                 nativeViewRef = new WeakReference<>(nativeView);
-                bindNativeAd(nativeAd.getNativeAds().get(0), nativeView);
+                fillNativeAdView(nativeAd.getNativeAds().get(0), nativeView);
             }
-            AdsManager.showViewInContainer(adLayout, nativeView);
+            AdsManager.showViewInContainer(container, nativeView);
         }
     }
 
     @Override
-    public void showBanner(final ViewGroup adView, final String nextNetwork, final boolean closeable) {
-        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+    public void showBanner(final ViewGroup container, final String networks, final boolean closeable) {
+        final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         final MySetting mySetting = MySetting.getInstance();
-        if (adView == null || StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
-            AdsManager.loadBannerWithClose(adView, AdsManager.getNextNetwork("startapp", nextNetwork), closeable);
+        if (container == null || StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
+            AdsManager.loadBannerWithClose(container, AdsManager.getNextNetwork("startapp", networks), closeable);
             return;
         }
 
         // Rebuilt when the ref is unset or its banner has been collected.
         if (bannerRef == null || bannerRef.get() == null) {
-            BannerBase banner = new Banner(Utils.getApp(), new BannerListener() {
+            Banner banner = new Banner(Utils.getApp(), new BannerListener() {
                 @Override
                 public void onImpression(View view) {
                 }
@@ -163,8 +162,8 @@ public class StartAppManager extends IAdsManager {
                 @Override
                 public void onClick(View view) {
                     // A click empties the container.
-                    if (groupRef.get() != null)
-                        groupRef.get().removeAllViews();
+                    if (containerRef.get() != null)
+                        containerRef.get().removeAllViews();
                 }
 
                 @Override
@@ -172,26 +171,22 @@ public class StartAppManager extends IAdsManager {
                     // The identity check drops callbacks from an earlier banner that has since
                     // been replaced.
                     if (bannerRef != null && bannerRef.get() == view) {
-                        AdsManager.showViewInContainerWithClose(groupRef.get(), bannerRef.get(), closeable);
+                        AdsManager.showViewInContainerWithClose(containerRef.get(), bannerRef.get(), closeable);
                     }
                 }
 
                 @Override
                 public void onFailedToReceiveAd(View view) {
                     if (bannerRef != null && bannerRef.get() == view) {
-                        AdsManager.loadBannerWithClose(groupRef.get(), AdsManager.getNextNetwork("startapp", nextNetwork), closeable);
+                        AdsManager.loadBannerWithClose(containerRef.get(), AdsManager.getNextNetwork("startapp", networks), closeable);
                     }
                 }
             });
-            bannerRef = new WeakReference<>((Banner) banner);
+            bannerRef = new WeakReference<>(banner);
             banner.loadAd();
         }
 
-        AdsManager.showViewInContainerWithClose(adView, bannerRef.get(), closeable);
-    }
-
-    public static void bindNativeAd(NativeAdDetails ad, View adView) {
-        fillNativeAdView(ad, adView);
+        AdsManager.showViewInContainerWithClose(container, bannerRef.get(), closeable);
     }
 
     /**
@@ -200,31 +195,31 @@ public class StartAppManager extends IAdsManager {
      * view.
      */
     public static void fillNativeAdView(NativeAdDetails ad, View adView) {
-        ImageView ivAdIcon = (ImageView) adView.findViewById(R.id.adIcon);
-        TextView tvAdTitle = (TextView) adView.findViewById(R.id.adTitle);
-        TextView tvAdDescription = (TextView) adView.findViewById(R.id.adDescription);
-        RatingBar rtAdRatio = (RatingBar) adView.findViewById(R.id.adRating);
+        ImageView ivAdIcon = adView.findViewById(R.id.adIcon);
+        TextView tvAdTitle = adView.findViewById(R.id.adTitle);
+        TextView tvAdDescription = adView.findViewById(R.id.adDescription);
+        RatingBar rbAdRating = adView.findViewById(R.id.adRating);
 
         tvAdTitle.setText(ad.getTitle());
         tvAdDescription.setText(ad.getDescription());
         tvAdDescription.setSelected(true);
         ivAdIcon.setImageBitmap(ad.getImageBitmap());
         MyUtils.loadImageWithPlaceholder(ad.getSecondaryImageUrl(), ivAdIcon);
-        float ratio = ad.getRating();
+        float rating = ad.getRating();
         // A rating of 0 hides the bar. For example, 4.5 is set and the bar stays visible.
-        if (ratio != 0)
-            rtAdRatio.setRating(ratio);
-        rtAdRatio.setVisibility(ratio == 0 ? View.GONE : View.VISIBLE);
+        if (rating != 0)
+            rbAdRating.setRating(rating);
+        rbAdRating.setVisibility(rating == 0 ? View.GONE : View.VISIBLE);
         // Registered last, after every field is filled.
         ad.registerViewForInteraction(adView);
     }
 
     @Override
-    public void showMrec(final ViewGroup adView, final String nextNetwork) {
-        final WeakReference<ViewGroup> groupRef = new WeakReference<>(adView);
+    public void showMrec(final ViewGroup container, final String networks) {
+        final WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         final MySetting mySetting = MySetting.getInstance();
         if (StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
-            AdsManager.loadBanner(adView, AdsManager.getNextNetwork("startapp", nextNetwork));
+            AdsManager.loadBanner(container, AdsManager.getNextNetwork("startapp", networks));
             return;
         }
 
@@ -238,14 +233,14 @@ public class StartAppManager extends IAdsManager {
 
                 @Override
                 public void onClick(View view) {
-                    if (groupRef.get() != null)
-                        groupRef.get().removeAllViews();
+                    if (containerRef.get() != null)
+                        containerRef.get().removeAllViews();
                 }
 
                 @Override
                 public void onReceiveAd(View view) {
                     if (mrecRef != null && mrecRef.get() == view) {
-                        final ViewGroup vg = groupRef.get();
+                        final ViewGroup vg = containerRef.get();
                         if (vg != null) {
                             // Fixed 300x250 dp slot. For example, at a density of 2.0 this is
                             // 600x500 px.
@@ -259,39 +254,39 @@ public class StartAppManager extends IAdsManager {
                 @Override
                 public void onFailedToReceiveAd(View view) {
                     if (mrecRef != null && mrecRef.get() == view) {
-                        final ViewGroup vg = groupRef.get();
+                        final ViewGroup vg = containerRef.get();
                         if (vg != null) {
                             // Reverts to WRAP_CONTENT so the next network's banner is not forced
                             // into the fixed slot.
                             vg.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                             vg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         }
-                        AdsManager.loadBanner(vg, AdsManager.getNextNetwork("startapp", nextNetwork));
+                        AdsManager.loadBanner(vg, AdsManager.getNextNetwork("startapp", networks));
                     }
                 }
             });
             banner.loadAd();
         }
 
-        if (adView != null) {
-            adView.getLayoutParams().width = SizeUtils.dp2px(300);
-            adView.getLayoutParams().height = SizeUtils.dp2px(250);
+        if (container != null) {
+            container.getLayoutParams().width = SizeUtils.dp2px(300);
+            container.getLayoutParams().height = SizeUtils.dp2px(250);
         }
-        AdsManager.showViewInContainer(adView, mrecRef.get());
+        AdsManager.showViewInContainer(container, mrecRef.get());
     }
 
     @Override
-    public void showInterstitial(final boolean noads, final String nextNetwork, FullAdListener adListener) {
+    public void showInterstitial(final boolean force, final String networks, FullAdListener adListener) {
         if (!tryAcquireLoad(adListener))
             return;
         this.adListener = adListener;
-        this.force = noads;
-        this.networks = nextNetwork;
+        this.force = force;
+        this.networks = networks;
 
         final MySetting mySetting = MySetting.getInstance();
         if (StringUtils.isEmpty(mySetting.config.ads.getStartAppId())) {
             missingUnitId = true;
-            AdsManager.showInterstitial(noads, AdsManager.getNextNetwork("startapp", nextNetwork), this.adListener);
+            AdsManager.showInterstitial(force, AdsManager.getNextNetwork("startapp", networks), this.adListener);
             return;
         }
 
@@ -335,10 +330,10 @@ public class StartAppManager extends IAdsManager {
                         return;
                     // Same interval rule as the load failure below. Inside adMinIntervalMs the
                     // next network is tried; outside it, the request closes with 1.
-                    boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
-                    if (endurable) {
+                    boolean withinInterval = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    if (withinInterval) {
                         active = false;
-                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("startapp", networks),
+                        AdsManager.showInterstitial(StartAppManager.this.force, AdsManager.getNextNetwork("startapp", StartAppManager.this.networks),
                                 StartAppManager.this.adListener);
                     } else {
                         closeAd(StartAppManager.this.adListener, 1);
@@ -361,10 +356,10 @@ public class StartAppManager extends IAdsManager {
                     }
                     shown = true;
 
-                    boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
-                    // Unlike the posted path, this path also requires isReady and endurable before
+                    boolean withinInterval = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    // Unlike the posted path, this path also requires isReady and withinInterval before
                     // showing.
-                    if (!force && startAppAd.isReady() && endurable && MyUtils.isAdAvailable()) {
+                    if (!StartAppManager.this.force && startAppAd.isReady() && withinInterval && MyUtils.isAdAvailable()) {
                         startAppAd.showAd(displayListener);
                     } else {
                         closeAd(StartAppManager.this.adListener, -1);
@@ -376,10 +371,10 @@ public class StartAppManager extends IAdsManager {
                     // The preload after adHidden has no request under way to hand on or close.
                     if (startAppAd == null || startAppAd != ad || !active)
                         return;
-                    boolean endurable = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
-                    if (endurable) {
+                    boolean withinInterval = (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
+                    if (withinInterval) {
                         active = false;
-                        AdsManager.showInterstitial(force, AdsManager.getNextNetwork("startapp", networks),
+                        AdsManager.showInterstitial(StartAppManager.this.force, AdsManager.getNextNetwork("startapp", StartAppManager.this.networks),
                                 StartAppManager.this.adListener);
                     } else {
                         closeAd(StartAppManager.this.adListener, 1);
@@ -388,11 +383,11 @@ public class StartAppManager extends IAdsManager {
             };
         }
         // Shows the ad if it is ready; otherwise reports loading and starts an AUTOMATIC load.
-        // notifyAdLoaded fires even when noads suppresses the show, which closes with -1.
+        // notifyAdLoaded fires even when force suppresses the show, which closes with -1.
         AdsManager.mainHandler.post(() -> {
             if (startAppAd.isReady()) {
                 shown = true;
-                if (!noads && MyUtils.isAdAvailable()) {
+                if (!force && MyUtils.isAdAvailable()) {
                     startAppAd.showAd(displayListener);
                 } else {
                     closeAd(this.adListener, -1);
