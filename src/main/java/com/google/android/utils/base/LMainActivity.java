@@ -43,7 +43,7 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
   }
 
   @Override
-  public void onAdClosed(int adId) {
+  public void onAdClosed(int type) {
     // Closing an ad finishes the activity only after a double back press has set shouldExit.
     if (this.shouldExit) {
       finish();

@@ -94,7 +94,7 @@ public abstract class LSplashActivity extends LBaseSupportActivity implements Fu
   }
 
   @Override
-  public void onAdClosed(int adId) {
+  public void onAdClosed(int type) {
     // Closing the splash ad navigates only when data is present and the activity is not finishing.
     proceedAfterSplash();
   }

@@ -12,24 +12,24 @@ import butterknife.internal.Utils;
  * fields, and throws if called again.
  */
 public class LSplashActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
-  public LSplashActivity target6;
+  public LSplashActivity target;
 
-  public LSplashActivity_ViewBinding(LSplashActivity target6, View source) {
-    super(target6, source);
-    this.target6 = target6;
+  public LSplashActivity_ViewBinding(LSplashActivity target, View source) {
+    super(target, source);
+    this.target = target;
 
-    target6.tvSplashInit = Utils.findRequiredViewAsType(source, R.id.tv_splash_init, "field 'tvSplashInit'", TextView.class);
+    target.tvSplashInit = Utils.findRequiredViewAsType(source, R.id.tv_splash_init, "field 'tvSplashInit'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    LSplashActivity target6 = this.target6;
-    if (target6 == null) {
+    LSplashActivity target = this.target;
+    if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.target6 = null;
+    this.target = null;
 
-    target6.tvSplashInit = null;
+    target.tvSplashInit = null;
 
     super.unbind();
   }
