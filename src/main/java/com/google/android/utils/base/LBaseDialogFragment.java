@@ -90,9 +90,9 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
     @Override
     public void onActivityResult(int request_code, int result_code, Intent result) {
         super.onActivityResult(request_code, result_code, result);
-        // 2807 is the same request code as ADS_SW in LBaseFragment. The loading dialog shows while
-        // the ad is created and hides once it has loaded.
-        if (request_code == 2807) {
+        // LBaseFragment's request code. The loading dialog shows while the ad is created and hides
+        // once it has loaded.
+        if (request_code == LBaseFragment.ADS_SW) {
             AdsManager.showAdByType(activityRef.get(), 4, new FullAdListener() {
                 @Override
                 public void onAdCreate() {

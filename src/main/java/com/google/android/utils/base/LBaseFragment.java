@@ -43,7 +43,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     /**
      * Request code checked in onActivityResult to decide whether to show a full-screen ad.
      */
-    public final int ADS_SW = 2807;
+    public static final int ADS_SW = 2807;
 
     public ViewGroup adView;
     public ViewGroup nadView;
@@ -52,7 +52,6 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
     public WeakReference<LBaseSupportActivity> mActivity;
     public Unbinder mUnbinder;
-    public Unbinder mFUnbinder;
     public Bundle fargs;
 
     public View rootView;
@@ -110,8 +109,8 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     }
 
     @Override
-    public void onAdClosed(int ad) {
-        if (ad != 0)
+    public void onAdClosed(int type) {
+        if (type != 0)
             ToastUtils.showShort(R.string.abc_endless_error);
     }
 
@@ -258,9 +257,6 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
         if (mUnbinder != null) {
             mUnbinder.unbind();
-        }
-        if (mFUnbinder != null) {
-            mFUnbinder.unbind();
         }
         disposable.dispose();
     }
