@@ -99,9 +99,7 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder> implem
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder vh, int position, List<Object> payloads) {
         // When payloads are present, title and icon keep their last bound values and only the
         // arrow below is refreshed.
-        if (payloads.size() > 0) {
-            String message = "ItemHeader Payload " + payloads;
-        } else {
+        if (payloads.size() == 0) {
             vh.mTitle.setText(title);
             if (imageUrl != null) {
                 vh.icon.setVisibility(View.VISIBLE);
