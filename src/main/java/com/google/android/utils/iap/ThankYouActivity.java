@@ -55,13 +55,9 @@ public class ThankYouActivity extends LBaseSupportActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startAnimation(ThankYouActivity.this);
+                animateBackground();
             }
         }, 750);
-    }
-
-    public static void startAnimation(ThankYouActivity activity) {
-        activity.animateBackground();
     }
 
     public final void animateBackground() {
