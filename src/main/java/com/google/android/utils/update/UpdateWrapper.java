@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.ToastUtils;
 public class UpdateWrapper {
     public boolean showLatestToast = true;
     public MySetting.Update updateInfo;
-    public long lastCheckTime;
+    public long checkInterval;
     public DownLoadService downloadService;
     public Context context;
     public String versionMessage;
@@ -43,7 +43,7 @@ public class UpdateWrapper {
     }
 
     public boolean checkUpdate() {
-        if (MyUtils.checkNoNetwork() || isCheckedRecently(lastCheckTime))
+        if (MyUtils.checkNoNetwork() || isCheckedRecently(checkInterval))
             return false;
         final int versionCode = AppUtils.getAppVersionCode();
         if (versionCode >= updateInfo.version) {
@@ -181,7 +181,7 @@ public class UpdateWrapper {
         }
 
         public Builder setInterval(long interval) {
-            wrapper.lastCheckTime = interval;
+            wrapper.checkInterval = interval;
             return this;
         }
 
