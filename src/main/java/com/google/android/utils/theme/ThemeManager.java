@@ -48,9 +48,9 @@ public class ThemeManager {
     }
 
     public static int[] getAvailableThemeColors(Context context) {
-        int[] themeColor_ = context.getResources().getIntArray(R.array.theme_color);
+        int[] colors = context.getResources().getIntArray(R.array.theme_color);
         ArrayList<Integer> themeColors = new ArrayList<>();
-        for (int c : themeColor_)
+        for (int c : colors)
             if (colorThemeMap.containsKey(c))
                 themeColors.add(c);
         return toIntArray(themeColors);
