@@ -148,8 +148,8 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
             if (menuRes() != 0) inflater.inflate(menuRes(), menu);
             MenuItem menuItem = menu.findItem(R.id.menu_search);
             if (menuItem != null) {
-                final androidx.appcompat.widget.SearchView actionView = (androidx.appcompat.widget.SearchView) menuItem.getActionView();
-                final androidx.appcompat.widget.SearchView.SearchAutoComplete searchText = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
+                final SearchView actionView = (SearchView) menuItem.getActionView();
+                final SearchView.SearchAutoComplete searchText = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(R.id.menu_search);
                 // A threshold of 0 lets the history drop-down open before any character is typed.
@@ -182,7 +182,7 @@ public abstract class LBaseDialogFragment extends DialogFragment implements Base
                         return true;
                     }
                 });
-                actionView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+                actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextChange(String query) {
                         // Italic text marks an empty query.

@@ -2,8 +2,6 @@ package com.google.android.utils.base;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.R;
 import com.google.android.utils.ads.AdsManager;
@@ -26,7 +24,7 @@ public abstract class LMainActivity extends LBaseSupportActivity implements Full
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    MyUtils.showRateOrPromo((AppCompatActivity) this,
+    MyUtils.showRateOrPromo(this,
         R.drawable.app_icon,
         null);
     // The config's update entry is offered when the main screen opens (nothing else checks it).
