@@ -92,11 +92,11 @@ public class AdsManager {
         }
     }
 
-    public static void loadBannerWithClose(final ViewGroup container, String netWork, final boolean withClose) {
+    public static void loadBannerWithClose(final ViewGroup container, String network, final boolean withClose) {
         if (PremiumManager.isPremium()) {
             return;
         }
-        String[] networks = netWork.split(",");
+        String[] networks = network.split(",");
         String chosen;
         if (MySetting.getInstance().ads.randomNetwork) {
             chosen = networks[MyUtils.randomInt(0, networks.length - 1)];
@@ -106,19 +106,19 @@ public class AdsManager {
 
         switch (chosen) {
             case ADMOB_STR:
-                AdmobManager.getInstance().loadBanner(container, netWork, withClose);
+                AdmobManager.getInstance().loadBanner(container, network, withClose);
                 break;
             case STARTAPP_STR:
-                StartAppManager.getInstance().showBanner(container, netWork, withClose);
+                StartAppManager.getInstance().showBanner(container, network, withClose);
                 break;
             case FB_AUDIENCE_STR:
-                FanManager.getInstance().loadBannerAd(container, netWork, withClose);
+                FanManager.getInstance().loadBannerAd(container, network, withClose);
                 break;
             case UNITY_STR:
-                UnityManager.getInstance().loadBanner(container, netWork, withClose);
+                UnityManager.getInstance().loadBanner(container, network, withClose);
                 break;
             case RICHADX_STR:
-                RichAdxManager.getInstance().showBanner(container, netWork, withClose);
+                RichAdxManager.getInstance().showBanner(container, network, withClose);
                 break;
         }
     }

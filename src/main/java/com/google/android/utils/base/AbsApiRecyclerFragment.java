@@ -29,7 +29,7 @@ public abstract class AbsApiRecyclerFragment extends AbsRecyclerFragment
   /**
    * Loads the data: 0 on first load, 1 on refresh, 2 to load more.
    */
-  public abstract void loadData(int newPage);
+  public abstract void loadData(int mode);
   @Override
   public void initView(Bundle savedInstanceState) {
     super.initView(savedInstanceState);
