@@ -61,8 +61,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adView = new PublisherAdView(Utils.getApp());
             nativeAdRef = new WeakReference<>(adView);
-            AdSize adSize = AdSize.k;
-            adView.setAdSizes(adSize);
+            adView.setAdSizes(AdSize.k);
             adView.setAdUnitId(adId);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -77,8 +76,7 @@ public class RichAdxManager extends IAdsManager {
                     }
                     // Uses the container from the call that built this listener. It may have been
                     // collected, in which case null is passed on.
-                    final ViewGroup vg = containerRef.get();
-                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", networks));
+                    AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("rxadmob", networks));
                 }
 
                 @Override
@@ -95,8 +93,7 @@ public class RichAdxManager extends IAdsManager {
                 }
             });
 
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adView.a(adRequest);
+            adView.a(new PublisherAdRequest.Builder().a());
         }
 
         // Runs on every call, so each new container is handed the cached view.
@@ -119,8 +116,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adView = new PublisherAdView(Utils.getApp());
             mrecAdRef = new WeakReference<>(adView);
-            AdSize adSize = AdSize.k;
-            adView.setAdSizes(adSize);
+            adView.setAdSizes(AdSize.k);
             adView.setAdUnitId(adId);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -131,8 +127,7 @@ public class RichAdxManager extends IAdsManager {
                         failedView.a();
                         mrecAdRef = null;
                     }
-                    final ViewGroup vg = containerRef.get();
-                    AdsManager.showNativeAd(vg, AdsManager.getNextNetwork("rxadmob", networks));
+                    AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("rxadmob", networks));
                 }
 
                 @Override
@@ -149,8 +144,7 @@ public class RichAdxManager extends IAdsManager {
                 }
             });
 
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adView.a(adRequest);
+            adView.a(new PublisherAdRequest.Builder().a());
         }
 
         AdsManager.showViewInContainer(container, mrecAdRef.get());
@@ -180,8 +174,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adView = new PublisherAdView(Utils.getApp());
             closableAdRef = new WeakReference<>(adView);
-            AdSize adSize = AdSize.g;
-            adView.setAdSizes(adSize);
+            adView.setAdSizes(AdSize.g);
             adView.setAdUnitId(adId);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -205,13 +198,11 @@ public class RichAdxManager extends IAdsManager {
                         failedView.a();
                         closableAdRef = null;
                     }
-                    final ViewGroup vg = containerRef.get();
-                    AdsManager.loadBannerWithClose(vg, AdsManager.getNextNetwork("rxadmob", networks), closeable);
+                    AdsManager.loadBannerWithClose(containerRef.get(), AdsManager.getNextNetwork("rxadmob", networks), closeable);
                 }
             });
 
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adView.a(adRequest);
+            adView.a(new PublisherAdRequest.Builder().a());
         }
 
         AdsManager.showViewInContainerWithClose(container, closableAdRef.get(), closeable);
@@ -324,8 +315,7 @@ public class RichAdxManager extends IAdsManager {
                     boolean loaded = interstitial.a() || interstitial.b();
 
                     if (!loaded) {
-                        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                        interstitial.a(adRequest);
+                        interstitial.a(new PublisherAdRequest.Builder().a());
                     }
                 }
             });
@@ -345,8 +335,7 @@ public class RichAdxManager extends IAdsManager {
                 notifyAdLoaded(this.adListener);
             } else if (!interstitial.b()) {
                 notifyAdLoading(this.adListener);
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                interstitial.a(adRequest);
+                interstitial.a(new PublisherAdRequest.Builder().a());
             }
         });
     }
