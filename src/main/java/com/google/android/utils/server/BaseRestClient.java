@@ -32,13 +32,9 @@ public class BaseRestClient {
     });
   }
 
-  public static Observable<String> fetch(String url) {
-    return fetchString(url);
-  }
-
   /** Fetches on the IO scheduler and delivers to the observer on the main thread. */
   public static Disposable fetch(String url, SimpleObserver<String> observer) {
-    return fetch(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    return fetchString(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(observer);
   }
 }

@@ -103,7 +103,7 @@ public class FragmentTV7 extends AbsChanelFragment {
     public void loadPage(int page) {
         mItems.clear();
         disposable.add(BaseRestClient
-                .fetch(decrypt("FnYjkfqxt11ZNTYbZbwHDfK/ITd4ofIXbWgG+b+m64muVb/qMXS7dDSZqRjhCjGAduWhqssrngFFEIkDyY+D9R==", getSecretKey()))
+                .fetchString(decrypt("FnYjkfqxt11ZNTYbZbwHDfK/ITd4ofIXbWgG+b+m64muVb/qMXS7dDSZqRjhCjGAduWhqssrngFFEIkDyY+D9R==", getSecretKey()))
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String items) {
@@ -137,11 +137,11 @@ public class FragmentTV7 extends AbsChanelFragment {
                 }));
         if (busy) {
             disposable.add(BaseRestClient
-                    .fetch(decrypt("FnYpnwbus54RYFGyQdeRQgk7jOW+yuHHM77uxaeZOjW85Tp1IchbvgdVuN4ZdiFY", getSecretKey()))
+                    .fetchString(decrypt("FnYpnwbus54RYFGyQdeRQgk7jOW+yuHHM77uxaeZOjW85Tp1IchbvgdVuN4ZdiFY", getSecretKey()))
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                         @Override
                         public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                            return BaseRestClient.fetch(decrypt("kpK7ctLAp3UBY69UNKKmeh9Kgs38aEC+8NJwSIFtJNlZ+M8HTTiuY1L1QqgYK+6o8yl501Z5+zSQs1vBbLpp4UA4KjRhZUHCIUg7soNA3erG4oD2VSXLRxeBgUMlJ7eL", getSecretKey()));
+                            return BaseRestClient.fetchString(decrypt("kpK7ctLAp3UBY69UNKKmeh9Kgs38aEC+8NJwSIFtJNlZ+M8HTTiuY1L1QqgYK+6o8yl501Z5+zSQs1vBbLpp4UA4KjRhZUHCIUg7soNA3erG4oD2VSXLRxeBgUMlJ7eL", getSecretKey()));
                         }
                     })
                     .map(new Function<String, List<AbstractFlexibleItem>>() {
@@ -178,11 +178,11 @@ public class FragmentTV7 extends AbsChanelFragment {
             );
         } else {
             disposable.add(BaseRestClient
-                    .fetch(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()))
+                    .fetchString(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()))
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                         @Override
                         public ObservableSource<? extends String> apply(Throwable throwable) throws Exception {
-                            return BaseRestClient.fetch(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()));
+                            return BaseRestClient.fetchString(decrypt("FnYggemfp18LKNRqTwlQRPOitvHbBWTcQaBGSVE301C55K3UHAzSZ+zhWBqdV7k5", getSecretKey()));
                         }
                     })
                     .map(new Function<String, List<AbstractFlexibleItem>>() {
