@@ -73,7 +73,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Static builders that turn parsed models into AdapterItem lists, often headers holding children.
- * Each child is linked to its header both ways, through setAdapter and addItem. Most builders
+ * Each child is linked to its header both ways, through setHeader and addItem. Most builders
  * return an empty list for null input. The single-header builders return null instead.
  */
 public class DatabaseService {
@@ -92,7 +92,7 @@ public class DatabaseService {
                 long currentTime = System.currentTimeMillis();
                 if (time < currentTime) continue;
                 ItemTV7 item = new ItemTV7("i" + channel.channelId, channel);
-                item.setAdapter(header);
+                item.setHeader(header);
                 header.addItem(item);
             }
         }
@@ -126,7 +126,7 @@ public class DatabaseService {
                 items.add(found);
             }
             ItemTV7 item = new ItemTV7("i" + channel.channelId, channel);
-            item.setAdapter(found);
+            item.setHeader(found);
             found.addItem(item);
         }
 
@@ -142,7 +142,7 @@ public class DatabaseService {
             for (ModelTV1.ChannelList channel :
                     item.channelList) {
                 ItemTV1 channelItem = new ItemTV1("i" + channel.channelId, channel);
-                channelItem.setAdapter(header);
+                channelItem.setHeader(header);
                 header.addItem(channelItem);
             }
             items.add(header);
@@ -178,7 +178,7 @@ public class DatabaseService {
                     // last.
                     channel.type = 0;
                     ItemTV3 channelItem = new ItemTV3("i" + channel.channelId, channel);
-                    channelItem.setAdapter(header);
+                    channelItem.setHeader(header);
                     header.addItem(channelItem);
                 }
 
@@ -191,7 +191,7 @@ public class DatabaseService {
                 data.radioChannels) {
             channel.type = 1;
             ItemTV3 channelItem = new ItemTV3("i" + channel.channelId, channel);
-            channelItem.setAdapter(header);
+            channelItem.setHeader(header);
             header.addItem(channelItem);
         }
         items.add(header);
@@ -210,7 +210,7 @@ public class DatabaseService {
             for (ModelTV4.Kenh kenh :
                     entry.getValue()) {
                 ItemTV4 item = new ItemTV4("i" + kenh.group + kenh.name, kenh);
-                item.setAdapter(header);
+                item.setHeader(header);
                 header.addItem(item);
             }
             items.add(header);
@@ -288,7 +288,7 @@ public class DatabaseService {
             for (ModelTV6.Item channel :
                     item.items) {
                 ItemTV6 channelItem = new ItemTV6("i" + channel.title, channel);
-                channelItem.setAdapter(header);
+                channelItem.setHeader(header);
                 header.addItem(channelItem);
             }
             items.add(header);
@@ -305,7 +305,7 @@ public class DatabaseService {
         for (ModelFB3.ChannelTructiep channel :
                 data.channelTructiep) {
             ItemFB3 channelItem = new ItemFB3("i" + channel.name1 + channel.name2, channel);
-            channelItem.setAdapter(header);
+            channelItem.setHeader(header);
             header.addItem(channelItem);
         }
 
@@ -318,7 +318,7 @@ public class DatabaseService {
         for (ModelFB5.Datum channel :
                 data.datums) {
             ItemFB5 channelItem = new ItemFB5("i" + channel.team1Name + channel.team2Name, channel);
-            channelItem.setAdapter(header);
+            channelItem.setHeader(header);
             header.addItem(channelItem);
         }
         return header;
@@ -336,7 +336,7 @@ public class DatabaseService {
                 // would prepend imgUrl a second time.
                 channel.icon = data.imgUrl + "/" + channel.icon;
                 ItemTV5 channelItem = new ItemTV5("i" + channel.id, channel);
-                channelItem.setAdapter(header);
+                channelItem.setHeader(header);
                 header.addItem(channelItem);
             }
             items.add(header);
@@ -350,7 +350,7 @@ public class DatabaseService {
         for (ModelRD5 channel :
                 data) {
             ItemRD5 channelItem = new ItemRD5("i" + channel.name, channel);
-            channelItem.setAdapter(header);
+            channelItem.setHeader(header);
             header.addItem(channelItem);
         }
         return header;
@@ -411,7 +411,7 @@ public class DatabaseService {
                 isMove = true;
             }
             ItemFixtures fixtures = new ItemFixtures("i" + detail.id, detail);
-            fixtures.setAdapter(header);
+            fixtures.setHeader(header);
             header.addItem(fixtures);
         }
         // The re-insert above only runs when a new date starts. If every row matched the existing
@@ -443,7 +443,7 @@ public class DatabaseService {
                 items.add(header);
             }
             ItemLiveFootball fixtures = new ItemLiveFootball("i" + detail.id, detail);
-            fixtures.setAdapter(header);
+            fixtures.setHeader(header);
             header.addItem(fixtures);
             // a row of the header shown last is shown under it at once (a header that the adapter
             // takes as hidden would be shown a second time)
@@ -517,7 +517,7 @@ public class DatabaseService {
                             all) {
                         if (channel.id.equals(model.id)) {
                             ItemSchedule itemChild = new ItemSchedule("i" + model.id, model);
-                            itemChild.setAdapter(header);
+                            itemChild.setHeader(header);
                             header.addItem(itemChild);
                         }
                     }
@@ -572,10 +572,10 @@ public class DatabaseService {
             ItemScheduleDetail row = new ItemScheduleDetail("i" + item.getScheduleItem().channelKey, item.getScheduleItem(), null, true);
             if (item.getTimeToRemindInMiliSecond() > System.currentTimeMillis()) {
                 upcomingHeader.addItem(row);
-                row.setAdapter(upcomingHeader);
+                row.setHeader(upcomingHeader);
             } else {
                 pastHeader.addItem(row);
-                row.setAdapter(pastHeader);
+                row.setHeader(pastHeader);
             }
         }
         // Empty groups are left out, and past reminders always come before upcoming ones.
@@ -621,7 +621,7 @@ public class DatabaseService {
             for (ModelTV2.Chanel channel :
                     item.chanels) {
                 ItemTV2 itemTV2 = new ItemTV2("i" + channel.id, channel);
-                itemTV2.setAdapter(header);
+                itemTV2.setHeader(header);
                 header.addItem(itemTV2);
             }
             items.add(header);

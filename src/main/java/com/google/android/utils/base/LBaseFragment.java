@@ -43,7 +43,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     /**
      * Request code checked in onActivityResult to decide whether to show a full-screen ad.
      */
-    public final int ADS_SW = 2807;
+    public static final int ADS_SW = 2807;
 
     public ViewGroup adView;
     public ViewGroup nadView;
@@ -52,7 +52,6 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
 
     public WeakReference<LBaseSupportActivity> mActivity;
     public Unbinder mUnbinder;
-    public Unbinder mFUnbinder;
     public Bundle fargs;
 
     public View rootView;
@@ -110,8 +109,8 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
     }
 
     @Override
-    public void onAdClosed(int ad) {
-        if (ad != 0)
+    public void onAdClosed(int type) {
+        if (type != 0)
             ToastUtils.showShort(R.string.abc_endless_error);
     }
 
@@ -159,8 +158,8 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
             }
             MenuItem menuItem = menu.findItem(R.id.menu_search);
             if (menuItem != null) {
-                final androidx.appcompat.widget.SearchView actionView = (androidx.appcompat.widget.SearchView) menuItem.getActionView();
-                final androidx.appcompat.widget.SearchView.SearchAutoComplete searchText = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
+                final SearchView actionView = (SearchView) menuItem.getActionView();
+                final SearchView.SearchAutoComplete searchText = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
                 searchText.setDropDownBackgroundResource(R.color.white);
                 searchText.setDropDownAnchor(R.id.menu_search);
                 // A threshold of 0 lets the history drop-down open before any character is typed.
@@ -193,7 +192,7 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
                         return true;
                     }
                 });
-                actionView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+                actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextChange(String query) {
                         if (query.length() == 0) {
@@ -258,9 +257,6 @@ public abstract class LBaseFragment extends Fragment implements BaseInterface, N
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
         if (mUnbinder != null) {
             mUnbinder.unbind();
-        }
-        if (mFUnbinder != null) {
-            mFUnbinder.unbind();
         }
         disposable.dispose();
     }
