@@ -24,7 +24,7 @@ public class ModelTV4 {
         public Refstream deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context)
                 throws JsonParseException {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            List<Host___> hosts;
+            List<RefstreamHost> hosts;
             // A plain Gson is used, not the context, so parsing Refstream does not re-enter this
             // adapter and recurse.
             Gson gson = new Gson();
@@ -34,11 +34,11 @@ public class ModelTV4 {
 
             if (jsonObject.has("host")) {
                 if (jsonObject.get("host").isJsonArray()) {
-                    hosts = gson.fromJson(jsonObject.get("host"), new TypeToken<List<Host___>>() {
+                    hosts = gson.fromJson(jsonObject.get("host"), new TypeToken<List<RefstreamHost>>() {
                     }.getType());
                 } else {
                     hosts = new ArrayList<>();
-                    hosts.add(gson.fromJson(jsonObject.get("host"), Host___.class));
+                    hosts.add(gson.fromJson(jsonObject.get("host"), RefstreamHost.class));
                 }
             } else {
                 // A missing host key leaves hosts null rather than an empty list.
@@ -113,7 +113,7 @@ public class ModelTV4 {
         /**
          * This is set by RefstreamDeserializer and is null when the feed has no host key.
          */
-        public List<Host___> hosts = null;
+        public List<RefstreamHost> hosts = null;
 
     }
 
@@ -132,7 +132,7 @@ public class ModelTV4 {
          */
         @SerializedName("host")
         @Expose
-        public List<Host> hosts = null;
+        public List<PostLoginHost> hosts = null;
 
     }
 
@@ -140,7 +140,7 @@ public class ModelTV4 {
 
         @SerializedName("host")
         @Expose
-        public List<Host__> hosts = null;
+        public List<PostDataHost> hosts = null;
 
     }
 
@@ -208,10 +208,10 @@ public class ModelTV4 {
     }
 
     /**
-     * The Host classes differ only in which key holds the name, so each parses only its own
+     * The host classes differ only in which key holds the name, so each parses only its own
      * parent's entries.
      */
-    public class Host__ implements Serializable {
+    public class PostDataHost implements Serializable {
 
         @SerializedName("namepost")
         @Expose
@@ -222,7 +222,7 @@ public class ModelTV4 {
 
     }
 
-    public class Host___ implements Serializable {
+    public class RefstreamHost implements Serializable {
 
         @SerializedName("namerefstream")
         @Expose
@@ -233,7 +233,7 @@ public class ModelTV4 {
 
     }
 
-    public class Host_ implements Serializable {
+    public class GetDataHost implements Serializable {
 
         @SerializedName("nameget")
         @Expose
@@ -244,7 +244,7 @@ public class ModelTV4 {
 
     }
 
-    public class Host implements Serializable {
+    public class PostLoginHost implements Serializable {
 
         @SerializedName("namepostlogin")
         @Expose
@@ -262,7 +262,7 @@ public class ModelTV4 {
          */
         @SerializedName("host")
         @Expose
-        public Host_ host;
+        public GetDataHost host;
 
     }
 
