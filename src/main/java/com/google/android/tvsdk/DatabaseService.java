@@ -139,8 +139,8 @@ public class DatabaseService {
         for (ModelTV1 item :
                 data) {
             ItemHeader header = new ItemHeader("errorA" + item.categoryId, item.categoryName);
-            for (ModelTV1.ChannelList channel :
-                    item.channelList) {
+            for (ModelTV1.Channel channel :
+                    item.channels) {
                 ItemTV1 channel_item = new ItemTV1("i" + channel.channelId, channel);
                 channel_item.setAdapter(header);
                 header.addItem(channel_item);
@@ -315,8 +315,8 @@ public class DatabaseService {
     public static AbstractFlexibleItem createFb5Header(String name, ModelFB5 data) {
         if (data == null) return null;
         ItemHeader header = new ItemHeader("errorA" + name, name);
-        for (ModelFB5.Datum channel :
-                data.datums) {
+        for (ModelFB5.Match channel :
+                data.matches) {
             ItemFB5 channel_item = new ItemFB5("i" + channel.team1Name + channel.team2Name, channel);
             channel_item.setAdapter(header);
             header.addItem(channel_item);
@@ -327,11 +327,11 @@ public class DatabaseService {
     public static List<AbstractFlexibleItem> createTv5Items(ModelTV5 data) {
         if (data == null) return new ArrayList<>();
         List<AbstractFlexibleItem> items = new ArrayList<>();
-        for (ModelTV5.Datum item :
-                data.channels) {
+        for (ModelTV5.Group item :
+                data.groups) {
             ItemHeader header = new ItemHeader("errorA" + item.id, item.name);
-            for (ModelTV5.Datum_ channel :
-                    item.groups) {
+            for (ModelTV5.Channel channel :
+                    item.channels) {
                 // Rewrites channel.icon in the model itself. Building twice from the same ModelTV5
                 // would prepend imgUrl a second time.
                 channel.icon = data.imgUrl + "/" + channel.icon;
@@ -611,15 +611,15 @@ public class DatabaseService {
         return new ItemComment("i" + data.id, data);
     }
 
-    public static List<AbstractFlexibleItem> createTv2Headers(List<ModelTV2.Data> dataList) {
+    public static List<AbstractFlexibleItem> createTv2Headers(List<ModelTV2.Group> dataList) {
         if (dataList == null) return new ArrayList<>();
         List<AbstractFlexibleItem> items = new ArrayList<>();
-        for (ModelTV2.Data item :
+        for (ModelTV2.Group item :
                 dataList) {
             // Category header
             ItemHeader header = new ItemHeader("errorA" + item.id, item.title);
-            for (ModelTV2.Chanel channel :
-                    item.chanels) {
+            for (ModelTV2.Channel channel :
+                    item.channels) {
                 ItemTV2 itemTV2 = new ItemTV2("i" + channel.id, channel);
                 itemTV2.setAdapter(header);
                 header.addItem(itemTV2);

@@ -111,12 +111,12 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         playlist = null;
         String title = null;
         List<Object> links = new ArrayList<>();
-        if (item instanceof ModelTV1.ChannelList) {
-            title = ((ModelTV1.ChannelList) item).name;
-            links.add(((ModelTV1.ChannelList) item).link);
-        } else if (item instanceof ModelTV2.Chanel) {
-            title = ((ModelTV2.Chanel) item).name;
-            links.add(((ModelTV2.Chanel) item).link);
+        if (item instanceof ModelTV1.Channel) {
+            title = ((ModelTV1.Channel) item).name;
+            links.add(((ModelTV1.Channel) item).link);
+        } else if (item instanceof ModelTV2.Channel) {
+            title = ((ModelTV2.Channel) item).name;
+            links.add(((ModelTV2.Channel) item).link);
         } else if (item instanceof ModelTV3.Channel) {
             title = ((ModelTV3.Channel) item).channelName;
             links.add(((ModelTV3.Channel) item).channelLink);
@@ -126,12 +126,12 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         } else if (item instanceof ModelTV4.Kenh) {
             // its links are resolved by the shell, which plays the stream here (MainFragment.target)
             title = ((ModelTV4.Kenh) item).name;
-        } else if (item instanceof ModelTV5.Datum_) {
-            title = ((ModelTV5.Datum_) item).name;
-            links.add(((ModelTV5.Datum_) item).link);
-        } else if (item instanceof ModelFB5.Datum) {
-            title = ((ModelFB5.Datum) item).team1Name + " - " + ((ModelFB5.Datum) item).team2Name;
-            links.add(((ModelFB5.Datum) item).link);
+        } else if (item instanceof ModelTV5.Channel) {
+            title = ((ModelTV5.Channel) item).name;
+            links.add(((ModelTV5.Channel) item).link);
+        } else if (item instanceof ModelFB5.Match) {
+            title = ((ModelFB5.Match) item).team1Name + " - " + ((ModelFB5.Match) item).team2Name;
+            links.add(((ModelFB5.Match) item).link);
         } else if (item instanceof ModelRD5) {
             title = ((ModelRD5) item).name;
             links.add(((ModelRD5) item).link);

@@ -11,9 +11,9 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 import java.util.List;
 
-public class ItemTV1 extends ItemChannel<ModelTV1.ChannelList> {
+public class ItemTV1 extends ItemChannel<ModelTV1.Channel> {
 
-    public ItemTV1(String id, ModelTV1.ChannelList data) {
+    public ItemTV1(String id, ModelTV1.Channel data) {
         super(id, data);
     }
 

@@ -18,9 +18,9 @@ public class ModelTV1 implements Serializable {
     public String categoryName;
     @SerializedName("channels")
     @Expose
-    public List<ChannelList> channelList = null;
+    public List<Channel> channels = null;
 
-    public static class ChannelList implements Serializable {
+    public static class Channel implements Serializable {
         @SerializedName("id")
         @Expose
         public String channelId;

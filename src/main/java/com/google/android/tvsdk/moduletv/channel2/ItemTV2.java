@@ -11,9 +11,9 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 import java.util.List;
 
-public class ItemTV2 extends ItemChannel<ModelTV2.Chanel> {
+public class ItemTV2 extends ItemChannel<ModelTV2.Channel> {
 
-    public ItemTV2(String id, ModelTV2.Chanel data) {
+    public ItemTV2(String id, ModelTV2.Channel data) {
         super(id, data);
     }
 

@@ -12,9 +12,9 @@ import java.util.List;
 public class ModelTV2 implements Serializable {
     @SerializedName("data")
     @Expose
-    public List<Data> data = null;
+    public List<Group> data = null;
 
-    public static class Data implements Serializable {
+    public static class Group implements Serializable {
         @SerializedName("id")
         @Expose
         public String id;
@@ -23,10 +23,10 @@ public class ModelTV2 implements Serializable {
         public String title;
         @SerializedName("channels")
         @Expose
-        public List<Chanel> chanels;
+        public List<Channel> channels;
     }
 
-    public static class Chanel implements Serializable {
+    public static class Channel implements Serializable {
         @SerializedName("id")
         @Expose
         public String id;

@@ -43,7 +43,7 @@ public class FragmentTV5 extends AbsChanelFragment {
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                     ModelFB5 live = gson.fromJson(football, ModelFB5.class);
                     List<AbstractFlexibleItem> items = new ArrayList<>();
-                    if (live != null && live.datums != null)
+                    if (live != null && live.matches != null)
                         items.add(DatabaseService.createFb5Header("Trực tiếp", live));
                     items.addAll(DatabaseService.createTv5Items(gson.fromJson(channels, ModelTV5.class)));
                     AbstractFlexibleItem radioHeader = DatabaseService.createRd5Header("Radio", gson.fromJson(radio, ModelRD5[].class));

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * A match tile: both team names, the kick-off time and both team logos (as ItemFB3).
  */
-public class ItemFB5 extends ItemChannel<ModelFB5.Datum> {
+public class ItemFB5 extends ItemChannel<ModelFB5.Match> {
 
-    public ItemFB5(String id, ModelFB5.Datum data) {
+    public ItemFB5(String id, ModelFB5.Match data) {
         super(id, data);
     }
 

@@ -11,9 +11,9 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 
 import java.util.List;
 
-public class ItemTV5 extends ItemChannel<ModelTV5.Datum_> {
+public class ItemTV5 extends ItemChannel<ModelTV5.Channel> {
 
-    public ItemTV5(String id, ModelTV5.Datum_ data) {
+    public ItemTV5(String id, ModelTV5.Channel data) {
         super(id, data);
     }
 

@@ -12,9 +12,9 @@ import java.util.List;
 public class ModelFB5 implements Serializable {
     @SerializedName("data")
     @Expose
-    public List<Datum> datums = null;
+    public List<Match> matches = null;
 
-    public static class Datum implements Serializable {
+    public static class Match implements Serializable {
         @SerializedName("team1")
         @Expose
         public String team1Name;

@@ -15,9 +15,9 @@ public class ModelTV5 implements Serializable {
     public String imgUrl;
     @SerializedName("data")
     @Expose
-    public List<Datum> channels = null;
+    public List<Group> groups = null;
 
-    public static class Datum implements Serializable {
+    public static class Group implements Serializable {
         @SerializedName("id")
         @Expose
         public String id;
@@ -26,10 +26,10 @@ public class ModelTV5 implements Serializable {
         public String name;
         @SerializedName("channels")
         @Expose
-        public List<Datum_> groups;
+        public List<Channel> channels;
     }
 
-    public static class Datum_ implements Serializable {
+    public static class Channel implements Serializable {
         @SerializedName("id")
         @Expose
         public String id;
