@@ -48,8 +48,8 @@ public class FragmentTV4 extends AbsChanelFragment {
                             Gson gson = gsonBuilder.create();
                             ModelTV4 channels = gson.fromJson(string, ModelTV4.class);
                             // A LinkedHashMap keeps groups in first-seen order, so they reach
-                            // buildItems in feed order.
-                            LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> mapTVDien = new LinkedHashMap<>();
+                            // createTv4Groups in feed order.
+                            LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> channelsByGroup = new LinkedHashMap<>();
                             // A failure partway through keeps the groups built so far instead of
                             // failing the whole load.
                             try {
@@ -57,20 +57,20 @@ public class FragmentTV4 extends AbsChanelFragment {
                                     // Channels in the app group are left out of the list.
                                     if (channel.group.equals("app"))
                                         continue;
-                                    if (!mapTVDien.containsKey(channel.group)) {
-                                        mapTVDien.put(channel.group, new ArrayList<ModelTV4.Kenh>());
+                                    if (!channelsByGroup.containsKey(channel.group)) {
+                                        channelsByGroup.put(channel.group, new ArrayList<ModelTV4.Kenh>());
                                     }
                                     // use the app's own thumbnail in place of this remote image
                                     if ("https://i.imgur.com/sJsA13J.png".equals(channel.image)) {
                                         channel.image = MyConstants.BASE_URL + "data/mytv/img/thumb_fb.png";
                                     }
-                                    mapTVDien.get(channel.group).add(channel);
+                                    channelsByGroup.get(channel.group).add(channel);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // the list is filled on the main thread, where it is shown and cleared
-                            return DatabaseService.createTv4Groups(mapTVDien);
+                            return DatabaseService.createTv4Groups(channelsByGroup);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -90,18 +90,18 @@ public class FragmentTV4 extends AbsChanelFragment {
                             gsonBuilder.registerTypeAdapter(ModelTV4.Refstream.class, new ModelTV4.RefstreamDeserializer());
                             Gson gson = gsonBuilder.create();
                             ModelTV4 channels = gson.fromJson(string, ModelTV4.class);
-                            LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> mapTVDien = new LinkedHashMap<>();
+                            LinkedHashMap<String, ArrayList<ModelTV4.Kenh>> channelsByGroup = new LinkedHashMap<>();
                             // With no try block here, an entry with a null group or a missing
                             // kenhTv section ends the load with an empty list.
                             for (ModelTV4.Kenh channel : channels.kenhTv.channels) {
                                 if (channel.group.equals("app"))
                                     continue;
-                                if (!mapTVDien.containsKey(channel.group)) {
-                                    mapTVDien.put(channel.group, new ArrayList<>());
+                                if (!channelsByGroup.containsKey(channel.group)) {
+                                    channelsByGroup.put(channel.group, new ArrayList<>());
                                 }
-                                mapTVDien.get(channel.group).add(channel);
+                                channelsByGroup.get(channel.group).add(channel);
                             }
-                            return DatabaseService.createTv4Groups(mapTVDien);
+                            return DatabaseService.createTv4Groups(channelsByGroup);
                         }
                     })
                     .subscribeOn(Schedulers.io())
