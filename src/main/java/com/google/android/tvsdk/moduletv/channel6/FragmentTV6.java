@@ -28,7 +28,7 @@ public class FragmentTV6 extends AbsChanelFragment {
         mItems.clear();
         RequestBuilder.Builder request = RequestBuilder.get(MyConstants.BASE_URL + "data/mytv/data.json");
         request.setMaxStaleCacheControl(60, TimeUnit.MINUTES);
-        disposable.add(((RequestBuilder.Builder) request).build()
+        disposable.add(request.build()
                 .getStringObservable()
                 .map(res -> {
                     try {
