@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
@@ -41,9 +42,9 @@ public class VideoWebChromeClient extends WebChromeClient {
         customViewCallback = callback;
         customView = view;
         // fullscreen and keep the screen on
-        window.addFlags(1152);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         contentView.setVisibility(View.GONE);
-        fullscreenContainer.addView(customView, new ViewGroup.LayoutParams(-1, -1));
+        fullscreenContainer.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fullscreenContainer.setVisibility(View.VISIBLE);
     }
 }
