@@ -3,6 +3,7 @@ package com.google.android.tvsdk.moduletv.channel7;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -62,11 +63,11 @@ public class LinkWebViewClient extends WebViewClient {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         String path = request.getUrl().getPath();
         if (activity.currentLink != null && !NetworkUtils.isWhitelisted(path)) {
-            if (activity.cookies && !activity.currentLink.keepLoading) {
+            if (activity.cookiesSet && !activity.currentLink.keepLoading) {
                 //block all other requests once cookies is set
                 return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
             }
@@ -89,7 +90,7 @@ public class LinkWebViewClient extends WebViewClient {
             if (url != null && url.startsWith("http")) {
                 try {
                     String path = new URL(url).getPath();
-                    if (activity.cookies && !activity.currentLink.keepLoading) {
+                    if (activity.cookiesSet && !activity.currentLink.keepLoading) {
                         //block all other requests once cookies is set
                         return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
                     }
@@ -176,7 +177,7 @@ public class LinkWebViewClient extends WebViewClient {
                 }
             } else if (activity.playbackStarted) {
                 try {
-                    activity.cookies = NetworkUtils.isStopPath(new URL(url).getPath());
+                    activity.cookiesSet = NetworkUtils.isStopPath(new URL(url).getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -272,8 +273,7 @@ public class LinkWebViewClient extends WebViewClient {
                 } else {
                     activity.previousLink.parsedGuide = activity.previousLink.parsedGuide.concat("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0");
                 }
-                GetLinkTask getLinksTask = new GetLinkTask(activity);
-                getLinksTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.previousLink);
+                new GetLinkTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.previousLink);
             }
         }
     }

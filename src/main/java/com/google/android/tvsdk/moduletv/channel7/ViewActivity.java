@@ -57,7 +57,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
   public boolean htmlShown = false;
   public boolean playbackStarted = false;
   // set by LinkWebViewClient once the page reached its stop path (then other requests are blocked)
-  public boolean cookies = false;
+  public boolean cookiesSet = false;
   public List<String> urlQueue = new ArrayList<>();
 
   @Override
@@ -219,7 +219,6 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
 
         @Override
         public void onPlayerError(ExoPlaybackException exoPlaybackException) {
-          // mended: was size() > 1, which never played the last fallback URL
           if (urlQueue.size() > 0) {
             // play next
             playUrl(urlQueue.remove(0));
@@ -429,13 +428,13 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
     }
 
     @Override
-    public void onPostExecute(String urls) {
-      super.onPostExecute(urls);
+    public void onPostExecute(String link) {
+      super.onPostExecute(link);
       ViewActivity activity = activityRef.get();
       if (activity != null && !activity.isFinishing()) {
         List<String> list = new ArrayList<>();
-        if (urls != null && urls.length() > 0) {
-          list.add(urls);
+        if (link != null && link.length() > 0) {
+          list.add(link);
         }
         activity.onLinksLoaded(list);
       }
