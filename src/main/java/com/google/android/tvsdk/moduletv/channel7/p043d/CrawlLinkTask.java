@@ -19,13 +19,13 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 	public WeakReference<CrawlListener> listenerRef;
 		public String url;
 		public String params;
-		public String referer;
+		public String userAgent;
 
-	public CrawlLinkTask(String url, String params, String referer, CrawlListener listener) {
+	public CrawlLinkTask(String url, String params, String userAgent, CrawlListener listener) {
 		this.listenerRef = new WeakReference<CrawlListener>(listener);
 		this.url = url;
 		this.params = params;
-		this.referer = referer;
+		this.userAgent = userAgent;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 		try {
 			if (params != null && params.length() > 0) {
 				SPUtils prefsStore = SPUtils.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
-				String tempUrl = new URL(url).getHost();
-				String crawledToken = prefsStore.getString(tempUrl, null);
+				String host = new URL(url).getHost();
+				String crawledToken = prefsStore.getString(host, null);
 				if (!TextUtils.isEmpty(crawledToken)) {
 					crawledToken = CryptoUtils.decryptString(crawledToken, CryptoUtils.getKey());
 				} else {
@@ -51,11 +51,11 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 						ModelTV7.ChannelMetadata channelMetadata = NetworkUtils.parseChannelMetadata(channelMetadataStr);
 						if (channelMetadata != null && channelMetadata.tokenUrls != null) {
 							for (ModelTV7.ChannelMetadata.TokenUrl childTokenUrl : channelMetadata.tokenUrls) {
-								if (childTokenUrl.name != null && childTokenUrl.name.equalsIgnoreCase(tempUrl)) {
+								if (childTokenUrl.name != null && childTokenUrl.name.equalsIgnoreCase(host)) {
 									if (!TextUtils.isEmpty(childTokenUrl.value)) {
 										crawledToken = NetworkUtils.fetchToken(childTokenUrl.value, childTokenUrl.name.equals("viettel.com.vn"));
 										if (!TextUtils.isEmpty(crawledToken)) {
-											prefsStore.put(tempUrl, CryptoUtils.encryptString(crawledToken, CryptoUtils.getKey()));
+											prefsStore.put(host, CryptoUtils.encryptString(crawledToken, CryptoUtils.getKey()));
 										}
 									}
 								}
@@ -76,7 +76,7 @@ public class CrawlLinkTask extends AsyncTask<Void, Void, String> {
 				}
 
 				if (!TextUtils.isEmpty(hasCredential) && !TextUtils.isEmpty(key)) {
-					content = HttpFetcher.crawl(url, crawledToken, referer, hasCredential, key);
+					content = HttpFetcher.crawl(url, crawledToken, userAgent, hasCredential, key);
 				}
 			}
 		} catch (Throwable ignore) {
