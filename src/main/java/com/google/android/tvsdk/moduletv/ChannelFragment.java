@@ -86,20 +86,20 @@ public class ChannelFragment extends LBaseFragment {
         // skipped. Order sets page order, and a repeated entry adds that channel twice.
         String[] laterDays = MySetting.getInstance().getActiveApp().laterDays.split(",");
 
-        for (String day : laterDays) {
-            if (day.equals("1")) {
+        for (String page : laterDays) {
+            if (page.equals("1")) {
                 adapter.addFragment(FragmentTV1.newInstance(), null);
-            } else if (day.equals("2")) {
+            } else if (page.equals("2")) {
                 adapter.addFragment(FragmentTV2.newInstance(), null);
-            } else if (day.equals("3")) {
+            } else if (page.equals("3")) {
                 adapter.addFragment(FragmentTV3.newInstance(), null);
-            } else if (day.equals("4")) {
+            } else if (page.equals("4")) {
                 adapter.addFragment(FragmentTV4.newInstance(), null);
-            } else if (day.equals("5")) {
+            } else if (page.equals("5")) {
                 adapter.addFragment(FragmentTV5.newInstance(), null);
-            } else if (day.equals("6")) {
+            } else if (page.equals("6")) {
                 adapter.addFragment(FragmentTV6.newInstance(), null);
-            } else if (day.equals("7")) {
+            } else if (page.equals("7")) {
                 adapter.addFragment(FragmentTV7.newInstance(), null);
             }
         }

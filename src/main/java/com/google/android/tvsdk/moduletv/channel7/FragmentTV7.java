@@ -262,12 +262,12 @@ public class FragmentTV7 extends AbsChanelFragment {
     }
 
 
-    public boolean isJson(String Json) {
+    public boolean isJson(String json) {
         try {
-            new JSONObject(Json);
+            new JSONObject(json);
         } catch (JSONException ex) {
             try {
-                new JSONArray(Json);
+                new JSONArray(json);
             } catch (JSONException ex1) {
                 return false;
             }

@@ -12,8 +12,8 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class ItemRadio2 extends ItemChannel<ModelRadio2> {
 
-    public ItemRadio2(String s, ModelRadio2 data) {
-        super(s, data);
+    public ItemRadio2(String id, ModelRadio2 data) {
+        super(id, data);
     }
 
     @Override

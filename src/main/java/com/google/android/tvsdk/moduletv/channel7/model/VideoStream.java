@@ -14,8 +14,8 @@ public class VideoStream {
 
     public String url;
 
-    public VideoStream(String sig) {
-        String[] parameters = sig.split("&");
+    public VideoStream(String params) {
+        String[] parameters = params.split("&");
         HashMap<String, String> p = new HashMap<String, String>();
         for (String param : parameters) {
             String[] keyVal = param.split("=");
