@@ -41,6 +41,7 @@ import com.google.android.utils.iap.ProFeature;
 import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.BaseRestClient;
+import com.google.android.utils.server.SimpleObserver;
 import com.nfmedia.ohotivi.R;
 import com.roughike.bottombar.BottomBar;
 
@@ -51,6 +52,8 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EventBusHelper;
+
+import org.json.JSONArray;
 
 /**
  * The feature shell's screen: a player above the page chosen in the bottom bar. The bar's tabs
@@ -118,7 +121,7 @@ public class MainFragment extends LBaseFragment {
     if (list.get(0).contains("m3u8")) {
       fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
     } else {
-      getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new MainFragment$FallbackObserver(fragment, list)));
+      getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new FallbackObserver(fragment, list)));
     }
   }
 
@@ -219,12 +222,12 @@ public class MainFragment extends LBaseFragment {
     if (first.contains("m3u8")) {
       playUrl(first, kenh);
     } else if (first.endsWith(".json")) {
-      getRetryDisposables(this).add(BaseRestClient.fetch(first, new MainFragment$JsonListObserver(this, list)));
+      getRetryDisposables(this).add(BaseRestClient.fetch(first, new JsonListObserver(this, list)));
     } else if (kenh.refstream != null && kenh.refstream.hosts != null && !kenh.refstream.hosts.isEmpty()) {
       getDisposables(this).add(BaseRestClient.fetch(kenh.refstream.hosts.get(0).content.trim(),
-          new MainFragment$PrefixLinkObserver(this, kenhLinks.get(0), list)));
+          new PrefixLinkObserver(this, kenhLinks.get(0), list)));
     } else {
-      getFallbackDisposables(this).add(BaseRestClient.fetch(first, new MainFragment$FallbackObserver(this, list)));
+      getFallbackDisposables(this).add(BaseRestClient.fetch(first, new FallbackObserver(this, list)));
     }
   }
 
@@ -279,5 +282,170 @@ public class MainFragment extends LBaseFragment {
     fallbackDisposables.dispose();
     if (player != null) player.release();
     super.onDestroy();
+  }
+
+  /** Fetches a link for the stream address; a failure drops the link and tries the next. */
+  public static class FallbackObserver extends SimpleObserver<String> {
+    public final MainFragment fragment;
+    public final List<String> list;
+
+    public FallbackObserver(MainFragment fragment, List<String> list) {
+      this.fragment = fragment;
+      this.list = list;
+    }
+
+    @Override
+    public void onResponse(String response) {
+      super.onResponse(response);
+      fragment.playUrl(response, (ModelTV4.Kenh) fragment.currentItem);
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+      super.onFailure(e);
+      // drop the failed link and try the next one, if any
+      if (list.size() > 1) {
+        list.remove(0);
+        if (list.get(0).contains("m3u8")) {
+          fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+        }
+        else {
+          MainFragment.getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
+        }
+      }
+      // mended: the last link failing ended silently; it now ends as any other (no link left)
+      else {
+        MainFragment.tryNextUrl(fragment, list);
+      }
+    }
+
+    /** Plays the stream address fetched for the next link; a failure moves on. */
+    public static class StreamObserver extends SimpleObserver<String> {
+      public final FallbackObserver observer;
+
+      public StreamObserver(FallbackObserver observer) {
+        this.observer = observer;
+      }
+
+      @Override
+      public void onResponse(String response) {
+        super.onResponse(response);
+        observer.fragment.playUrl(response, (ModelTV4.Kenh) observer.fragment.currentItem);
+      }
+
+      @Override
+      public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        MainFragment.tryNextUrl(observer.fragment, observer.list);
+      }
+    }
+  }
+
+  /** Reads a JSON list link's answer as the channel's links and plays or fetches the first. */
+  public static class JsonListObserver extends SimpleObserver<String> {
+    public final MainFragment fragment;
+    public final List<String> list;
+
+    public JsonListObserver(MainFragment fragment, List<String> list) {
+      this.fragment = fragment;
+      this.list = list;
+    }
+
+    @Override
+    public void onResponse(String response) {
+      super.onResponse(response);
+      try {
+        list.clear();
+        JSONArray jsonArray = new JSONArray(response);
+        for (int i = 0; i < jsonArray.length(); i++) {
+          list.add(jsonArray.getString(i));
+        }
+        // a direct m3u8 link is played, anything else is resolved first
+        if (list.get(0).contains("m3u8")) {
+          fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+        }
+        else {
+          MainFragment.getRetryDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+        MainFragment.tryNextUrl(fragment, list);
+      }
+
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+      super.onFailure(throwable);
+      MainFragment.tryNextUrl(fragment, list);
+    }
+
+    /** Plays the stream address fetched for the list's first link; a failure moves on. */
+    public static class StreamObserver extends SimpleObserver<String> {
+      public final JsonListObserver observer;
+
+      public StreamObserver(JsonListObserver observer) {
+        this.observer = observer;
+      }
+
+      @Override
+      public void onResponse(String response) {
+        super.onResponse(response);
+        observer.fragment.playUrl(response, (ModelTV4.Kenh) observer.fragment.currentItem);
+      }
+
+      @Override
+      public void onFailure(Throwable e) {
+        super.onFailure(e);
+        MainFragment.tryNextUrl(observer.fragment, observer.list);
+      }
+    }
+  }
+
+  /** Takes the refstream host's answer and fetches the link's prefix completed by it. */
+  public static class PrefixLinkObserver extends SimpleObserver<String> {
+    public final MainFragment fragment;
+    public final ModelTV4.Link link;
+    public final List<String> list;
+
+    public PrefixLinkObserver(MainFragment fragment, ModelTV4.Link link, List<String> list) {
+      this.fragment = fragment;
+      this.link = link;
+      this.list = list;
+    }
+
+    @Override
+    public void onResponse(String response) {
+      super.onResponse(response);
+      // the response completes the link's prefix into the stream address
+      MainFragment.getDisposables(fragment).add(BaseRestClient.fetch(link.content + response, new StreamObserver(this)));
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+      super.onFailure(throwable);
+      MainFragment.tryNextUrl(fragment, list);
+    }
+
+    /** Plays the stream address that the completed link answers; a failure moves on. */
+    public static class StreamObserver extends SimpleObserver<String> {
+      public final PrefixLinkObserver observer;
+
+      public StreamObserver(PrefixLinkObserver observer) {
+        this.observer = observer;
+      }
+
+      @Override
+      public void onResponse(String response) {
+        super.onResponse(response);
+        observer.fragment.playUrl(response, (ModelTV4.Kenh) observer.fragment.currentItem);
+      }
+
+      @Override
+      public void onFailure(Throwable e) {
+        super.onFailure(e);
+        MainFragment.tryNextUrl(observer.fragment, observer.list);
+      }
+    }
   }
 }
