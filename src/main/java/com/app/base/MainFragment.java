@@ -93,18 +93,6 @@ public class MainFragment extends LBaseFragment {
     return new MainFragment();
   }
 
-  public static CompositeDisposable getDisposables(MainFragment fragment) {
-    return fragment.disposables;
-  }
-
-  public static CompositeDisposable getRetryDisposables(MainFragment fragment) {
-    return fragment.retryDisposables;
-  }
-
-  public static CompositeDisposable getFallbackDisposables(MainFragment fragment) {
-    return fragment.fallbackDisposables;
-  }
-
   /**
    * Drops the link that failed and tries the next: an m3u8 link plays, any other is fetched for
    * the stream address. With no link left the player stops and says so.
@@ -121,7 +109,7 @@ public class MainFragment extends LBaseFragment {
     if (list.get(0).contains("m3u8")) {
       fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
     } else {
-      getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new FallbackObserver(fragment, list)));
+      fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new FallbackObserver(fragment, list)));
     }
   }
 
@@ -222,12 +210,12 @@ public class MainFragment extends LBaseFragment {
     if (first.contains("m3u8")) {
       playUrl(first, kenh);
     } else if (first.endsWith(".json")) {
-      getRetryDisposables(this).add(BaseRestClient.fetch(first, new JsonListObserver(this, list)));
+      retryDisposables.add(BaseRestClient.fetch(first, new JsonListObserver(this, list)));
     } else if (kenh.refstream != null && kenh.refstream.hosts != null && !kenh.refstream.hosts.isEmpty()) {
-      getDisposables(this).add(BaseRestClient.fetch(kenh.refstream.hosts.get(0).content.trim(),
+      disposables.add(BaseRestClient.fetch(kenh.refstream.hosts.get(0).content.trim(),
           new PrefixLinkObserver(this, kenhLinks.get(0), list)));
     } else {
-      getFallbackDisposables(this).add(BaseRestClient.fetch(first, new FallbackObserver(this, list)));
+      fallbackDisposables.add(BaseRestClient.fetch(first, new FallbackObserver(this, list)));
     }
   }
 
@@ -310,7 +298,7 @@ public class MainFragment extends LBaseFragment {
           fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
         }
         else {
-          MainFragment.getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
+          fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
         }
       }
       // mended: the last link failing ended silently; it now ends as any other (no link left)
@@ -365,7 +353,7 @@ public class MainFragment extends LBaseFragment {
           fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
         }
         else {
-          MainFragment.getRetryDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
+          fragment.retryDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -418,7 +406,7 @@ public class MainFragment extends LBaseFragment {
     public void onResponse(String response) {
       super.onResponse(response);
       // the response completes the link's prefix into the stream address
-      MainFragment.getDisposables(fragment).add(BaseRestClient.fetch(link.content + response, new StreamObserver(this)));
+      fragment.disposables.add(BaseRestClient.fetch(link.content + response, new StreamObserver(this)));
     }
 
     @Override
