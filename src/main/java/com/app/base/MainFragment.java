@@ -74,8 +74,8 @@ public class MainFragment extends LBaseFragment {
   public BottomBar bottomNavBar;
   public WebView mWebView;
 
-  /** The channel playing (a ModelTV4.Kenh), null when none. */
-  public Object currentItem;
+  /** The channel playing, null when none. */
+  public ModelTV4.Kenh currentItem;
   /** Links of the channel still to try, the one being tried first. */
   public List<String> links = new ArrayList<>();
   public ExoPlayer player;
@@ -107,7 +107,7 @@ public class MainFragment extends LBaseFragment {
     }
     fragment.links = list;
     if (list.get(0).contains("m3u8")) {
-      fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+      fragment.playUrl(list.get(0), fragment.currentItem);
     } else {
       fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new FallbackObserver(fragment, list)));
     }
@@ -285,7 +285,7 @@ public class MainFragment extends LBaseFragment {
     @Override
     public void onResponse(String response) {
       super.onResponse(response);
-      fragment.playUrl(response, (ModelTV4.Kenh) fragment.currentItem);
+      fragment.playUrl(response, fragment.currentItem);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MainFragment extends LBaseFragment {
       if (list.size() > 1) {
         list.remove(0);
         if (list.get(0).contains("m3u8")) {
-          fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+          fragment.playUrl(list.get(0), fragment.currentItem);
         }
         else {
           fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
@@ -318,7 +318,7 @@ public class MainFragment extends LBaseFragment {
       @Override
       public void onResponse(String response) {
         super.onResponse(response);
-        observer.fragment.playUrl(response, (ModelTV4.Kenh) observer.fragment.currentItem);
+        observer.fragment.playUrl(response, observer.fragment.currentItem);
       }
 
       @Override
@@ -350,7 +350,7 @@ public class MainFragment extends LBaseFragment {
         }
         // a direct m3u8 link is played, anything else is resolved first
         if (list.get(0).contains("m3u8")) {
-          fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+          fragment.playUrl(list.get(0), fragment.currentItem);
         }
         else {
           fragment.retryDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
@@ -379,7 +379,7 @@ public class MainFragment extends LBaseFragment {
       @Override
       public void onResponse(String response) {
         super.onResponse(response);
-        observer.fragment.playUrl(response, (ModelTV4.Kenh) observer.fragment.currentItem);
+        observer.fragment.playUrl(response, observer.fragment.currentItem);
       }
 
       @Override
@@ -426,7 +426,7 @@ public class MainFragment extends LBaseFragment {
       @Override
       public void onResponse(String response) {
         super.onResponse(response);
-        observer.fragment.playUrl(response, (ModelTV4.Kenh) observer.fragment.currentItem);
+        observer.fragment.playUrl(response, observer.fragment.currentItem);
       }
 
       @Override
