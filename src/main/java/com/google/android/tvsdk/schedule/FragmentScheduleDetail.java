@@ -38,9 +38,9 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import unnamed.EventBusHelper;
 import unnamed.RequestBuilder;
-import unnamed.wd0;
+import unnamed.DatePickerFragment;
 import io.reactivex.ObservableSource;
-import unnamed.yd0;
+import unnamed.OnDateSelectListener;
 import io.reactivex.Observer;
 
 /**
@@ -97,13 +97,13 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
     }
 
 
-    public wd0 datePicker;
+    public DatePickerFragment datePicker;
     public void showDatePicker() {
         // The picker and its listener are created once and reused on every later open.
         if (datePicker == null) {
-            datePicker = new wd0();
+            datePicker = new DatePickerFragment();
             datePicker.setStyle(1, 0);
-            datePicker.a(new yd0() {
+            datePicker.setOnDateSelectListener(new OnDateSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View view) {
                     // The check is on exact milliseconds, so another time on the same day counts
@@ -119,9 +119,9 @@ public class FragmentScheduleDetail extends AbsRecyclerFragment implements Flexi
                 }
             });
         }
-        datePicker.g();
+        datePicker.reset();
         // The picker opens preset to the current selection each time.
-        datePicker.a(new Date(selectedDate.getMillis()));
+        datePicker.setDate(new Date(selectedDate.getMillis()));
         datePicker.show(getChildFragmentManager(), "dialog");
     }
 

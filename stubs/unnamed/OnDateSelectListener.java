@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.Date;
 
-public interface yd0 {
+public interface OnDateSelectListener {
 
     /** Called with the date the user confirmed in the picker and the view that confirmed it. */
     void onTimeSelect(Date date, View view);

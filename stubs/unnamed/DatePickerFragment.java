@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Android-PickerView date/time picker shown as a DialogFragment, which no registry
  * here serves. A plain DialogFragment holding Android's own DatePicker and a confirm button; only the
- * members the app calls: a(yd0) sets the select listener, g() resets the picker to today, a(Date)
- * presets the date shown. show(...) and dismiss() are DialogFragment's.
+ * members the app calls: setOnDateSelectListener sets the select listener, reset() resets the picker
+ * to today, setDate(Date) presets the date shown. show(...) and dismiss() are DialogFragment's.
  */
 package unnamed;
 
@@ -19,9 +19,9 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Calendar;
 import java.util.Date;
 
-public class wd0 extends DialogFragment {
+public class DatePickerFragment extends DialogFragment {
 
-    public yd0 listener;
+    public OnDateSelectListener listener;
 
     /** The date the picker opens on; its time of day is kept in the date handed to the listener. */
     public Date preset = new Date();
@@ -29,18 +29,18 @@ public class wd0 extends DialogFragment {
     public DatePicker picker;
 
     /** Sets the listener told of the confirmed date. */
-    public void a(yd0 listener) {
+    public void setOnDateSelectListener(OnDateSelectListener listener) {
         this.listener = listener;
     }
 
     /** Resets the picker to today. */
-    public void g() {
+    public void reset() {
         preset = new Date();
         showPreset();
     }
 
     /** Presets the date shown when the picker opens. */
-    public void a(Date date) {
+    public void setDate(Date date) {
         preset = date;
         showPreset();
     }
