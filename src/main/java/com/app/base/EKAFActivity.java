@@ -130,7 +130,7 @@ public class EKAFActivity extends AbsMainActivity implements TabController.TabCh
     public Fragment getRootFragment(int i) {
         switch (i){
             case 0:
-                return SearchFragment .newInstance();
+                return SearchFragment.newInstance();
             case 1:
                 return FragmentSchedule.newInstance("data/schedule/server4.json",  true, true);
             case 2:

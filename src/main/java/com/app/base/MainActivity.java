@@ -44,7 +44,7 @@ public class MainActivity extends AbsMainActivity {
     public final void replaceFragment(FragmentTransaction fragmentTransaction, final LBaseFragment lBaseFragment) {
         fragmentTransaction.replace(R.id.container, lBaseFragment);
         // fade transition
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
     }
 }
