@@ -7,7 +7,7 @@ package com.google.android.gms.ads.doubleclick;
 public class PublisherAdRequest {
 
     public static class Builder {
-        public PublisherAdRequest a() {
+        public PublisherAdRequest build() {
             return new PublisherAdRequest();
         }
     }

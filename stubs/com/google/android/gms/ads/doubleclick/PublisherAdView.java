@@ -36,7 +36,7 @@ public class PublisherAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public void a(PublisherAdRequest request) {
+    public void loadAd(PublisherAdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
@@ -44,7 +44,7 @@ public class PublisherAdView extends FrameLayout {
         });
     }
 
-    public void a() {
+    public void destroy() {
         adListener = null;
     }
 }

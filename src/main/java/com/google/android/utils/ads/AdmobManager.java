@@ -110,8 +110,8 @@ public class AdmobManager extends IAdsManager {
         }
 
         @Override
-        public void f() {
-          super.f();
+        public void onAdClicked() {
+          super.onAdClicked();
           if (w1.get() != null) {
             w1.get().removeAllViews();
           }
@@ -163,13 +163,13 @@ public class AdmobManager extends IAdsManager {
     // Held weakly, so once no container keeps it alive the next call builds a new banner.
     banner1 = new WeakReference<>(adView);
     adView.setAdUnitId(banner1Id);
-    adView.setAdSize(AdSize.g);
+    adView.setAdSize(AdSize.BANNER);
     adView.loadAd(new AdRequest.Builder().build());
 
     adView.setAdListener(new AdListener() {
       @Override
-      public void d() {
-        super.d();
+      public void onAdLoaded() {
+        super.onAdLoaded();
         // Uses the strongly captured container, not w1.
         AdsManager.showViewInContainerWithClose(container, adView, withClose);
       }
@@ -188,8 +188,8 @@ public class AdmobManager extends IAdsManager {
       }
 
       @Override
-      public void c() {
-        super.c();
+      public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         if (w1.get() != null) {
           w1.get().removeAllViews();
         }
@@ -217,13 +217,13 @@ public class AdmobManager extends IAdsManager {
     AdView adView = new AdView(Utils.getApp());
     banner2 = new WeakReference<>(adView);
     adView.setAdUnitId(banner2Id);
-    adView.setAdSize(AdSize.k);
+    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
     adView.loadAd(new AdRequest.Builder().build());
 
     adView.setAdListener(new AdListener() {
       @Override
-      public void d() {
-        super.d();
+      public void onAdLoaded() {
+        super.onAdLoaded();
         AdsManager.showViewInContainer(w1.get(), banner2.get());
       }
 
@@ -241,8 +241,8 @@ public class AdmobManager extends IAdsManager {
       }
 
       @Override
-      public void c() {
-        super.c();
+      public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         if (w1.get() != null) {
           w1.get().removeAllViews();
         }
@@ -294,13 +294,13 @@ public class AdmobManager extends IAdsManager {
         }
 
         @Override
-        public void c() {
-          super.c();
+        public void onAdLeftApplication() {
+          super.onAdLeftApplication();
         }
 
         @Override
-        public void d() {
-          super.d();
+        public void onAdLoaded() {
+          super.onAdLoaded();
           notifyAdLoaded(AdmobManager.this.adListener);
           // If the posted check below already set shown, this callback neither shows nor closes
           // again.
@@ -315,14 +315,14 @@ public class AdmobManager extends IAdsManager {
         }
 
         @Override
-        public void e() {
-          super.e();
+        public void onAdOpened() {
+          super.onAdOpened();
           notifyAdShown(AdmobManager.this.adListener);
         }
 
         @Override
-        public void f() {
-          super.f();
+        public void onAdClicked() {
+          super.onAdClicked();
           FullAdListener listener = AdmobManager.this.adListener;
           if (listener != null) {
             listener.onAdClicked();
@@ -330,8 +330,8 @@ public class AdmobManager extends IAdsManager {
         }
 
         @Override
-        public void a() {
-          super.a();
+        public void onAdClosed() {
+          super.onAdClosed();
           // Closes with code 0, then may start loading the next ad.
           closeAd(AdmobManager.this.adListener, 0);
 

@@ -61,7 +61,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             bannerAdRef = new WeakReference<>(adViewAMob);
-            AdSize adSize = AdSize.k;
+            AdSize adSize = AdSize.MEDIUM_RECTANGLE;
             adViewAMob.setAdSizes(adSize);
             adViewAMob.setAdUnitId(adId);
             adViewAMob.setAdListener(new AdListener() {
@@ -72,7 +72,7 @@ public class RichAdxManager extends IAdsManager {
                     // is cached at that moment.
                     PublisherAdView adView = bannerAdRef.get();
                     if (adView != null) {
-                        adView.a();
+                        adView.destroy();
                         bannerAdRef = null;
                     }
                     // Uses the container from the call that built this listener. It may have been
@@ -82,21 +82,21 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (groupRef.get() != null)
                         groupRef.get().removeAllViews();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AdsManager.showViewInContainer(groupRef.get(), bannerAdRef.get());
                 }
             });
 
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adViewAMob.a(adRequest);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            adViewAMob.loadAd(adRequest);
         }
 
         // Runs on every call, so each new container is handed the cached view.
@@ -119,7 +119,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             mrecAdRef = new WeakReference<>(adViewAMob);
-            AdSize adSize = AdSize.k;
+            AdSize adSize = AdSize.MEDIUM_RECTANGLE;
             adViewAMob.setAdSizes(adSize);
             adViewAMob.setAdUnitId(adId);
             adViewAMob.setAdListener(new AdListener() {
@@ -128,7 +128,7 @@ public class RichAdxManager extends IAdsManager {
                     super.onAdFailedToLoad(loadAdError);
                     PublisherAdView adView = mrecAdRef.get();
                     if (adView != null) {
-                        adView.a();
+                        adView.destroy();
                         mrecAdRef = null;
                     }
                     final ViewGroup vg = groupRef.get();
@@ -136,21 +136,21 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (groupRef.get() != null)
                         groupRef.get().removeAllViews();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AdsManager.showViewInContainer(groupRef.get(), mrecAdRef.get());
                 }
             });
 
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adViewAMob.a(adRequest);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            adViewAMob.loadAd(adRequest);
         }
 
         AdsManager.showViewInContainer(adView, mrecAdRef.get());
@@ -180,20 +180,20 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adViewAMob = new PublisherAdView(Utils.getApp());
             closableAdRef = new WeakReference<>(adViewAMob);
-            AdSize adSize = AdSize.g;
+            AdSize adSize = AdSize.BANNER;
             adViewAMob.setAdSizes(adSize);
             adViewAMob.setAdUnitId(adId);
             adViewAMob.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (groupRef.get() != null)
                         groupRef.get().removeAllViews();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AdsManager.showViewInContainerWithClose(groupRef.get(), closableAdRef.get(), closeable);
                 }
 
@@ -202,7 +202,7 @@ public class RichAdxManager extends IAdsManager {
                     super.onAdFailedToLoad(loadAdError);
                     PublisherAdView adView = closableAdRef.get();
                     if (adView != null) {
-                        adView.a();
+                        adView.destroy();
                         closableAdRef = null;
                     }
                     final ViewGroup vg = groupRef.get();
@@ -210,8 +210,8 @@ public class RichAdxManager extends IAdsManager {
                 }
             });
 
-            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-            adViewAMob.a(adRequest);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            adViewAMob.loadAd(adRequest);
         }
 
         AdsManager.showViewInContainerWithClose(adView, closableAdRef.get(), closeable);
@@ -247,8 +247,8 @@ public class RichAdxManager extends IAdsManager {
         // event.
         if (interstitial == null) {
             interstitial = new PublisherInterstitialAd(Utils.getApp());
-            interstitial.a(id);
-            interstitial.a(new AdListener() {
+            interstitial.setAdUnitId(id);
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
@@ -272,13 +272,13 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Fires on every load, including when the posted path has already shown the
                     // ad.
                     notifyAdLoaded(RichAdxManager.this.adListener);
@@ -292,8 +292,8 @@ public class RichAdxManager extends IAdsManager {
                     boolean endurable =
                             (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     // Unlike the posted path, this path also requires endurable before showing.
-                    if (!force && endurable && interstitial.a() && MyUtils.isAdAvailable()) {
-                        interstitial.c();
+                    if (!force && endurable && interstitial.isLoaded() && MyUtils.isAdAvailable()) {
+                        interstitial.show();
                     } else {
                         // This path closes with -1. The other closing callback uses 0.
                         closeAd(RichAdxManager.this.adListener, -1);
@@ -301,14 +301,14 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     notifyAdShown(RichAdxManager.this.adListener);
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     FullAdListener listener = RichAdxManager.this.adListener;
                     if (listener != null) {
                         listener.onAdClicked();
@@ -316,37 +316,37 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     closeAd(RichAdxManager.this.adListener, 0);
 
-                    // A new request is made after closing unless a() or b() reports true.
-                    boolean loaded = interstitial.a() || interstitial.b();
+                    // A new request is made after closing unless isLoaded() or isLoading() reports true.
+                    boolean loaded = interstitial.isLoaded() || interstitial.isLoading();
 
                     if (!loaded) {
-                        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                        interstitial.a(adRequest);
+                        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                        interstitial.loadAd(adRequest);
                     }
                 }
             });
         }
         // Posted to mainHandler, so the check and the show run on that handler's thread. noads and
         // isAdAvailable decide whether to show or close with -1; notifyAdLoaded fires either way.
-        // When a() and b() are both false, a new load is requested. When a() is false and b() is
-        // true, nothing happens here.
+        // When isLoaded() and isLoading() are both false, a new load is requested. When isLoaded() is
+        // false and isLoading() is true, nothing happens here.
         AdsManager.mainHandler.post(() -> {
-            if (interstitial.a()) {
+            if (interstitial.isLoaded()) {
                 shown = true;
                 if (!noads && MyUtils.isAdAvailable()) {
-                    interstitial.c();
+                    interstitial.show();
                 } else {
                     closeAd(this.adListener, -1);
                 }
                 notifyAdLoaded(this.adListener);
-            } else if (!interstitial.b()) {
+            } else if (!interstitial.isLoading()) {
                 notifyAdLoading(this.adListener);
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                interstitial.a(adRequest);
+                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                interstitial.loadAd(adRequest);
             }
         });
     }
