@@ -165,7 +165,7 @@ public class MainFragment extends LBaseFragment {
     if (tabId != pageTabId) bottomNavBar.selectTabWithId(pageTabId);
   }
 
-  public void OnClickNew(View view) {
+  public void onClickNews(View view) {
     WrapActivity.launch(8, getString(R.string.tab_news), null);
   }
 

@@ -29,12 +29,12 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.bottomNavBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomNavBar'", BottomBar.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tab_news, "method 'OnClickNew'");
+    view = Utils.findRequiredView(source, R.id.tab_news, "method 'onClickNews'");
     tabNewsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClickNew(v);
+        target.onClickNews(v);
       }
     });
   }
