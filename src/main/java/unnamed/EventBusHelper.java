@@ -8,7 +8,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -47,11 +50,11 @@ public class EventBusHelper {
     }
     for (Object subscriber : subscribers) {
       // an overriding method is reached through its super declaration too: call each name once
-      java.util.Set<String> called = new java.util.HashSet<>();
+      Set<String> called = new HashSet<>();
       for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
         for (Method method : c.getDeclaredMethods()) {
           Subscribe subscribe = method.getAnnotation(Subscribe.class);
-          if (subscribe != null && java.util.Arrays.asList(subscribe.value()).contains(tag)
+          if (subscribe != null && Arrays.asList(subscribe.value()).contains(tag)
               && subscribers.contains(subscriber) && called.add(method.getName())) {
             invoke(subscriber, method, event);
           }
