@@ -301,7 +301,7 @@ public class MainFragment extends LBaseFragment {
           fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
         }
       }
-      // mended: the last link failing ended silently; it now ends as any other (no link left)
+      // the last link failing ends as any other: no link left
       else {
         MainFragment.tryNextUrl(fragment, list);
       }
