@@ -41,6 +41,7 @@ import com.google.android.utils.iap.ProFeature;
 import com.google.android.utils.base.LBaseFragment;
 import com.google.android.utils.bus.MessageEvent;
 import com.google.android.utils.server.BaseRestClient;
+import com.google.android.utils.server.SimpleObserver;
 import com.nfmedia.ohotivi.R;
 import com.roughike.bottombar.BottomBar;
 
@@ -51,6 +52,8 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EventBusHelper;
+
+import org.json.JSONArray;
 
 /**
  * The feature shell's screen: a player above the page chosen in the bottom bar. The bar's tabs
@@ -71,8 +74,8 @@ public class MainFragment extends LBaseFragment {
   public BottomBar bottomNavBar;
   public WebView mWebView;
 
-  /** The channel playing (a ModelTV4.Kenh), null when none. */
-  public Object currentItem;
+  /** The channel playing, null when none. */
+  public ModelTV4.Kenh currentItem;
   /** Links of the channel still to try, the one being tried first. */
   public List<String> links = new ArrayList<>();
   public ExoPlayer player;
@@ -90,18 +93,6 @@ public class MainFragment extends LBaseFragment {
     return new MainFragment();
   }
 
-  public static CompositeDisposable getDisposables(MainFragment fragment) {
-    return fragment.disposables;
-  }
-
-  public static CompositeDisposable getRetryDisposables(MainFragment fragment) {
-    return fragment.retryDisposables;
-  }
-
-  public static CompositeDisposable getFallbackDisposables(MainFragment fragment) {
-    return fragment.fallbackDisposables;
-  }
-
   /**
    * Drops the link that failed and tries the next: an m3u8 link plays, any other is fetched for
    * the stream address. With no link left the player stops and says so.
@@ -116,9 +107,9 @@ public class MainFragment extends LBaseFragment {
     }
     fragment.links = list;
     if (list.get(0).contains("m3u8")) {
-      fragment.playUrl(list.get(0), (ModelTV4.Kenh) fragment.currentItem);
+      fragment.playUrl(list.get(0), fragment.currentItem);
     } else {
-      getFallbackDisposables(fragment).add(BaseRestClient.fetch(list.get(0), new MainFragment$FallbackObserver(fragment, list)));
+      fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new FallbackObserver(fragment, list)));
     }
   }
 
@@ -174,7 +165,7 @@ public class MainFragment extends LBaseFragment {
     if (tabId != pageTabId) bottomNavBar.selectTabWithId(pageTabId);
   }
 
-  public void OnClickNew(View view) {
+  public void onClickNews(View view) {
     WrapActivity.launch(8, getString(R.string.tab_news), null);
   }
 
@@ -219,12 +210,12 @@ public class MainFragment extends LBaseFragment {
     if (first.contains("m3u8")) {
       playUrl(first, kenh);
     } else if (first.endsWith(".json")) {
-      getRetryDisposables(this).add(BaseRestClient.fetch(first, new MainFragment$JsonListObserver(this, list)));
+      retryDisposables.add(BaseRestClient.fetch(first, new JsonListObserver(this, list)));
     } else if (kenh.refstream != null && kenh.refstream.hosts != null && !kenh.refstream.hosts.isEmpty()) {
-      getDisposables(this).add(BaseRestClient.fetch(kenh.refstream.hosts.get(0).content.trim(),
-          new MainFragment$PrefixLinkObserver(this, kenhLinks.get(0), list)));
+      disposables.add(BaseRestClient.fetch(kenh.refstream.hosts.get(0).content.trim(),
+          new PrefixLinkObserver(this, kenhLinks.get(0), list)));
     } else {
-      getFallbackDisposables(this).add(BaseRestClient.fetch(first, new MainFragment$FallbackObserver(this, list)));
+      fallbackDisposables.add(BaseRestClient.fetch(first, new FallbackObserver(this, list)));
     }
   }
 
@@ -279,5 +270,170 @@ public class MainFragment extends LBaseFragment {
     fallbackDisposables.dispose();
     if (player != null) player.release();
     super.onDestroy();
+  }
+
+  /** Fetches a link for the stream address; a failure drops the link and tries the next. */
+  public static class FallbackObserver extends SimpleObserver<String> {
+    public final MainFragment fragment;
+    public final List<String> list;
+
+    public FallbackObserver(MainFragment fragment, List<String> list) {
+      this.fragment = fragment;
+      this.list = list;
+    }
+
+    @Override
+    public void onResponse(String response) {
+      super.onResponse(response);
+      fragment.playUrl(response, fragment.currentItem);
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+      super.onFailure(e);
+      // drop the failed link and try the next one, if any
+      if (list.size() > 1) {
+        list.remove(0);
+        if (list.get(0).contains("m3u8")) {
+          fragment.playUrl(list.get(0), fragment.currentItem);
+        }
+        else {
+          fragment.fallbackDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
+        }
+      }
+      // the last link failing ends as any other: no link left
+      else {
+        MainFragment.tryNextUrl(fragment, list);
+      }
+    }
+
+    /** Plays the stream address fetched for the next link; a failure moves on. */
+    public static class StreamObserver extends SimpleObserver<String> {
+      public final FallbackObserver observer;
+
+      public StreamObserver(FallbackObserver observer) {
+        this.observer = observer;
+      }
+
+      @Override
+      public void onResponse(String response) {
+        super.onResponse(response);
+        observer.fragment.playUrl(response, observer.fragment.currentItem);
+      }
+
+      @Override
+      public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        MainFragment.tryNextUrl(observer.fragment, observer.list);
+      }
+    }
+  }
+
+  /** Reads a JSON list link's answer as the channel's links and plays or fetches the first. */
+  public static class JsonListObserver extends SimpleObserver<String> {
+    public final MainFragment fragment;
+    public final List<String> list;
+
+    public JsonListObserver(MainFragment fragment, List<String> list) {
+      this.fragment = fragment;
+      this.list = list;
+    }
+
+    @Override
+    public void onResponse(String response) {
+      super.onResponse(response);
+      try {
+        list.clear();
+        JSONArray jsonArray = new JSONArray(response);
+        for (int i = 0; i < jsonArray.length(); i++) {
+          list.add(jsonArray.getString(i));
+        }
+        // a direct m3u8 link is played, anything else is resolved first
+        if (list.get(0).contains("m3u8")) {
+          fragment.playUrl(list.get(0), fragment.currentItem);
+        }
+        else {
+          fragment.retryDisposables.add(BaseRestClient.fetch(list.get(0), new StreamObserver(this)));
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+        MainFragment.tryNextUrl(fragment, list);
+      }
+
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+      super.onFailure(throwable);
+      MainFragment.tryNextUrl(fragment, list);
+    }
+
+    /** Plays the stream address fetched for the list's first link; a failure moves on. */
+    public static class StreamObserver extends SimpleObserver<String> {
+      public final JsonListObserver observer;
+
+      public StreamObserver(JsonListObserver observer) {
+        this.observer = observer;
+      }
+
+      @Override
+      public void onResponse(String response) {
+        super.onResponse(response);
+        observer.fragment.playUrl(response, observer.fragment.currentItem);
+      }
+
+      @Override
+      public void onFailure(Throwable e) {
+        super.onFailure(e);
+        MainFragment.tryNextUrl(observer.fragment, observer.list);
+      }
+    }
+  }
+
+  /** Takes the refstream host's answer and fetches the link's prefix completed by it. */
+  public static class PrefixLinkObserver extends SimpleObserver<String> {
+    public final MainFragment fragment;
+    public final ModelTV4.Link link;
+    public final List<String> list;
+
+    public PrefixLinkObserver(MainFragment fragment, ModelTV4.Link link, List<String> list) {
+      this.fragment = fragment;
+      this.link = link;
+      this.list = list;
+    }
+
+    @Override
+    public void onResponse(String response) {
+      super.onResponse(response);
+      // the response completes the link's prefix into the stream address
+      fragment.disposables.add(BaseRestClient.fetch(link.content + response, new StreamObserver(this)));
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+      super.onFailure(throwable);
+      MainFragment.tryNextUrl(fragment, list);
+    }
+
+    /** Plays the stream address that the completed link answers; a failure moves on. */
+    public static class StreamObserver extends SimpleObserver<String> {
+      public final PrefixLinkObserver observer;
+
+      public StreamObserver(PrefixLinkObserver observer) {
+        this.observer = observer;
+      }
+
+      @Override
+      public void onResponse(String response) {
+        super.onResponse(response);
+        observer.fragment.playUrl(response, observer.fragment.currentItem);
+      }
+
+      @Override
+      public void onFailure(Throwable e) {
+        super.onFailure(e);
+        MainFragment.tryNextUrl(observer.fragment, observer.list);
+      }
+    }
   }
 }

@@ -61,7 +61,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adView = new PublisherAdView(Utils.getApp());
             nativeAdRef = new WeakReference<>(adView);
-            adView.setAdSizes(AdSize.k);
+            adView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(adId);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -71,7 +71,7 @@ public class RichAdxManager extends IAdsManager {
                     // is cached at that moment.
                     PublisherAdView failedView = nativeAdRef.get();
                     if (failedView != null) {
-                        failedView.a();
+                        failedView.destroy();
                         nativeAdRef = null;
                     }
                     // Uses the container from the call that built this listener. It may have been
@@ -80,20 +80,20 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (containerRef.get() != null)
                         containerRef.get().removeAllViews();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AdsManager.showViewInContainer(containerRef.get(), nativeAdRef.get());
                 }
             });
 
-            adView.a(new PublisherAdRequest.Builder().a());
+            adView.loadAd(new PublisherAdRequest.Builder().build());
         }
 
         // Runs on every call, so each new container is handed the cached view.
@@ -116,7 +116,7 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adView = new PublisherAdView(Utils.getApp());
             mrecAdRef = new WeakReference<>(adView);
-            adView.setAdSizes(AdSize.k);
+            adView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(adId);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -124,27 +124,27 @@ public class RichAdxManager extends IAdsManager {
                     super.onAdFailedToLoad(loadAdError);
                     PublisherAdView failedView = mrecAdRef.get();
                     if (failedView != null) {
-                        failedView.a();
+                        failedView.destroy();
                         mrecAdRef = null;
                     }
                     AdsManager.showNativeAd(containerRef.get(), AdsManager.getNextNetwork("rxadmob", networks));
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (containerRef.get() != null)
                         containerRef.get().removeAllViews();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AdsManager.showViewInContainer(containerRef.get(), mrecAdRef.get());
                 }
             });
 
-            adView.a(new PublisherAdRequest.Builder().a());
+            adView.loadAd(new PublisherAdRequest.Builder().build());
         }
 
         AdsManager.showViewInContainer(container, mrecAdRef.get());
@@ -174,19 +174,19 @@ public class RichAdxManager extends IAdsManager {
 
             PublisherAdView adView = new PublisherAdView(Utils.getApp());
             closableAdRef = new WeakReference<>(adView);
-            adView.setAdSizes(AdSize.g);
+            adView.setAdSizes(AdSize.BANNER);
             adView.setAdUnitId(adId);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     if (containerRef.get() != null)
                         containerRef.get().removeAllViews();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AdsManager.showViewInContainerWithClose(containerRef.get(), closableAdRef.get(), closeable);
                 }
 
@@ -195,14 +195,14 @@ public class RichAdxManager extends IAdsManager {
                     super.onAdFailedToLoad(loadAdError);
                     PublisherAdView failedView = closableAdRef.get();
                     if (failedView != null) {
-                        failedView.a();
+                        failedView.destroy();
                         closableAdRef = null;
                     }
                     AdsManager.loadBannerWithClose(containerRef.get(), AdsManager.getNextNetwork("rxadmob", networks), closeable);
                 }
             });
 
-            adView.a(new PublisherAdRequest.Builder().a());
+            adView.loadAd(new PublisherAdRequest.Builder().build());
         }
 
         AdsManager.showViewInContainerWithClose(container, closableAdRef.get(), closeable);
@@ -238,8 +238,8 @@ public class RichAdxManager extends IAdsManager {
         // event.
         if (interstitial == null) {
             interstitial = new PublisherInterstitialAd(Utils.getApp());
-            interstitial.a(id);
-            interstitial.a(new AdListener() {
+            interstitial.setAdUnitId(id);
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
@@ -263,13 +263,13 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Fires on every load, including when the posted path has already shown the
                     // ad.
                     notifyAdLoaded(RichAdxManager.this.adListener);
@@ -283,8 +283,8 @@ public class RichAdxManager extends IAdsManager {
                     boolean withinInterval =
                             (System.currentTimeMillis() - AdsManager.lastAdShownTime) < AdsManager.adMinIntervalMs;
                     // Unlike the posted path, this path also requires withinInterval before showing.
-                    if (!RichAdxManager.this.force && withinInterval && interstitial.a() && MyUtils.isAdAvailable()) {
-                        interstitial.c();
+                    if (!RichAdxManager.this.force && withinInterval && interstitial.isLoaded() && MyUtils.isAdAvailable()) {
+                        interstitial.show();
                     } else {
                         // This path closes with -1. The other closing callback uses 0.
                         closeAd(RichAdxManager.this.adListener, -1);
@@ -292,14 +292,14 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     notifyAdShown(RichAdxManager.this.adListener);
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     FullAdListener listener = RichAdxManager.this.adListener;
                     if (listener != null) {
                         listener.onAdClicked();
@@ -307,35 +307,35 @@ public class RichAdxManager extends IAdsManager {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     closeAd(RichAdxManager.this.adListener, 0);
 
-                    // A new request is made after closing unless a() or b() reports true.
-                    boolean loaded = interstitial.a() || interstitial.b();
+                    // A new request is made after closing unless isLoaded() or isLoading() reports true.
+                    boolean loaded = interstitial.isLoaded() || interstitial.isLoading();
 
                     if (!loaded) {
-                        interstitial.a(new PublisherAdRequest.Builder().a());
+                        interstitial.loadAd(new PublisherAdRequest.Builder().build());
                     }
                 }
             });
         }
         // Posted to mainHandler, so the check and the show run on that handler's thread. force and
         // isAdAvailable decide whether to show or close with -1; notifyAdLoaded fires either way.
-        // When a() and b() are both false, a new load is requested. When a() is false and b() is
-        // true, nothing happens here.
+        // When isLoaded() and isLoading() are both false, a new load is requested. When isLoaded() is
+        // false and isLoading() is true, nothing happens here.
         AdsManager.mainHandler.post(() -> {
-            if (interstitial.a()) {
+            if (interstitial.isLoaded()) {
                 shown = true;
                 if (!force && MyUtils.isAdAvailable()) {
-                    interstitial.c();
+                    interstitial.show();
                 } else {
                     closeAd(this.adListener, -1);
                 }
                 notifyAdLoaded(this.adListener);
-            } else if (!interstitial.b()) {
+            } else if (!interstitial.isLoading()) {
                 notifyAdLoading(this.adListener);
-                interstitial.a(new PublisherAdRequest.Builder().a());
+                interstitial.loadAd(new PublisherAdRequest.Builder().build());
             }
         });
     }
