@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import unnamed.RequestBuilder;
 import io.reactivex.Observable;
@@ -202,16 +203,16 @@ public class YoutubeUtils {
 
     /**
      * Loads one page of a playlist's videos as JSON ("pbj=1"). An empty or null pageToken fetches
-     * the first page (parsed by YoutubeUtils$7); otherwise it must be a nextToken of an earlier page
-     * ("continuation;clickTrackingParams") and the next page is fetched (parsed by YoutubeUtils$10).
+     * the first page (parsed by FirstPlaylistPageParser); otherwise it must be a nextToken of an earlier page
+     * ("continuation;clickTrackingParams") and the next page is fetched (parsed by NextPlaylistPageParser).
      * Pages are not cached. Results and errors reach the listener on the main thread; a null or
      * empty nextToken in the result means there is no further page.
      */
     public static Disposable getPlaylistVideos(String playlistId, String pageToken, YoutubeResponse listener) {
         if (TextUtils.isEmpty(pageToken)) {
-            YoutubeUtils$5 onPage = new YoutubeUtils$5();
+            FirstPlaylistPageHandler onPage = new FirstPlaylistPageHandler();
             onPage.listener = listener;
-            YoutubeUtils$6 onFailure = new YoutubeUtils$6();
+            FirstPlaylistPageErrorHandler onFailure = new FirstPlaylistPageErrorHandler();
             onFailure.listener = listener;
             return RequestBuilder.get("https://www.youtube.com/playlist")
                     .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
@@ -223,15 +224,15 @@ public class YoutubeUtils {
                     .build()
                     .getObjectObservable(WebPlaylistDetail1[].class)
                     .subscribeOn(Schedulers.io())
-                    .map(new YoutubeUtils$7())
+                    .map(new FirstPlaylistPageParser())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onPage, onFailure);
         } else {
             // Same token format as the search pages: continuation and click tracking params.
             final String[] tokens = pageToken.split(";");
-            YoutubeUtils$8 onPage = new YoutubeUtils$8();
+            NextPlaylistPageHandler onPage = new NextPlaylistPageHandler();
             onPage.listener = listener;
-            YoutubeUtils$9 onFailure = new YoutubeUtils$9();
+            NextPlaylistPageErrorHandler onFailure = new NextPlaylistPageErrorHandler();
             onFailure.listener = listener;
             return RequestBuilder.get("https://www.youtube.com/browse_ajax")
                     .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.100 Safari/537.36")
@@ -244,7 +245,7 @@ public class YoutubeUtils {
                     .build()
                     .getObjectObservable(WebPlaylistDetail2[].class)
                     .subscribeOn(Schedulers.io())
-                    .map(new YoutubeUtils$10())
+                    .map(new NextPlaylistPageParser())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onPage, onFailure);
         }
@@ -265,6 +266,138 @@ public class YoutubeUtils {
 
         public void onError(Throwable e) {
 
+        }
+    }
+
+    /**
+     * Hands a parsed page to the listener; with a null listener the page is dropped.
+     */
+    public static final class FirstPlaylistPageHandler implements Consumer<VideoModels> {
+        public YoutubeUtils.YoutubeResponse listener;
+
+        @Override
+        public void accept(VideoModels videoParseResults) throws Exception {
+            if(listener != null) {
+                listener.onVideosSearchReceived(videoParseResults);
+            }
+        }
+    }
+
+    /**
+     * Hands an error to the listener; a null listener ignores it.
+     */
+    public static final class FirstPlaylistPageErrorHandler implements Consumer<Throwable> {
+        public YoutubeUtils.YoutubeResponse listener;
+
+        @Override
+        public void accept(Throwable e) throws Exception {
+            if(listener != null) {
+                listener.onError(e);
+            }
+        }
+    }
+
+    /**
+     * Parses the first page of a playlist from the browse response.
+     */
+    public static final class FirstPlaylistPageParser implements Function<WebPlaylistDetail1[], VideoModels> {
+
+        @Override
+        public VideoModels apply(WebPlaylistDetail1[] webPlaylistDetails) {
+            VideoModels videoParseResults = new VideoModels();
+            try {
+                // Token format matches the search pages, e.g. continuation "abc" and params "xyz" give
+                // "abc;xyz". Any missing step or other node type lands in the catch below.
+                videoParseResults.nextToken = ((WebPlaylistDetail1.Continuation) ((WebPlaylistDetail1.Content__) ((WebPlaylistDetail1.Content_) webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer.content.sectionListRenderer.contents.get(0)).itemSectionRenderer.contents.get(0)).playlistVideoListRenderer.continuations.get(0))
+                        .nextContinuationData.continuation + ";" + ((WebPlaylistDetail1.Continuation) ((WebPlaylistDetail1.Content__) ((WebPlaylistDetail1.Content_) webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs
+                        .get(0).tabRenderer.content.sectionListRenderer.contents.get(0)).itemSectionRenderer.contents.get(0)).playlistVideoListRenderer.continuations.get(0)).nextContinuationData.clickTrackingParams;
+            } catch (Exception e) {
+                // null marks a playlist with no further page; NextPlaylistPageParser uses "" for the same
+                // case.
+                videoParseResults.nextToken = null;
+            }
+            videoParseResults.items = new ArrayList<>();
+            // The casts assume the list sits in the first tab, first section and first item. Any other
+            // shape throws out of apply instead of giving an empty page.
+            for (WebPlaylistDetail1.Content___ data : ((WebPlaylistDetail1.Content__) ((WebPlaylistDetail1.Content_) webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer
+                    .content.sectionListRenderer.contents.get(0)).itemSectionRenderer.contents.get(0)).playlistVideoListRenderer.contents) {
+                // A video missing any field is logged and left out.
+                try {
+                    YTModel.Data yModel = new YTModel.Data();
+                    yModel.videoId = data.playlistVideoRenderer.videoId;
+                    yModel.songName = data.playlistVideoRenderer.title.simpleText;
+                    yModel.avatar = data.playlistVideoRenderer.thumbnail.thumbnails.get(0).url;
+                    yModel.duration = data.playlistVideoRenderer.lengthText.simpleText;
+                    videoParseResults.items.add(yModel);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            return videoParseResults;
+        }
+    }
+
+    /**
+     * Hands a parsed page to the listener; with a null listener the page is dropped.
+     */
+    public static final class NextPlaylistPageHandler implements Consumer<VideoModels> {
+        public YoutubeUtils.YoutubeResponse listener;
+
+        @Override
+        public void accept(VideoModels videoParseResults) throws Exception {
+            if(listener != null) {
+                listener.onVideosSearchReceived(videoParseResults);
+            }
+        }
+    }
+
+    /**
+     * Hands an error to the listener; a null listener ignores it.
+     */
+    public static final class NextPlaylistPageErrorHandler implements Consumer<Throwable> {
+        public YoutubeUtils.YoutubeResponse listener;
+
+        @Override
+        public void accept(Throwable e) throws Exception {
+            if(listener != null) {
+                listener.onError(e);
+            }
+        }
+    }
+
+    /**
+     * Parses a playlist continuation page. On the last page no continuation exists, and nextToken
+     * becomes an empty string.
+     */
+    public static final class NextPlaylistPageParser implements Function<WebPlaylistDetail2[], VideoModels> {
+
+        @Override
+        public VideoModels apply(WebPlaylistDetail2[] webPlaylistDetails) {
+            VideoModels videoParseResults = new VideoModels();
+            try {
+                videoParseResults.nextToken = webPlaylistDetails[1].response.continuationContents.playlistVideoListContinuation.continuations.get(0).nextContinuationData.continuation
+                        + ";" + webPlaylistDetails[1].response.continuationContents.playlistVideoListContinuation.continuations.get(0).nextContinuationData.clickTrackingParams;
+            } catch (Exception e) {
+                // Empty string here, where FirstPlaylistPageParser uses null, so callers must treat both as "no
+                // more pages".
+                videoParseResults.nextToken = "";
+            }
+            videoParseResults.items = new ArrayList<>();
+            // Unlike nextToken, a missing contents list is not caught and fails the whole page.
+            for (WebPlaylistDetail2.Content data : webPlaylistDetails[1].response.continuationContents.playlistVideoListContinuation.contents) {
+                // A video missing any field is logged and left out.
+                try {
+                    YTModel.Data yModel = new YTModel.Data();
+                    yModel.videoId = data.playlistVideoRenderer.videoId;
+                    yModel.songName = data.playlistVideoRenderer.title.simpleText;
+                    yModel.avatar = data.playlistVideoRenderer.thumbnail.thumbnails.get(0).url;
+                    yModel.duration = data.playlistVideoRenderer.lengthText.simpleText;
+                    videoParseResults.items.add(yModel);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            return videoParseResults;
         }
     }
 }
