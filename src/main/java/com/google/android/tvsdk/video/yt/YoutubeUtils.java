@@ -82,8 +82,8 @@ public class YoutubeUtils {
                             // For example, "abc" and "xyz" give "abc;xyz", which the POST branch
                             // splits back apart. The last page has no continuation and no nextToken.
                             if (webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.continuations != null)
-                                videoParseResults.nextToken = ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0)
-                                    .itemSectionRenderer.continuations.get(0)).nextContinuationData.continuation + ";" + ((WebSearchDataGet.Continuation) webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.continuations.get(0)).nextContinuationData.clickTrackingParams;
+                                videoParseResults.nextToken = webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0)
+                                    .itemSectionRenderer.continuations.get(0).nextContinuationData.continuation + ";" + webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.continuations.get(0).nextContinuationData.clickTrackingParams;
                             videoParseResults.items = new ArrayList<>();
                             // Element 1 of the response array carries the page data.
                             for (WebSearchDataGet.Content_ data : webSearchData[1].response.contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents.get(0).itemSectionRenderer.contents) {
@@ -128,7 +128,7 @@ public class YoutubeUtils {
                 }
             };
             stream.subscribe(observer);
-            return (Disposable) observer;
+            return observer;
 
         } else {
             // The page token holds the continuation and the click tracking params, separated by ';'
@@ -196,7 +196,7 @@ public class YoutubeUtils {
                 }
             };
             stream.subscribe(observer);
-            return (Disposable) observer;
+            return observer;
         }
 
     }
@@ -307,20 +307,20 @@ public class YoutubeUtils {
             VideoModels videoParseResults = new VideoModels();
             try {
                 // Token format matches the search pages, e.g. continuation "abc" and params "xyz" give
-                // "abc;xyz". Any missing step or other node type lands in the catch below.
-                videoParseResults.nextToken = ((WebPlaylistDetail1.Continuation) ((WebPlaylistDetail1.Content__) ((WebPlaylistDetail1.Content_) webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer.content.sectionListRenderer.contents.get(0)).itemSectionRenderer.contents.get(0)).playlistVideoListRenderer.continuations.get(0))
-                        .nextContinuationData.continuation + ";" + ((WebPlaylistDetail1.Continuation) ((WebPlaylistDetail1.Content__) ((WebPlaylistDetail1.Content_) webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs
-                        .get(0).tabRenderer.content.sectionListRenderer.contents.get(0)).itemSectionRenderer.contents.get(0)).playlistVideoListRenderer.continuations.get(0)).nextContinuationData.clickTrackingParams;
+                // "abc;xyz". Any missing step lands in the catch below.
+                videoParseResults.nextToken = webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer.content.sectionListRenderer.contents.get(0).itemSectionRenderer.contents.get(0).playlistVideoListRenderer.continuations.get(0)
+                        .nextContinuationData.continuation + ";" + webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs
+                        .get(0).tabRenderer.content.sectionListRenderer.contents.get(0).itemSectionRenderer.contents.get(0).playlistVideoListRenderer.continuations.get(0).nextContinuationData.clickTrackingParams;
             } catch (Exception e) {
                 // null marks a playlist with no further page; NextPlaylistPageParser uses "" for the same
                 // case.
                 videoParseResults.nextToken = null;
             }
             videoParseResults.items = new ArrayList<>();
-            // The casts assume the list sits in the first tab, first section and first item. Any other
+            // The path assumes the list sits in the first tab, first section and first item. Any other
             // shape throws out of apply instead of giving an empty page.
-            for (WebPlaylistDetail1.Content___ data : ((WebPlaylistDetail1.Content__) ((WebPlaylistDetail1.Content_) webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer
-                    .content.sectionListRenderer.contents.get(0)).itemSectionRenderer.contents.get(0)).playlistVideoListRenderer.contents) {
+            for (WebPlaylistDetail1.Content___ data : webPlaylistDetails[1].response.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer
+                    .content.sectionListRenderer.contents.get(0).itemSectionRenderer.contents.get(0).playlistVideoListRenderer.contents) {
                 // A video missing any field is logged and left out.
                 try {
                     YTModel.Data yModel = new YTModel.Data();
