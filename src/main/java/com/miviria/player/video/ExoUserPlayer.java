@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.tvsdk.R;
 import com.miviria.player.previewseekbar.PreviewTimeBar;
 import com.miviria.player.previewseekbar.PreviewTimeBarLayout;
 import com.miviria.player.widget.CustomSpinner;
@@ -37,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.PlayerListener;
-import unnamed.ViewIds;
 
 /**
  * The app's player: an ExoPlayer shown in the given PlayerView, with a title, a loading layout,
@@ -47,31 +47,31 @@ import unnamed.ViewIds;
  */
 public class ExoUserPlayer implements Player.Listener {
 
-    @BindView(ViewIds.exo_video_fullscreen)
+    @BindView(R.id.exo_video_fullscreen)
     public ImageButton exo_video_fullscreen;
-    @BindView(ViewIds.exo_controls_title)
+    @BindView(R.id.exo_controls_title)
     public TextView exo_controls_title;
-    @BindView(ViewIds.exo_loading_layout)
+    @BindView(R.id.exo_loading_layout)
     public View exo_loading_layout;
-    @BindView(ViewIds.exo_loading_show_text)
+    @BindView(R.id.exo_loading_show_text)
     public TextView exo_loading_show_text;
-    @BindView(ViewIds.exo_play_error_layout)
+    @BindView(R.id.exo_play_error_layout)
     public View exo_play_error_layout;
-    @BindView(ViewIds.exo_play_replay_layout)
+    @BindView(R.id.exo_play_replay_layout)
     public View exo_play_replay_layout;
-    @BindView(ViewIds.exo_play_watermark)
+    @BindView(R.id.exo_play_watermark)
     public ImageView exoPlayWatermark;
-    @BindView(ViewIds.previewPlayerView)
+    @BindView(R.id.previewPlayerView)
     public PlayerView previewPlayerView;
-    @BindView(ViewIds.previewSeekBarLayout)
+    @BindView(R.id.previewSeekBarLayout)
     public PreviewTimeBarLayout seekBarLayout;
-    @BindView(ViewIds.exo_progress)
+    @BindView(R.id.exo_progress)
     public PreviewTimeBar previewTimeBar;
-    @BindView(ViewIds.exo_controls_back)
+    @BindView(R.id.exo_controls_back)
     public View exo_controls_back;
-    @BindView(ViewIds.exo_channel)
+    @BindView(R.id.exo_channel)
     public CustomSpinner exoChannel;
-    @BindView(ViewIds.webview)
+    @BindView(R.id.webview)
     public WebView mWebView;
 
     public Activity activity;
@@ -115,7 +115,7 @@ public class ExoUserPlayer implements Player.Listener {
         for (int i = 1; i <= count; i++) {
             names.add("Link " + i);
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, com.google.android.tvsdk.R.layout.exo_link_item, names);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.exo_link_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         exoChannel.setOnItemSelectedListener(listener);
         exoChannel.setAdapter(adapter);
@@ -192,15 +192,15 @@ public class ExoUserPlayer implements Player.Listener {
         exoPlayer.release();
     }
 
-    @OnClick({ViewIds.exo_video_fullscreen, ViewIds.exo_controls_back, ViewIds.exo_video_replay, ViewIds.exo_play_error_btn})
+    @OnClick({R.id.exo_video_fullscreen, R.id.exo_controls_back, R.id.exo_video_replay, R.id.exo_play_error_btn})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewIds.exo_video_fullscreen) {
+        if (id == R.id.exo_video_fullscreen) {
             setFullscreen(!fullscreen);
-        } else if (id == ViewIds.exo_controls_back) {
+        } else if (id == R.id.exo_controls_back) {
             if (fullscreen) setFullscreen(false);
             else activity.onBackPressed();
-        } else if ((id == ViewIds.exo_video_replay || id == ViewIds.exo_play_error_btn) && currentUrl != null) {
+        } else if ((id == R.id.exo_video_replay || id == R.id.exo_play_error_btn) && currentUrl != null) {
             play(currentUrl, currentType, currentHeaders);
         }
     }
@@ -215,7 +215,7 @@ public class ExoUserPlayer implements Player.Listener {
         View container = (View) playerView.getParent();
         ViewGroup.LayoutParams params = container.getLayoutParams();
         params.height = on ? ViewGroup.LayoutParams.MATCH_PARENT
-                : activity.getResources().getDimensionPixelSize(com.google.android.tvsdk.R.dimen.player_height);
+                : activity.getResources().getDimensionPixelSize(R.dimen.player_height);
         container.setLayoutParams(params);
     }
 

@@ -15,7 +15,7 @@ import com.miviria.player.widget.CustomSpinner;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import unnamed.ViewIds;
+import com.google.android.tvsdk.R;
 
 /**
  * Looks up the player's views under source, stores them in target's fields and sends clicks on
@@ -39,8 +39,8 @@ public class ExoUserPlayer_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, ViewIds.exo_video_fullscreen, "field 'exo_video_fullscreen' and method 'onClick'");
-        target.exo_video_fullscreen = Utils.castView(view, ViewIds.exo_video_fullscreen, "field 'exo_video_fullscreen'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.exo_video_fullscreen, "field 'exo_video_fullscreen' and method 'onClick'");
+        target.exo_video_fullscreen = Utils.castView(view, R.id.exo_video_fullscreen, "field 'exo_video_fullscreen'", ImageButton.class);
         fullscreenView = view;
         // All four click views call the same target.onClick, so it has to tell them apart by the
         // view passed in.
@@ -50,16 +50,16 @@ public class ExoUserPlayer_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.exo_controls_title = Utils.findRequiredViewAsType(source, ViewIds.exo_controls_title, "field 'exo_controls_title'", TextView.class);
-        target.exo_loading_layout = Utils.findRequiredView(source, ViewIds.exo_loading_layout, "field 'exo_loading_layout'");
-        target.exo_loading_show_text = Utils.findRequiredViewAsType(source, ViewIds.exo_loading_show_text, "field 'exo_loading_show_text'", TextView.class);
-        target.exo_play_error_layout = Utils.findRequiredView(source, ViewIds.exo_play_error_layout, "field 'exo_play_error_layout'");
-        target.exo_play_replay_layout = Utils.findRequiredView(source, ViewIds.exo_play_replay_layout, "field 'exo_play_replay_layout'");
-        target.exoPlayWatermark = Utils.findRequiredViewAsType(source, ViewIds.exo_play_watermark, "field 'exoPlayWatermark'", ImageView.class);
-        target.previewPlayerView = Utils.findRequiredViewAsType(source, ViewIds.previewPlayerView, "field 'previewPlayerView'", PlayerView.class);
-        target.seekBarLayout = Utils.findRequiredViewAsType(source, ViewIds.previewSeekBarLayout, "field 'seekBarLayout'", PreviewTimeBarLayout.class);
-        target.previewTimeBar = Utils.findRequiredViewAsType(source, ViewIds.exo_progress, "field 'previewTimeBar'", PreviewTimeBar.class);
-        view = Utils.findRequiredView(source, ViewIds.exo_controls_back, "field 'exo_controls_back' and method 'onClick'");
+        target.exo_controls_title = Utils.findRequiredViewAsType(source, R.id.exo_controls_title, "field 'exo_controls_title'", TextView.class);
+        target.exo_loading_layout = Utils.findRequiredView(source, R.id.exo_loading_layout, "field 'exo_loading_layout'");
+        target.exo_loading_show_text = Utils.findRequiredViewAsType(source, R.id.exo_loading_show_text, "field 'exo_loading_show_text'", TextView.class);
+        target.exo_play_error_layout = Utils.findRequiredView(source, R.id.exo_play_error_layout, "field 'exo_play_error_layout'");
+        target.exo_play_replay_layout = Utils.findRequiredView(source, R.id.exo_play_replay_layout, "field 'exo_play_replay_layout'");
+        target.exoPlayWatermark = Utils.findRequiredViewAsType(source, R.id.exo_play_watermark, "field 'exoPlayWatermark'", ImageView.class);
+        target.previewPlayerView = Utils.findRequiredViewAsType(source, R.id.previewPlayerView, "field 'previewPlayerView'", PlayerView.class);
+        target.seekBarLayout = Utils.findRequiredViewAsType(source, R.id.previewSeekBarLayout, "field 'seekBarLayout'", PreviewTimeBarLayout.class);
+        target.previewTimeBar = Utils.findRequiredViewAsType(source, R.id.exo_progress, "field 'previewTimeBar'", PreviewTimeBar.class);
+        view = Utils.findRequiredView(source, R.id.exo_controls_back, "field 'exo_controls_back' and method 'onClick'");
         target.exo_controls_back = view;
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,10 +69,10 @@ public class ExoUserPlayer_ViewBinding implements Unbinder {
             }
         });
         target.exoChannel =
-                Utils.findRequiredViewAsType(source, ViewIds.exo_channel, "field 'exoChannel'", CustomSpinner.class);
-        target.mWebView = Utils.findRequiredViewAsType(source, ViewIds.webview, "field 'mWebView'", WebView.class);
+                Utils.findRequiredViewAsType(source, R.id.exo_channel, "field 'exoChannel'", CustomSpinner.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
         // The replay and error-button views have no field on target; only this binding holds them.
-        view = Utils.findRequiredView(source, ViewIds.exo_video_replay, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.exo_video_replay, "method 'onClick'");
         replayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class ExoUserPlayer_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.exo_play_error_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.exo_play_error_btn, "method 'onClick'");
         errorButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

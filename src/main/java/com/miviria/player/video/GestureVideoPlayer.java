@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Locale;
 
-import unnamed.ViewIds;
+import com.google.android.tvsdk.R;
 
 /**
  * The player with touch gestures on the video: a vertical swipe on the left half sets the
@@ -26,19 +26,19 @@ import unnamed.ViewIds;
  */
 public class GestureVideoPlayer extends ExoUserPlayer {
 
-    @BindView(ViewIds.exo_video_audio_brightness_layout)
+    @BindView(R.id.exo_video_audio_brightness_layout)
     public View exo_video_audio_brightness_layout;
-    @BindView(ViewIds.exo_video_audio_brightness_img)
+    @BindView(R.id.exo_video_audio_brightness_img)
     public ImageView exo_video_audio_brightness_img;
-    @BindView(ViewIds.exo_video_audio_brightness_pro)
+    @BindView(R.id.exo_video_audio_brightness_pro)
     public ProgressBar exo_video_audio_brightness_pro;
-    @BindView(ViewIds.exo_video_dialog_pro_layout)
+    @BindView(R.id.exo_video_dialog_pro_layout)
     public View exo_video_dialog_pro_layout;
-    @BindView(ViewIds.exo_video_dialog_pro_img)
+    @BindView(R.id.exo_video_dialog_pro_img)
     public ImageView exo_video_dialog_pro_img;
-    @BindView(ViewIds.exo_video_dialog_pro_text)
+    @BindView(R.id.exo_video_dialog_pro_text)
     public TextView exo_video_dialog_pro_text;
-    @BindView(ViewIds.exo_video_dialog_duration_text)
+    @BindView(R.id.exo_video_dialog_duration_text)
     public TextView exo_video_dialog_duration_text;
 
     public AudioManager audioManager;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
-import unnamed.ViewIds;
+import com.google.android.tvsdk.R;
 
 /**
  * Binds the gesture overlay views after the superclass has bound the shared player views.
@@ -20,13 +20,13 @@ public class GestureVideoPlayer_ViewBinding extends ExoUserPlayer_ViewBinding {
         // superclass can still run its own check.
         gestureTarget = target;
 
-        target.exo_video_audio_brightness_layout = Utils.findRequiredView(source, ViewIds.exo_video_audio_brightness_layout, "field 'exo_video_audio_brightness_layout'");
-        target.exo_video_audio_brightness_img = Utils.findRequiredViewAsType(source, ViewIds.exo_video_audio_brightness_img, "field 'exo_video_audio_brightness_img'", ImageView.class);
-        target.exo_video_audio_brightness_pro = Utils.findRequiredViewAsType(source, ViewIds.exo_video_audio_brightness_pro, "field 'exo_video_audio_brightness_pro'", ProgressBar.class);
-        target.exo_video_dialog_pro_layout = Utils.findRequiredView(source, ViewIds.exo_video_dialog_pro_layout, "field 'exo_video_dialog_pro_layout'");
-        target.exo_video_dialog_pro_img = Utils.findRequiredViewAsType(source, ViewIds.exo_video_dialog_pro_img, "field 'exo_video_dialog_pro_img'", ImageView.class);
-        target.exo_video_dialog_pro_text = Utils.findRequiredViewAsType(source, ViewIds.exo_video_dialog_pro_text, "field 'exo_video_dialog_pro_text'", TextView.class);
-        target.exo_video_dialog_duration_text = Utils.findRequiredViewAsType(source, ViewIds.exo_video_dialog_duration_text, "field 'exo_video_dialog_duration_text'", TextView.class);
+        target.exo_video_audio_brightness_layout = Utils.findRequiredView(source, R.id.exo_video_audio_brightness_layout, "field 'exo_video_audio_brightness_layout'");
+        target.exo_video_audio_brightness_img = Utils.findRequiredViewAsType(source, R.id.exo_video_audio_brightness_img, "field 'exo_video_audio_brightness_img'", ImageView.class);
+        target.exo_video_audio_brightness_pro = Utils.findRequiredViewAsType(source, R.id.exo_video_audio_brightness_pro, "field 'exo_video_audio_brightness_pro'", ProgressBar.class);
+        target.exo_video_dialog_pro_layout = Utils.findRequiredView(source, R.id.exo_video_dialog_pro_layout, "field 'exo_video_dialog_pro_layout'");
+        target.exo_video_dialog_pro_img = Utils.findRequiredViewAsType(source, R.id.exo_video_dialog_pro_img, "field 'exo_video_dialog_pro_img'", ImageView.class);
+        target.exo_video_dialog_pro_text = Utils.findRequiredViewAsType(source, R.id.exo_video_dialog_pro_text, "field 'exo_video_dialog_pro_text'", TextView.class);
+        target.exo_video_dialog_duration_text = Utils.findRequiredViewAsType(source, R.id.exo_video_dialog_duration_text, "field 'exo_video_dialog_duration_text'", TextView.class);
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.widget.ImageButton;
 
 import butterknife.BindView;
 
-import unnamed.ViewIds;
+import com.google.android.tvsdk.R;
 
 public class ManualPlayer extends GestureVideoPlayer {
 
     /**
      * These ids must match the ones ManualPlayer_ViewBinding looks up.
      */
-    @BindView(ViewIds.exo_play)
+    @BindView(R.id.exo_play)
     public ImageButton exoBtn;
 
-    @BindView(ViewIds.exo_play_btn)
+    @BindView(R.id.exo_play_btn)
     public ImageButton temptyBtn;
 
     protected ManualPlayer() {

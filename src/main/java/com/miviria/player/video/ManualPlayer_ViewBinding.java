@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import butterknife.internal.Utils;
-import unnamed.ViewIds;
+import com.google.android.tvsdk.R;
 
 /**
  * Adds exoBtn and temptyBtn on top of the gesture and base bindings.
@@ -16,8 +16,8 @@ public class ManualPlayer_ViewBinding extends GestureVideoPlayer_ViewBinding {
         super(target, source);
         manualTarget = target;
 
-        target.exoBtn = Utils.findRequiredViewAsType(source, ViewIds.exo_play, "field 'exoBtn'", ImageButton.class);
-        target.temptyBtn = Utils.findRequiredViewAsType(source, ViewIds.exo_play_btn, "field 'temptyBtn'", ImageButton.class);
+        target.exoBtn = Utils.findRequiredViewAsType(source, R.id.exo_play, "field 'exoBtn'", ImageButton.class);
+        target.temptyBtn = Utils.findRequiredViewAsType(source, R.id.exo_play_btn, "field 'temptyBtn'", ImageButton.class);
     }
 
     @Override
