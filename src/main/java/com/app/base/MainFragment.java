@@ -109,7 +109,7 @@ public class MainFragment extends LBaseFragment {
   public static void tryNextUrl(MainFragment fragment, List<String> list) {
     if (!list.isEmpty()) list.remove(0);
     if (list.isEmpty()) {
-      if (fragment.target != null) fragment.target.player.l();
+      if (fragment.target != null) fragment.target.player.showError();
       else fragment.player.stop();
       ToastUtils.showShort(R.string.play_error);
       return;
@@ -231,7 +231,7 @@ public class MainFragment extends LBaseFragment {
   /** Plays url (HLS when its address says so) in the player above the page, or in the target's. */
   public void playUrl(String url, ModelTV4.Kenh kenh) {
     if (target != null) {
-      target.player.b(url.trim());
+      target.player.play(url.trim());
       return;
     }
     currentItem = kenh;

@@ -87,8 +87,8 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         player = new GestureVideoPlayer(this, playerView) {
             /** "Now watching" names what plays, whichever screen names it. */
             @Override
-            public void d(String title) {
-                super.d(title);
+            public void setTitle(String title) {
+                super.setTitle(title);
                 dangxem.setText(title);
             }
         };
@@ -157,10 +157,10 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         }
         items = links;
         if (title != null) {
-            player.d(title);
+            player.setTitle(title);
         }
         if (!links.isEmpty()) {
-            player.a(links.size(), false, this);
+            player.setLinks(links.size(), false, this);
         }
     }
 
@@ -170,10 +170,10 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
         if (items != null && items.size() > position) {
             Object link = items.get(position);
             if (link instanceof String && !TextUtils.isEmpty((String) link)) {
-                player.b((String) link);
+                player.play((String) link);
             } else if (link instanceof ModelTV6.Channel && ((ModelTV6.Channel) link).link != null) {
                 ModelTV6.Channel channel = (ModelTV6.Channel) link;
-                if (TextUtils.isEmpty(channel.referer)) player.b(channel.link);
+                if (TextUtils.isEmpty(channel.referer)) player.play(channel.link);
                 else playWithHeaders(channel.link, null, channel.referer);
             }
         }
@@ -189,7 +189,7 @@ public class PlayActivity extends LBaseSupportActivity implements AdapterView.On
      */
     public void playWithHeaders(String url, String userAgent, String referer) {
         Map<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", userAgent != null ? userAgent : player.h().getSettings().getUserAgentString());
+        headers.put("User-Agent", userAgent != null ? userAgent : player.getWebView().getSettings().getUserAgentString());
         if (!TextUtils.isEmpty(referer)) {
             headers.put("Referer", referer);
         }

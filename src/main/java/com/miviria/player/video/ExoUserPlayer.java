@@ -101,7 +101,7 @@ public class ExoUserPlayer implements Player.Listener {
     /**
      * Title shown in the controls.
      */
-    public void d(String title) {
+    public void setTitle(String title) {
         exo_controls_title.setText(title);
     }
 
@@ -110,7 +110,7 @@ public class ExoUserPlayer implements Player.Listener {
      * listener with its position, the first at once. The chooser is shown when there is more than
      * one link, or always when alwaysShow is set.
      */
-    public void a(int count, boolean alwaysShow, AdapterView.OnItemSelectedListener listener) {
+    public void setLinks(int count, boolean alwaysShow, AdapterView.OnItemSelectedListener listener) {
         List<String> names = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             names.add("Link " + i);
@@ -127,32 +127,32 @@ public class ExoUserPlayer implements Player.Listener {
         }
     }
 
-    public void a(PlayerListener listener) {
+    public void setPlayerListener(PlayerListener listener) {
         playerListener = listener;
     }
 
     /**
      * Plays url as the given content type (C.CONTENT_TYPE_HLS = 2, else progressive).
      */
-    public void a(String url, int type) {
+    public void play(String url, int type) {
         play(url, type, null);
     }
 
     /**
      * Plays url, its type taken from the address.
      */
-    public void b(String url) {
+    public void play(String url) {
         play(url, Util.inferContentType(Uri.parse(url)), null);
     }
 
-    public WebView h() {
+    public WebView getWebView() {
         return mWebView;
     }
 
     /**
      * Stops and shows the error layout.
      */
-    public void l() {
+    public void showError() {
         exoPlayer.stop();
         exo_loading_layout.setVisibility(View.GONE);
         exo_play_replay_layout.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class ExoUserPlayer implements Player.Listener {
         if (playerListener != null && error instanceof ExoPlaybackException) {
             playerListener.onPlayerError((ExoPlaybackException) error);
         } else {
-            l();
+            showError();
         }
     }
 }

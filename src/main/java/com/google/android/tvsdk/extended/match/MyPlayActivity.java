@@ -40,7 +40,7 @@ public class MyPlayActivity extends PlayActivity {
         super.showItem(item);
         // Other item types get only the base class handling.
         if (item instanceof FixturesMatch.Datum) {
-            player.d(((FixturesMatch.Datum) item).clubOne.name + " vs " + ((FixturesMatch.Datum) item).clubTwo.name);
+            player.setTitle(((FixturesMatch.Datum) item).clubOne.name + " vs " + ((FixturesMatch.Datum) item).clubTwo.name);
             SimpleObserver<LinkModel> observer = new SimpleObserver<LinkModel>() {
 
                 @Override
@@ -48,13 +48,13 @@ public class MyPlayActivity extends PlayActivity {
                     super.onNext(data);
                     // a failed request (null) or a reply without its links shows the player's error
                     if (data == null || data.data == null) {
-                        player.l();
+                        player.showError();
                         return;
                     }
                     // The response replaces the whole playlist, and its size is handed to the
                     // player.
                     playlist = data.data;
-                    player.a(playlist.size(), true, MyPlayActivity.this);
+                    player.setLinks(playlist.size(), true, MyPlayActivity.this);
                 }
 
                 // RxJava 2 hands on no null, so the null fallback of onErrorReturn ends in
@@ -105,13 +105,13 @@ public class MyPlayActivity extends PlayActivity {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String url) throws Exception {
-                                player.a(url, 2);
+                                player.play(url, 2);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 // A failed resolve goes to player.l instead of playing anything.
-                                player.l();
+                                player.showError();
                             }
                         }));
             }

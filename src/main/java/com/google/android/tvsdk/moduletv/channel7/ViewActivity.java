@@ -77,7 +77,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
             this.currentLink.parsedGuide != null && this.currentLink.parsedGuide.trim().startsWith("http");
 
         if (!this.currentLink.referer && !smartLink) {
-          player.b(url.trim());
+          player.play(url.trim());
         } else {
           if (smartLink) {
             playWithHeaders(url.trim(), null, currentLink.parsedGuide.trim());
@@ -110,10 +110,10 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
 
   public void loadLink(ModelTV7.Link link) {
     currentLink = link;
-    player.h().setVisibility(View.GONE);
-    player.h().stopLoading();
+    player.getWebView().setVisibility(View.GONE);
+    player.getWebView().stopLoading();
     // reset webview
-    player.h().loadUrl("");
+    player.getWebView().loadUrl("");
     htmlShown = false;
     playbackStarted = false;
     linkResolved = false;
@@ -168,15 +168,15 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
         }
         // load the page in the WebView
         if (currentLink.loadImg) {
-          player.h().getSettings().setLoadsImagesAutomatically(true);
-          player.h().getSettings().setBlockNetworkImage(false);
+          player.getWebView().getSettings().setLoadsImagesAutomatically(true);
+          player.getWebView().getSettings().setBlockNetworkImage(false);
         } else {
-          player.h().getSettings().setLoadsImagesAutomatically(false);
-          player.h().getSettings().setBlockNetworkImage(true);
+          player.getWebView().getSettings().setLoadsImagesAutomatically(false);
+          player.getWebView().getSettings().setBlockNetworkImage(true);
         }
         // apply last crawled cookies
         applyStoredCookies(currentLink);
-        player.h().loadUrl(currentLink.data);
+        player.getWebView().loadUrl(currentLink.data);
       }
     }
   }
@@ -186,7 +186,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
     if (result != null && result.length() > 0) {
       playUrl(result);
     } else {
-      player.l();
+      player.showError();
     }
   }
 
@@ -194,10 +194,10 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
   public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
     // Setup interface for WebView
-    player.h().addJavascriptInterface(new JsBridge(this), "HtmlViewer");
-    player.h().setWebChromeClient(new WebChromeClient());
+    player.getWebView().addJavascriptInterface(new JsBridge(this), "HtmlViewer");
+    player.getWebView().setWebChromeClient(new WebChromeClient());
     // intercept load page
-    player.h().setWebViewClient(new LinkWebViewClient(this));
+    player.getWebView().setWebViewClient(new LinkWebViewClient(this));
   }
 
   @Override
@@ -206,12 +206,12 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
     if (itemSelect instanceof ModelTV7.Channel) {
 
       ModelTV7.Channel channel = (ModelTV7.Channel) itemSelect;
-      player.h().getSettings().setUserAgentString(channel.userAgent);
-      player.d("Bạn đang xem: " + channel.name);
+      player.getWebView().getSettings().setUserAgentString(channel.userAgent);
+      player.setTitle("Bạn đang xem: " + channel.name);
 
       items = channel.links;
-      player.a(items.size(), false, this);
-      player.a(new PlayerListener() {
+      player.setLinks(items.size(), false, this);
+      player.setPlayerListener(new PlayerListener() {
         @Override
         public void onPlayStarted() {
 
@@ -224,7 +224,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
             // play next
             playUrl(urlQueue.remove(0));
           } else {
-            player.l();
+            player.showError();
           }
         }
 
@@ -255,7 +255,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            player.l();
+            player.showError();
           }
         });
       }
@@ -267,7 +267,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            player.l();
+            player.showError();
           }
         });
       } else {
@@ -297,7 +297,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
               if (u.startsWith("http")) {
                 new FetchPageTask(ViewActivity.this, u).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
               } else {
-                player.l();
+                player.showError();
               }
             }
           }
@@ -308,13 +308,13 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
   }
 
   public WebView getWebView() {
-    return player.h();
+    return player.getWebView();
   }
 
   public void clearWebView() {
-    if (player.h() != null) {
-      player.h().stopLoading();
-      player.h().loadUrl("about:blank");
+    if (player.getWebView() != null) {
+      player.getWebView().stopLoading();
+      player.getWebView().loadUrl("about:blank");
     }
   }
 
@@ -325,7 +325,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
       urlQueue.addAll(links);
       playUrl(urlQueue.remove(0));
     } else {
-      player.l();
+      player.showError();
     }
   }
 
@@ -443,7 +443,7 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
   }
 
   public final void applyStoredCookies(ModelTV7.Link link) {
-    if (player.h() != null && link != null && !TextUtils.isEmpty(link.data)) {
+    if (player.getWebView() != null && link != null && !TextUtils.isEmpty(link.data)) {
       try {
         SPUtils pref = SPUtils.getInstance("crawledTokenPref", Context.MODE_PRIVATE);
         URL u = new URL(link.data);
@@ -453,9 +453,9 @@ public class ViewActivity extends PlayActivity implements GetLinkTask.LinkListen
         String host = u.getHost();
         String cookies = pref.getString(host, null);
         if (!TextUtils.isEmpty(cookies)) {
-          setCookies(player.h(), key, CryptoUtils.decryptString(cookies, CryptoUtils.getKey()));
+          setCookies(player.getWebView(), key, CryptoUtils.decryptString(cookies, CryptoUtils.getKey()));
         } else {
-          setCookies(player.h(), key, null);
+          setCookies(player.getWebView(), key, null);
         }
       } catch (Throwable ex) {
         ex.printStackTrace();
