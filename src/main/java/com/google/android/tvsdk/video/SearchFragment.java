@@ -47,7 +47,7 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
     public String nextPageToken = null;
 
     @Override
-    public void noMoreLoad(int i) {
+    public void noMoreLoad(int newItemsSize) {
     }
 
     @Override
@@ -103,14 +103,14 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
     }
 
     @Override
-    public void onLoadMore(int i, int i1) {
+    public void onLoadMore(int lastPosition, int currentPage) {
         // past the last page (no next token) there is nothing more to load
         if (TextUtils.isEmpty(nextPageToken)) {
             mAdapter.onLoadMoreComplete(null);
             return;
         }
-        // Load-more runs only when i > 0, and always with the stored keyword.
-        if (i > 0) {
+        // Load-more runs only when lastPosition > 0, and always with the stored keyword.
+        if (lastPosition > 0) {
             search(keyword, 2);
         }
     }
@@ -120,7 +120,7 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
      * without storing key or showing progress.
      */
     public void search(String key, int statusCode) {
-        // When NetworkUtils.c() is false, nothing is fetched. Load-more is closed out with null;
+        // When NetworkUtils.isConnected() is false, nothing is fetched. Load-more is closed out with null;
         // otherwise the current items are shown again.
         if (!NetworkUtils.isConnected()) {
             if (statusCode == 2) {
@@ -157,7 +157,7 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
                     } else {
                         mItems.clear();
                         mAdapter.clear();
-                        // mended: clearing an empty list updates nothing, so the empty view stayed hidden
+                        // clearing an empty list updates nothing: the empty view is shown here
                         onUpdateEmptyView(0);
                     }
                 }
@@ -171,7 +171,7 @@ public class SearchFragment extends AbsRecyclerFragment implements FlexibleAdapt
                     List<AbstractFlexibleItem> listItems = DatabaseService.createYoutubeVideos(resVideos.items);
                     // Results are appended to mItems. Load-more hands the adapter only the new
                     // page; other modes replace its data with a copy of mItems.
-                    // Mended: a new search (not load-more) used to append to the old results.
+                    // A new search (not load-more) starts from an empty list.
                     if (statusCode != 2) mItems.clear();
                     mItems.addAll(listItems);
 

@@ -42,7 +42,7 @@ public class SuggestFragment extends AbsRecyclerFragment implements FlexibleAdap
     }
 
     public void updateSuggestions(String key) {
-        // When NetworkUtils.c() is false, neither history nor remote suggestions are queried, and
+        // When NetworkUtils.isConnected() is false, neither history nor remote suggestions are queried, and
         // the current items are shown again.
         if (!NetworkUtils.isConnected()) {
 

@@ -161,7 +161,7 @@ public class FragmentYT extends AbsRecyclerFragment implements FlexibleAdapter.E
     }
 
     @Override
-    public void noMoreLoad(int i) {
+    public void noMoreLoad(int newItemsSize) {
     }
 
     @Override
