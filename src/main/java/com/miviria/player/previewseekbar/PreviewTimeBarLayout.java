@@ -65,7 +65,7 @@ public class PreviewTimeBarLayout extends PreviewGeneralLayout {
             if (timeBarFound && frameFound) {
                 // getLayoutDirection exists only from API 17, hence the version check before
                 // mirroring the time bar.
-                if (Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     timeBar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
                 return true;
