@@ -15,7 +15,7 @@ public class ManualPlayer extends GestureVideoPlayer {
     public ImageButton exoBtn;
 
     @BindView(R.id.exo_play_btn)
-    public ImageButton temptyBtn;
+    public ImageButton playBtn;
 
     protected ManualPlayer() {
         super(null, null);

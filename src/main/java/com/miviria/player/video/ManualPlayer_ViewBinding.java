@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 import com.google.android.tvsdk.R;
 
 /**
- * Adds exoBtn and temptyBtn on top of the gesture and base bindings.
+ * Adds exoBtn and playBtn on top of the gesture and base bindings.
  */
 public class ManualPlayer_ViewBinding extends GestureVideoPlayer_ViewBinding {
     public ManualPlayer manualTarget;
@@ -17,7 +17,7 @@ public class ManualPlayer_ViewBinding extends GestureVideoPlayer_ViewBinding {
         manualTarget = target;
 
         target.exoBtn = Utils.findRequiredViewAsType(source, R.id.exo_play, "field 'exoBtn'", ImageButton.class);
-        target.temptyBtn = Utils.findRequiredViewAsType(source, R.id.exo_play_btn, "field 'temptyBtn'", ImageButton.class);
+        target.playBtn = Utils.findRequiredViewAsType(source, R.id.exo_play_btn, "field 'playBtn'", ImageButton.class);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ManualPlayer_ViewBinding extends GestureVideoPlayer_ViewBinding {
         manualTarget = null;
 
         t.exoBtn = null;
-        t.temptyBtn = null;
+        t.playBtn = null;
 
         // Runs after this class's fields are cleared, so the whole chain unbinds from subclass to
         // base.
