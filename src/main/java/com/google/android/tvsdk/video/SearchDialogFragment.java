@@ -37,7 +37,7 @@ public class SearchDialogFragment extends DialogFragment {
     }
 
     public SuggestFragment mSuggest;
-    public SearchFragment  mSearch;
+    public SearchFragment mSearch;
 
     /**
      * Both children exist from construction, so the listener set in onCreateView and the calls in
